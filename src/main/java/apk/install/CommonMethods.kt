@@ -1,0 +1,1139 @@
+package apk.install
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.util.Base64
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.Window
+import android.widget.PopupWindow
+import android.widget.TextView
+
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.LifecycleOwner
+
+import com.alibaba.fastjson.JSONObject
+import com.blankj.utilcode.util.PermissionUtils
+import com.zenbefen.android.lib_architecture.databinding.DialogVersionUpdateBinding
+import com.zenbefen.android.lib_architecture.framework.FileConverter
+import com.zenbefen.android.lib_architecture.framework.FrameworkConfig
+import com.zenbefen.android.lib_architecture.model.Api
+import com.zenbefen.android.lib_architecture.model.DeviceInfo
+import com.zenbefen.android.lib_architecture.model.LanguageList
+import com.zenbefen.android.lib_architecture.model.PayRequest
+import com.zenbefen.android.lib_architecture.model.ShareModel
+import com.zenbefen.android.lib_architecture.model.TaskTriggerModel
+import com.zenbefen.android.lib_architecture.model.VersionResult
+import com.zenbefen.android.lib_base.base.BaseApplication
+import com.zenbefen.android.lib_hogeview.view.HogeImageView
+
+import activityholder.TopActivityHolder
+import appmanager.ActivityManager2
+import bridge.FlutterBridge
+import calendar.CalendarEvent
+import calendar.CalendarManager
+import download.DownloadSource
+import download.Downloader
+import downloadtask.DownloadRequest
+import downloadtask.DownloadTarget
+import eventbus.AppEventBus
+import helper.FileUtil
+import helper.GsonUtil
+import helper.ResUtil
+import helper.SystemInfo
+import helper.TaskRunner
+import helper.ToastUtil
+import imageengine.ImageEngineFactory
+import location.LocationProvider
+import logging.AppLogger
+import network.HttpRequester
+import pay.PayManager
+import permission.PermissionChecker
+import permission.PermissionRequester
+import router.Router
+import share.ShareTypeRecorder
+import storage.BitmapDecoder
+import storage.SpStore
+import transition.PageTransition
+import urlparams.UrlParams
+import viewext.setGone
+
+import java.io.BufferedReader
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.io.InputStreamReader
+
+import kotlin.concurrent.thread
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+import kotlinx.coroutines.runBlocking
+
+import org.json.JSONException
+
+class CommonMethods {
+    companion object {
+
+        fun appCommonPay(data: String, callback: (String) -> Unit) {
+            Handler(Looper.getMainLooper()).post {
+                TaskRunner.execute {
+                    val requestId = System.currentTimeMillis().toString()
+                    val activity = TopActivityHolder.get()
+                    if (activity != null) {
+                        // The pay result is delivered on an event channel keyed by the request id
+                        AppEventBus.get(requestId, org.json.JSONObject::class.java, false, true)
+                            .observe(activity as LifecycleOwner) { json: org.json.JSONObject? ->
+                                if (json != null) {
+                                    AppLogger.debug("CommonMethods", "-----appCommonPay------->$json")
+                                    callback(json.toString())
+                                }
+                            }
+                    }
+                    val jsonObject = org.json.JSONObject(data)
+                    var channel: String? = null
+                    if (jsonObject.has("channel")) {
+                        val payChannel = jsonObject.getString("channel")
+                        channel = if (payChannel == "weixin" || payChannel != "alipay") {
+                            "WeChatPay"
+                        } else {
+                            "alipay"
+                        }
+                    }
+                    if (channel != null) {
+                        PayManager.pay(channel, PayRequest(requestId, data))
+                    }
+                }
+            }
+        }
+
+        fun openAppStoreDetail(context: Context, pkgName: String) {
+            try {
+                var weChatIntent = Intent(Intent.ACTION_VIEW)
+                weChatIntent.data = Uri.parse("market://details?id=$pkgName")
+                weChatIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                context.startActivity(weChatIntent)
+            } catch (e: Exception) {
+
+            }
+        }
+
+        fun audioActionReport(arguments: String, success: (Any?) -> Unit) {
+            AppLogger.debug("CommonMethods", "audioActionReport")
+            FlutterBridge.invokeMethod("audioActionReport", arguments, success)
+        }
+
+        fun goToNativeScan() {
+            AppLogger.debug("CommonMethods", "goToNativeScan")
+            var currActivity = ActivityManager2.instance().currentActivity()
+            d5.a_2.c().a("/scan/ScanStyle1")
+                .navigation(currActivity)
+        }
+
+        /**
+         * Converts BD-09 coordinates to GCJ-02.
+         */
+        fun bd09ToGcj02(bdLon: Double, bdLat: Double): Map<String, Double> {
+            var curLng = 0.0
+            var curLat = 0.0
+            var x = bdLon - 0.0065
+            var y = bdLat - 0.006
+            var z = Math.sqrt(x * x + y * y) - 2e-05 * Math.sin(y * 52.35987755982988)
+            var theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * 52.35987755982988)
+            curLng = z * Math.cos(theta)
+            curLat = z * Math.sin(theta)
+            var hashMap = HashMap<String, Double>()
+            hashMap["lon"] = curLng
+            hashMap["lat"] = curLat
+            return hashMap
+        }
+
+        fun hmasCancelCollect(arguments: String, success: (Any?) -> Unit) {
+            FlutterBridge.invokeMethod("hmasCancelCollect", arguments, success)
+        }
+
+        fun hmasCancelLikes(arguments: String, success: (Any?) -> Unit) {
+            FlutterBridge.invokeMethod("hmasCancelLikes", arguments, success)
+        }
+
+        fun hmasCollect(arguments: String, success: (Any?) -> Unit) {
+            FlutterBridge.invokeMethod("hmasCollect", arguments, success)
+        }
+
+        fun hmasLikes(arguments: String, success: (Any?) -> Unit) {
+            FlutterBridge.invokeMethod("hmasLikes", arguments, success)
+        }
+
+        /**
+         * Reports a browsed page to the browser history unless the page's custom parameters
+         * say the history was already requested.
+         */
+        fun displayImageInfo(
+            outLink: String,
+            contentId: String = "",
+            moduleId: String = "",
+            map: Map<String, Any>? = null
+        ) {
+            var jsonExt = map?.get("hmas_page_custom_parameter") as? Map<*, *>
+            var customParams: Map<String, Any>? = null
+            if (jsonExt != null) {
+                val params = ArrayList<Pair<String, Any>>()
+                for (entry in jsonExt.entries) {
+                    val key = entry.key as? String
+                    val value = entry.value
+                    if (key != null && value != null) {
+                        params.add(key to value)
+                    }
+                }
+                customParams = params.toMap()
+            }
+            var requestnums =
+                customParams?.get("requestedHistory") ?: false
+            var flag = requestnums.asBoolean()
+            if (flag) {
+                return
+            }
+            val timeMoveDraw = LinkedHashMap<String, Any?>()
+            timeMoveDraw["id"] = contentId
+            timeMoveDraw["outlink"] = outLink
+            timeMoveDraw["module_id"] = moduleId
+            if (customParams != null)
+                timeMoveDraw.putAll(customParams)
+            timeMoveDraw.putAll(UrlParams.parseQuery(outLink))
+            AppLogger.debug("CommonMethods", GsonUtil.toJson(timeMoveDraw))
+            FlutterBridge.invokeMethod(
+                "browserHistory",
+                GsonUtil.toJson(timeMoveDraw),
+                { result ->
+
+                })
+        }
+
+        fun dialPhone(context: Context, phoneNum: String) {
+            val uri = if (!phoneNum.startsWith("tel:")) "tel:$phoneNum" else phoneNum
+            val intent = Intent("android.intent.action.DIAL", Uri.parse(uri))
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
+        fun hmasGetAppConfig(arguments: JSONObject?): String {
+            AppLogger.debug("CommonMethods", "hmasGetAppConfig------\u300b" + arguments?.toJSONString())
+            if (arguments != null) {
+                val sign = if (arguments.containsKey("sign")) {
+                    arguments.getString("sign").replace(".json", "")
+                } else {
+                    "main"
+                }
+                try {
+                    val config = readConfigsFromAssets(sign)
+                    @Suppress("UNCHECKED_CAST")
+                    var map = GsonUtil.parse(config, Map::class.java) as Map<String, Any?>
+                    if (arguments.containsKey("keyPath")) {
+                        val keyPath = arguments.getString("keyPath")
+                        val keys = keyPath.split("/")
+                        var value: Any? = null
+                        // Walk down the nested maps along the key path; the last key gives the value
+                        for (i in keys.indices) {
+                            val current = map[keys[i]]
+                            if (current is Map<*, *>) {
+                                @Suppress("UNCHECKED_CAST")
+                                map = current as Map<String, Any?>
+                            }
+                            if (i == keys.size - 1) {
+                                value = current
+                            }
+                        }
+                        AppLogger.debug("CommonMethods", "hmasGetAppConfig------\u300b$value")
+                        return GsonUtil.toJson(mapOf("result" to value))
+                    }
+                } catch (e: Exception) {
+                }
+            }
+            return GsonUtil.toJson(mapOf("result" to null))
+        }
+
+        fun callPhone(activity: Activity, phoneNum: String) {
+            if (!PermissionChecker.hasPermissions(activity, arrayOf("android.permission.CALL_PHONE"))) {
+                val permissions = arrayOf("PHONE")
+                PermissionUtils.permission(*permissions)
+                    .rationale { rationaleActivity, _, shouldRequest ->
+                        AlertDialog.Builder(rationaleActivity)
+                            .setTitle(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_permission_apply))
+                            .setMessage(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_apply_call_permissions_tip))
+                            .setPositiveButton(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_agree)) { _, _ ->
+                                shouldRequest.again(true)
+                            }
+                            .setNegativeButton(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_cancel)) { _, _ ->
+                                shouldRequest.again(false)
+                            }
+                            .show()
+                    }
+                    .callback { isAllGranted, _, deniedForever, _ ->
+                        if (isAllGranted) {
+                            dialPhone(activity, phoneNum)
+                        } else if (deniedForever.isNotEmpty()) {
+                            AppLogger.debug("CommonMethods", "\u524d\u5f80\u7cfb\u7edf\u8bbe\u7f6e")
+                            ToastUtil.showText(PermissionRequester.deniedTip(activity, permissions))
+                            PermissionUtils.launchAppDetailsSettings()
+                        }
+                    }
+                    .request()
+            } else {
+                dialPhone(activity, phoneNum)
+            }
+        }
+
+        fun checkInstalled(context: Context, packageName: String): Boolean {
+            val pm = context.packageManager
+            val ritrrierInfo = pm.getInstalledPackages(0)
+            for (info in ritrrierInfo) {
+                if (info.packageName == packageName) {
+                    return true
+                }
+            }
+            return false
+        }
+
+        fun getShareModel(activity: Activity, map: Map<String, String>, callback: (ShareModel) -> Unit) {
+            thread(block = ShareModelTask(map, activity, callback))
+        }
+
+        fun nativeScreenShot(arguments: String, success: (Any?) -> Unit) {
+            AppLogger.debug("CommonMethods", "nativeScreenShot")
+            FlutterBridge.invokeMethod("nativeScreenshot", arguments, success)
+        }
+
+        fun DisplayPushFav(arguments: String, success: (Any?) -> Unit) {
+            AppLogger.debug("CommonMethods", "nativeVideoPlayData")
+            FlutterBridge.invokeMethod("nativeVideoPlayData", arguments, success)
+        }
+
+        /**
+         * Checks the calendar permissions; they are only requested when [operate] is "0".
+         */
+        fun requestCalendarPermission(context: Context, operate: String, permissionResult: (Boolean) -> Unit) {
+            if (!PermissionChecker.hasPermissions(context, PermissionChecker.calendarPermissions())) {
+                if (operate != "0") {
+                    permissionResult(false)
+                    return
+                }
+                PermissionRequester.request(
+                    context,
+                    PermissionChecker.calendarPermissions(),
+                    CalendarPermissionCallback(permissionResult)
+                )
+            } else {
+                permissionResult(true)
+            }
+        }
+
+        fun buildTags(route: String) {
+            val currAct = ActivityManager2.instance().currentActivity()
+            Router.open(route, currAct)
+        }
+
+        fun startCommand(
+            context: Context,
+            title: String,
+            desc: String,
+            userName: String,
+            startTime: String,
+            endTime: String
+        ): Boolean {
+            val iCalendarCloud = CalendarManager.getService()
+            return iCalendarCloud?.addEvent(
+                context,
+                CalendarEvent(title, desc, userName, startTime, endTime)
+            ) ?: false
+        }
+
+        fun constraint(context: Context, params: MutableMap<String, Any>) {
+            params["pageTransparent"] = "1"
+            var pageTransition = params["pageTransition"] ?: PageTransition.none.name
+            params["pageTransition"] = pageTransition
+            Router.openWithParams("hmas://comment/f_hmas_comment", context, params)
+        }
+
+        fun destroy(context: Context, params: MutableMap<String, Any>) {
+            params["pageTransparent"] = "1"
+            var pageTransition = params["pageTransition"] ?: PageTransition.none.name
+            params["pageTransition"] =
+                pageTransition
+            Router.openWithParams(
+                "hmas://comment/f_hmas_comment_input",
+                context,
+                params
+            )
+        }
+
+        fun onSaveInstanceState(context: Context, params: MutableMap<String, Any>) {
+            params["pageTransparent"] = "1"
+            var pageTransition = params["pageTransition"] ?: PageTransition.none.name
+            params["pageTransition"] =
+                pageTransition
+            Router.openWithParams("hmas://share/f_hmas_share", context, params)
+        }
+
+        fun checkVersion(
+            activity: Activity,
+            onNext: (Boolean) -> Unit = {},
+            onError: (Throwable) -> Unit = {}
+        ) {
+            HttpRequester.checkVersion(
+                PermissionRequestCallback(activity, onNext),
+                PermissionRequestErrorCallback(onError)
+            )
+        }
+
+        suspend fun fade(count: Int): String {
+            var curActivity = ActivityManager2.instance().currentActivity()
+            if (!PermissionChecker.hasPermissions(curActivity, PermissionChecker.storagePermissions())) {
+                PermissionRequester.request(
+                    ActivityManager2.instance().currentActivity(),
+                    PermissionChecker.storagePermissions(),
+                    ChooseImagePermissionCallback(count)
+                )
+                return "no access permission"
+            }
+            return suspendCoroutine { continuation ->
+                ue.l_2
+                    .a(ActivityManager2.instance().currentActivity())
+                    .e(ve.e_2.c())
+                    .b(ImageEngineFactory.create())
+                    .c(count)
+                    .e(1)
+                    .a(ChooseImageResultCallback(continuation))
+            }
+        }
+
+        fun buildHistory(context: Context, params: org.json.JSONObject) {
+            if (!checkInstalled(context, "com.baidu.BaiduMap")) {
+                ToastUtil.showRes(com.zenbefen.android.lib_base.R.string.hmas_please_install_baidu_map_client_first)
+                return
+            }
+            var startLatitude =
+                params.optString("sLatitude")
+            var startLongitude =
+                params.optString(
+                    "sLongitude"
+                )
+            var endLatitude =
+                params.optString("eLatitude")
+            var endLongitude =
+                params.optString(
+                    "eLongitude"
+                )
+            var loc = StringBuffer("baidumap://map/navi?").append("location=").append(
+                endLatitude
+            )
+                .append(",").append(endLongitude).append("&type=TIME")
+            val intent =
+                Intent("android.intent.action.VIEW", Uri.parse(loc.toString()))
+            intent.setPackage("com.baidu.BaiduMap")
+            context.startActivity(intent)
+        }
+
+        suspend fun openImageGallery(count: Int): String = suspendCoroutine { continuation ->
+            ue.l_2
+                .a(ActivityManager2.instance().currentActivity())
+                .e(ve.e_2.c())
+                .b(ImageEngineFactory.create())
+                .c(count)
+                .e(1)
+                .a(ImageGalleryResultCallback(continuation))
+        }
+
+        fun onCameraCan(context: Context, json: org.json.JSONObject) {
+            if (!checkInstalled(
+                    context,
+                    "com.autonavi.minimap"
+                )
+            ) {
+                ToastUtil.showRes(com.zenbefen.android.lib_base.R.string.hmas_please_install_amap_client_first)
+                return
+            }
+            var endLatitude = json.optString("eLatitude")
+            var endLongitude =
+                json.optString("eLongitude")
+            var loc = endLongitude.toDouble()
+            var map = bd09ToGcj02(loc, endLatitude.toDouble())
+            var lat: String = map["lat"].toString()
+            var lon: String = map["lon"].toString()
+            var uri = StringBuffer("androidamap://navi").append("?sourceApplication=")
+                .append("yitu8_driver").append("&lat=").append(lat)
+                .append("&lon=").append(lon).append("&dev=").append(
+                    1
+                ).append("&style=0")
+            val intent = Intent("android.intent.action.VIEW", Uri.parse(uri.toString()))
+            intent.addCategory(Intent.CATEGORY_DEFAULT)
+            intent.setPackage("com.autonavi.minimap")
+            context.startActivity(
+                intent
+            )
+        }
+
+        suspend fun openVideoGallery(): String = suspendCoroutine { continuation ->
+            ue.l_2
+                .a(ActivityManager2.instance().currentActivity())
+                .e(ve.e_2.d())
+                .b(ImageEngineFactory.create())
+                .d(1)
+                .f(1)
+                .a(VideoGalleryResultCallback(continuation))
+        }
+
+        /**
+         * Reads a config JSON, preferring the in-memory cache over the bundled assets.
+         */
+        @Throws(IOException::class)
+        fun readConfigsFromAssets(sign: String): String {
+            if (!TextUtils.isEmpty(FrameworkConfig.configCache()[sign])) {
+                AppLogger.debug("CommonMethods", "readConfigsFromAssets--------------->\u4ece\u7f13\u5b58\u4e2d\u8bfb\u53d6")
+                return FrameworkConfig.configCache()[sign]!!
+            }
+            AppLogger.debug("CommonMethods", "readConfigsFromAssets--------------->\u4eceassets\u4e2d\u8bfb\u53d6")
+            BufferedReader(
+                InputStreamReader(
+                    BaseApplication.instance().resources.assets
+                        .open("configs" + File.separator + sign + ".json")
+                )
+            ).use { reader ->
+                val result = StringBuilder()
+                while (true) {
+                    val line = reader.readLine() ?: break
+                    result.append(line)
+                }
+                FrameworkConfig.configCache()[sign] = result.toString()
+                return result.toString()
+            }
+        }
+
+        suspend fun chooseVideo(): String {
+            val activity = ActivityManager2.instance().currentActivity()
+            if (!PermissionChecker.hasPermissions(activity, PermissionChecker.videoPermissions())) {
+                PermissionRequester.request(
+                    ActivityManager2.instance().currentActivity(),
+                    PermissionChecker.videoPermissions(),
+                    ChooseVideoPermissionCallback()
+                )
+                return "no permission"
+            }
+            return suspendCoroutine { continuation ->
+                ue.l_2
+                    .a(ActivityManager2.instance().currentActivity())
+                    .e(ve.e_2.d())
+                    .b(ImageEngineFactory.create())
+                    .d(1)
+                    .f(1)
+                    .a(ChooseVideoResultCallback(continuation))
+            }
+        }
+
+        fun httpRequest(
+            url: String,
+            method: String,
+            params: org.json.JSONObject,
+            onNext: (String) -> Unit,
+            onError: (Throwable) -> Unit
+        ) {
+            val map = LinkedHashMap<String, String>()
+            var itItem: Iterator<String> = params.keys()
+            while (itItem.hasNext()) {
+                val key = itItem.next()
+                map[key] = params.getString(key)
+            }
+            HttpRequester.request(url, method, map, onNext, onError)
+        }
+
+        fun setObserverTitle(onNext: (String) -> Unit) {
+            ch.f_2
+                .d<String> { emitter ->
+                    try {
+                        AppUtils.clearCache(BaseApplication.instance())
+                        emitter.onNext(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_cache_cleared))
+                    } catch (e: Exception) {
+                        emitter.onNext(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_clear_cache_error))
+                    }
+                }
+                .o(ph.a_2.b())
+                .h(bh.b_2.e())
+                .l { profileOptions ->
+                    onNext.invoke("0M")
+                    AppLogger.debug("CommonMethods", profileOptions)
+                }
+        }
+
+        suspend fun requestImageStoragePermission(): Boolean {
+            val activity = ActivityManager2.instance().currentActivity()
+            val permissions = PermissionChecker.storagePermissions()
+            if (PermissionChecker.hasPermissions(activity, permissions)) {
+                return true
+            }
+            return suspendCoroutine { continuation ->
+                PermissionUtils.permission(*permissions)
+                    .rationale(StoragePermissionRationale)
+                    .callback(ImageStoragePermissionResult(continuation, activity, permissions))
+                    .request()
+            }
+        }
+
+        fun share(
+            activity: Activity,
+            arguments: Map<String, String>,
+            onSuccess: () -> Unit,
+            onFail: (Throwable) -> Unit
+        ) {
+            ShareTypeRecorder.record(arguments["shareType"])
+            getShareModel(activity, arguments, ShareActionCallback(activity, onFail, onSuccess))
+        }
+
+        /**
+         * Saves an image given either as an http url (downloaded first) or as base64 data.
+         */
+        fun saveImage(data: String, context: Context, saveToGallery: Boolean = true, callback: (Boolean) -> Unit) {
+            try {
+                val jsonObject = org.json.JSONObject(data)
+                if (!jsonObject.has("url")) {
+                    return
+                }
+                val url = jsonObject.optString("url")
+                if (url.startsWith("http")) {
+                    val dir = FrameworkConfig.imageSaveDir()
+                    val fileName = "SaveImage_" + System.currentTimeMillis()
+                    Downloader.download(
+                        DownloadRequest(url, saveToFile = true),
+                        DownloadTarget(
+                            File::class.java,
+                            FileConverter(dir, fileName),
+                            SaveImageDownloadCallback(callback, context, saveToGallery),
+                            dir = dir,
+                            fileName = fileName
+                        ),
+                        DownloadSource.Network
+                    )
+                    return
+                }
+                val bitmap = BitmapDecoder.fromBase64(url)
+                val saved = bitmap?.let {
+                    try {
+                        FileUtil.saveBitmapToGallery(context, it, saveToGallery, SaveImageCallback(callback))
+                    } catch (e: Exception) {
+                        callback(false)
+                    }
+                    Unit
+                }
+                if (saved == null) {
+                    callback(false)
+                }
+            } catch (e: JSONException) {
+                callback(false)
+            }
+        }
+
+        fun decodeQR(bitmap: Bitmap, onResult: (String) -> Unit) {
+            AppLogger.debug("CommonMethods", "decodeQR")
+            QrCodeDecoder.decode(bitmap, onResult)
+        }
+
+        /**
+         * Sends new web params to Flutter over the audioActionReport channel.
+         */
+        fun SaveTimeMoveDraw(arguments: String, success: (Any?) -> Unit) {
+            AppLogger.debug("CommonMethods", "sendNewWebParamsToFlutter")
+            FlutterBridge.invokeMethod("audioActionReport", arguments, success)
+        }
+
+        fun fileToBase64(path: String): String {
+            var result = ""
+            try {
+                val file = File(path)
+                val stream = FileInputStream(file)
+                val bytes = ByteArray(file.length().toInt())
+                stream.read(bytes)
+                stream.close()
+                result = Base64.encodeToString(bytes, Base64.DEFAULT)
+            } catch (e: Exception) {
+            }
+            return result
+        }
+
+        fun showNavigationSelect(context: Context, params: org.json.JSONObject) {
+            val view = LayoutInflater.from(context)
+                .inflate(com.zenbefen.android.lib_architecture.R.layout.popview_select_navigation, null)
+            val navigationSelectPopupWindow = PopupWindow(view, -1, -1)
+            view.findViewById<View>(com.zenbefen.android.lib_architecture.R.id.mod_wisdom_rl_manage_main)
+                .setOnClickListener { navigationSelectPopupWindow.dismiss() }
+            view.findViewById<View>(com.zenbefen.android.lib_architecture.R.id.manage_button_cancel)
+                .setOnClickListener { navigationSelectPopupWindow.dismiss() }
+            val amapView = view.findViewById<TextView>(com.zenbefen.android.lib_architecture.R.id.mod_map_tv_amend_site)
+            amapView.text = ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_amap_navigation)
+            amapView.setOnClickListener { onCameraCan(context, params) }
+            val baiduView = view.findViewById<TextView>(com.zenbefen.android.lib_architecture.R.id.mod_map_tv_delete_site)
+            view.findViewById<View>(com.zenbefen.android.lib_architecture.R.id.mod_map_tv_set_remark_name).visibility = View.GONE
+            baiduView.text = ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_baidu_navigation)
+            baiduView.setOnClickListener { buildHistory(context, params) }
+            navigationSelectPopupWindow.showAtLocation((context as Activity).currentFocus, 80, 0, 0)
+        }
+
+        /**
+         * Resets the font scale to 1 so the system font size does not change the layout.
+         */
+        fun configuration(res: Resources) {
+            val profileOptions = res.configuration
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                if (profileOptions.fontScale != 1F)
+                    profileOptions.fontScale = 1F
+                res.updateConfiguration(profileOptions, res.displayMetrics)
+            } else {
+                if (profileOptions.fontScale != 1F) {
+                    profileOptions.fontScale = 1F
+                    res.updateConfiguration(profileOptions, res.displayMetrics)
+                }
+            }
+        }
+
+        fun getAssets(resourceName: String): Bitmap? {
+            val assets = BaseApplication.instance().assets
+            var found = false
+            try {
+                found = assets.list("global")?.contains(resourceName) == true
+            } catch (e: Exception) {
+            }
+            if (!found) {
+                return null
+            }
+            var bitmap: Bitmap? = null
+            try {
+                bitmap = BitmapFactory.decodeStream(assets.open("global" + File.separator + resourceName))
+            } catch (e: Exception) {
+            }
+            return bitmap
+        }
+
+        fun getCommonLanguageSign(): String {
+            isLanguageFollowSystem()
+            var commonLanguageSign = ""
+            val defaultLanguageSign =
+                FrameworkConfig.mainJsonModel()?.multilingual?.defaultLanguageSign ?: ""
+            val currentSign: String = runBlocking {
+                getSavedCurrentLanguage() ?: defaultLanguageSign
+            }
+            AppLogger.info("CommonMethods", "\u83b7\u53d6\u5f53\u524d\u8bed\u8a00sign : $currentSign")
+            val languageList = FrameworkConfig.mainJsonModel()?.multilingual?.languageList
+            if (languageList != null) {
+                val matched = ArrayList<LanguageList>()
+                for (item in languageList) {
+                    AppLogger.info(
+                        "CommonMethods",
+                        "\u652f\u6301\u8bed\u8a00\u6807\u8bc6" + item.sign
+                                + "  ==  \u83b7\u53d6\u5f53\u524d\u8bed\u8a00sign : " + currentSign
+                    )
+                    if (item.sign == currentSign) {
+                        matched.add(item)
+                    }
+                }
+                val list = if (matched.isNotEmpty()) matched else null
+                val commonSign = list?.get(0)?.commonSign
+                if (commonSign != null) {
+                    commonLanguageSign = commonSign
+                }
+            }
+            AppLogger.info("CommonMethods", "\u83b7\u53d6\u5f53\u524d\u901a\u7528\u8bed\u8a00sign : $commonLanguageSign")
+            return commonLanguageSign
+        }
+
+        fun isLanguageFollowSystem(): Boolean {
+            val followSystem = FrameworkConfig.mainJsonModel()?.multilingual?.followSystem
+            val defaultValue = followSystem == "1"
+            val result = SpStore.getBoolean("flutter.hmas_languageFollowSystem", defaultValue)
+            AppLogger.info("CommonMethods", "\u662f\u5426\u8ddf\u968f\u7cfb\u7edf : $result")
+            return result
+        }
+
+        fun showVersionDialog(activity: Activity, result: VersionResult) {
+            val dialog = Dialog(activity, com.zenbefen.android.lib_architecture.R.style.NoBackgroundDialog)
+            val binding: DialogVersionUpdateBinding = DataBindingUtil.inflate(
+                LayoutInflater.from(activity),
+                com.zenbefen.android.lib_architecture.R.layout.dialog_version_update,
+                null,
+                false
+            )
+            binding.pbUpdate.setStateType(2)
+            binding.setNewVersion(result)
+            val isForce = result.upgrade_mode == "force"
+            val close: HogeImageView = binding.close
+            setGone(close, isForce)
+            dialog.setCanceledOnTouchOutside(false)
+            // A forced update cannot be dismissed with the back key
+            dialog.setOnKeyListener { _, keyCode, _ -> isForce && keyCode == KeyEvent.KEYCODE_BACK }
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            val window: Window? = dialog.window
+            window?.setWindowAnimations(com.zenbefen.android.lib_architecture.R.style.AdvertisementAnimate)
+            binding.close.setOnClickListener { dialog.dismiss() }
+            binding.confirm.setOnClickListener {
+                val downloadUrl = result.download_url
+                if (downloadUrl != null) {
+                    if (result.inner_update.asBoolean()) {
+                        ApkDownloader(activity, downloadUrl, listener = object : ApkDownloader.DownloadListener {
+                            override fun onDownloadProgress(progress: Int) {
+                                super.onDownloadProgress(progress)
+                                if (isForce) {
+                                    binding.pbUpdate.visibility = View.VISIBLE
+                                    binding.pbUpdate.setProgress(progress)
+                                } else {
+                                    binding.pbUpdate.visibility = View.GONE
+                                }
+                                if (progress >= binding.pbUpdate.max) {
+                                    binding.pbUpdate.visibility = View.GONE
+                                }
+                            }
+                        }).start()
+                    } else {
+                        activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(downloadUrl)))
+                    }
+                }
+                if (!isForce) {
+                    dialog.dismiss()
+                }
+            }
+            dialog.setContentView(binding.root)
+            if (!activity.isFinishing) {
+                dialog.show()
+            }
+        }
+
+        fun getFontFamily(key: String): String {
+            val fontList = FrameworkConfig.mainJsonModel()?.fontList
+            if (fontList != null && fontList.s(key)) {
+                return fontList.r(key).k()
+            }
+            return ""
+        }
+
+        fun getFontPath(fontName: String): String {
+            val fontDir = FrameworkConfig.fontDir()
+            val separator = File.separator
+            val fontPath = fontDir + separator + fontName
+            if (FileUtil.exists(fontPath)) {
+                return fontPath
+            }
+            val name = fontName.split(".")[0]
+            val application = BaseApplication.instance()
+            if (!FileUtil.copyFromRes(application, name, fontDir, fontName)) {
+                FileUtil.copyFromAssets(application, "font" + separator + fontName, fontDir, fontName)
+            }
+            return fontPath
+        }
+
+        suspend fun getLocation(): String {
+            val activity = ActivityManager2.instance().currentActivity()
+            if (PermissionChecker.hasPermissions(activity, PermissionChecker.locationPermissions())) {
+                return fetchLocation()
+            }
+            val permissions =
+                arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
+            val granted: Boolean = suspendCoroutine { continuation ->
+                PermissionUtils.permission(*permissions)
+                    .rationale(LocationPermissionRationale)
+                    .callback(LocationPermissionResult(continuation, activity, permissions))
+                    .request()
+            }
+            if (!granted) {
+                return ""
+            }
+            return fetchLocation()
+        }
+
+        suspend fun fetchLocation(): String = suspendCoroutine { continuation ->
+            if (LocationProvider.getService() == null) {
+                continuation.resume("{}")
+            } else {
+                LocationProvider.getService()?.getLocation(LocationChangeCallback(continuation))
+            }
+        }
+
+        fun startRecord(activity: Activity, callback: (String) -> Unit) {
+            val permissions = PermissionChecker.recordPermissions()
+            if (!PermissionChecker.hasPermissions(activity, permissions)) {
+                PermissionUtils.permission("MICROPHONE")
+                    .rationale { rationaleActivity, _, shouldRequest ->
+                        AlertDialog.Builder(rationaleActivity)
+                            .setTitle(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_permission_apply))
+                            .setMessage(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_apply_recording_storage_permissions_tip))
+                            .setPositiveButton(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_agree)) { _, _ ->
+                                shouldRequest.again(true)
+                            }
+                            .setNegativeButton(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_cancel)) { _, _ ->
+                                shouldRequest.again(false)
+                            }
+                            .show()
+                    }
+                    .callback { isAllGranted, _, deniedForever, _ ->
+                        if (isAllGranted) {
+                            callback("true")
+                            beginRecording()
+                        } else if (deniedForever.isNotEmpty()) {
+                            AppLogger.debug("CommonMethods", "\u524d\u5f80\u7cfb\u7edf\u8bbe\u7f6e")
+                            ToastUtil.showText(PermissionRequester.deniedTip(activity, permissions))
+                            PermissionUtils.launchAppDetailsSettings()
+                        }
+                    }
+                    .request()
+            } else {
+                callback("true")
+                beginRecording()
+            }
+        }
+
+        /**
+         * Resolves a native image: remote config first, then the local image folder,
+         * which is filled from drawable or assets when missing.
+         */
+        fun getNativeImage(resourceName: String): String {
+            AppLogger.debug("CommonMethods", "getNativeImage: $resourceName")
+            val imageDir = FrameworkConfig.nativeImageDir()
+            val configPath = FrameworkConfig.getString("current_config_path")
+            val separator = File.separator
+            val remotePath = configPath + separator + "images" + separator + "global" + separator + resourceName
+            if (configPath.length > 0 && FileUtil.exists(remotePath)) {
+                AppLogger.debug("CommonMethods", "getNativeImage from remote config: $remotePath")
+                return remotePath
+            }
+            val localPath = imageDir + separator + resourceName
+            if (FileUtil.exists(localPath)) {
+                AppLogger.debug("CommonMethods", "getNativeImage from file: $localPath")
+                return localPath
+            }
+            val name = resourceName.split(".")[0]
+            val application = BaseApplication.instance()
+            if (FileUtil.copyFromRes(application, name, imageDir, resourceName)) {
+                AppLogger.debug("CommonMethods", "\u4ecedrawable\u83b7\u53d6")
+            } else if (FileUtil.copyFromAssets(application, "global" + separator + resourceName, imageDir, resourceName)) {
+                AppLogger.debug("CommonMethods", "\u4eceAssets\u83b7\u53d6")
+            }
+            AppLogger.debug("CommonMethods", "\u6700\u7ec8\u8d44\u6e90\u8def\u5f84\u4e3a: $localPath")
+            return localPath
+        }
+
+        fun getPageName(sign: String): String {
+            if (FrameworkConfig.configCache().containsKey(sign)) {
+                val jsonObject = org.json.JSONObject(FrameworkConfig.configCache()[sign] ?: "")
+                if (jsonObject.has("pageName")) {
+                    return jsonObject.getString("pageName")
+                }
+            }
+            return ""
+        }
+
+        fun getAppParams(): String {
+            val map = FrameworkConfig.globalParams().toMap()
+            return GsonUtil.toJson(map)
+        }
+
+        fun getScanQRCode(disableGoResult: Boolean, result: (String) -> Unit) {
+            AppLogger.debug("CommonMethods", "getScanQRCode")
+            ScanResultHolder.setCallback(result)
+            val activity = ActivityManager2.instance().currentActivity()
+            d5.a_2.c().a("/scan/ScanStyle1").withBoolean("disableGoResult", disableGoResult).navigation(activity)
+        }
+
+        fun getAppInfo(): String {
+            val map = LinkedHashMap<String, Any?>()
+            val model = FrameworkConfig.mainJsonModel()
+            if (model != null) {
+                val basicInfo = model.basicInfo
+                if (basicInfo != null) {
+                    val application = BaseApplication.instance()
+                    map["appid"] = basicInfo.appId
+                    map["system"] = SystemInfo.systemName()
+                    map["program_type"] = "Android"
+                    map["device_token"] = AppUtils.getDeviceToken(application)
+                    map["program_version"] = basicInfo.appVersion
+                    map["program_name"] = basicInfo.appName
+                    map["companyid"] = basicInfo.companyId
+                    map["deviceInfo"] = DeviceInfo(Build.VERSION.SDK_INT.toString())
+                    map["systemThemeStyle"] = if (AppUtils.isDarkMode(application)) 1 else 0
+                    map["appStatusBarHeight"] = StatusBarUtil.px2dp(
+                        application,
+                        StatusBarUtil.getStatusBarHeight(application)
+                    ).toString()
+                    map["currentLanguage"] = getCommonLanguageSign()
+                    map["currentAppStyle"] = AppStyleHolder.currentStyle()
+                }
+            }
+            return GsonUtil.toJson(map)
+        }
+
+        fun backgroundDraw(onNext: (String) -> Unit) {
+            ch.f_2
+                .d<String> { emitter ->
+                    try {
+                        emitter.onNext(AppUtils.getCacheSize(BaseApplication.instance()))
+                    } catch (e: Exception) {
+                        emitter.onNext(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_get_cache_size_exception))
+                    }
+                }
+                .o(ph.a_2.b()) // Specify which thread to take time-consuming operations on
+                .h(bh.b_2.e()) // Specify which thread to operate under
+                .l { profileOptions ->
+                    onNext.invoke(profileOptions)
+                    AppLogger.debug("CommonMethods", profileOptions)
+                }
+        }
+
+        fun stopRecord(callback: (String) -> Unit) {
+            val recorder = AudioRecorder.getInstance(BaseApplication.instance())
+            recorder.setOnResultListener(RecordResultListener(callback))
+            recorder.stop()
+        }
+
+        /**
+         * Reports the share task to the server when a user is logged in.
+         */
+        fun shareTaskTrigger() {
+            if (getToken().length == 0) {
+                return
+            }
+            var requestUrl: String? = null
+            var method: String? = null
+            val api = FrameworkConfig.mainJsonModel()?.api
+            if (api != null) {
+                val taskTriggerElement = GsonUtil.getElement(api, "taskTrigger") as p8.n_2?
+                val apiX = if (taskTriggerElement != null) {
+                    GsonUtil.parseElement(taskTriggerElement, Api::class.java).api
+                } else {
+                    null
+                }
+                if (apiX != null) {
+                    requestUrl = AppUtils.buildUrl(apiX.host, apiX.path)
+                    method = apiX.method
+                }
+            }
+            val share = FrameworkConfig.mainJsonModel()?.taskTrigger?.share
+            if (requestUrl != null) {
+                HttpRequester.requestModel(
+                    requestUrl,
+                    method ?: "POST",
+                    mapOf(
+                        "task_key" to share.toString(),
+                        "timestamp" to (System.currentTimeMillis() / 1000).toString()
+                    ),
+                    TaskTriggerModel::class.java,
+                    { },
+                    { }
+                )
+            }
+        }
+
+        fun getUserInfo(): String? {
+            var userInfo = SpStore.getString("flutter.hmas_userInfo")
+            org.json.JSONObject()
+            if (userInfo != null && userInfo.length > 0) {
+                val jsonObject = org.json.JSONObject(userInfo)
+                val token = getToken()
+                jsonObject.put("Member-User-Authorization", token)
+                jsonObject.put("userTokenKey", token)
+                userInfo = jsonObject.toString()
+            }
+            return userInfo
+        }
+
+        fun updateUserInfo(arguments: String, success: (Any?) -> Unit) {
+            AppLogger.debug("CommonMethods", "updateUserInfo")
+            FlutterBridge.invokeMethod("updateUserInfo", arguments, success)
+        }
+
+        fun executeAllWithDisplay(
+            context: Context,
+            title: String,
+            desc: String,
+            userName: String,
+            startTime: String,
+            endTime: String
+        ): Boolean {
+            val iCalendarCloud = CalendarManager.getService()
+            return iCalendarCloud?.removeEvent(
+                context,
+                CalendarEvent(title, desc, userName, startTime, endTime)
+            ) ?: false
+        }
+
+        fun goToLogin(map: Map<String, Any>? = null) {
+            var url = "hmas://builtin/f_buildin_login?pageTransition=present"
+            if (map != null) {
+                val withParams = UrlParams.appendParams("hmas://builtin/f_buildin_login?pageTransition=present", map)
+                if (withParams != null) {
+                    url = withParams
+                }
+            }
+            Router.open(url, ActivityManager2.instance().currentActivity())
+        }
+
+        suspend fun takePhoto(deviceFront: String): String {
+            val activity = ActivityManager2.instance().currentActivity()
+            val permissions = arrayOf("android.permission.CAMERA")
+            if (!PermissionChecker.hasPermissions(activity, permissions)) {
+                PermissionUtils.permission(*permissions)
+                    .rationale { rationaleActivity, _, shouldRequest ->
+                        AlertDialog.Builder(rationaleActivity)
+                            .setTitle(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_permission_apply))
+                            .setMessage(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_apply_camera_permissions_tip))
+                            .setPositiveButton(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_agree)) { _, _ ->
+                                shouldRequest.again(true)
+                            }
+                            .setNegativeButton(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_cancel)) { _, _ ->
+                                shouldRequest.again(false)
+                            }
+                            .show()
+                    }
+                    .callback { isAllGranted, _, deniedForever, _ ->
+                        if (!isAllGranted && deniedForever.isNotEmpty()) {
+                            AppLogger.debug("CommonMethods", "\u524d\u5f80\u7cfb\u7edf\u8bbe\u7f6e")
+                            ToastUtil.showText(PermissionRequester.deniedTip(activity, permissions))
+                            PermissionUtils.launchAppDetailsSettings()
+                        }
+                    }
+                    .request()
+                return "false"
+            }
+            return suspendCoroutine { continuation ->
+                ue.l_2
+                    .a(ActivityManager2.instance().currentActivity())
+                    .d(ve.e_2.c())
+                    .b("1" == deviceFront)
+                    .a(CameraResultCallback(continuation))
+            }
+        }
+
+        fun onButtonClick(context: Context, title: String, desc: String, startTime: String): Boolean {
+            val icalendarphone = CalendarManager.getService()
+            return icalendarphone?.containsEvent(context, title, desc, startTime) ?: false
+        }
+
+        fun getSavedCurrentLanguage(): String? {
+            return SpStore.getString("flutter.hmas_savedCurrentLanguage")
+        }
+
+        fun beginRecording() {
+            AudioRecorder.getInstance(BaseApplication.instance()).start()
+        }
+
+        fun saveUserInfo(data: String) {
+            SpStore.putString("flutter.hmas_userInfo", data)
+        }
+
+        fun getToken() = SpStore.getString("flutter.hmas_token")
+    }
+}

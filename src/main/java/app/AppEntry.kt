@@ -1,0 +1,8 @@
+package app
+
+import ui.base.BaseViewModel
+
+class AppEntry : BaseViewModel() {
+
+
+}

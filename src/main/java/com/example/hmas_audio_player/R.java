@@ -1,0 +1,5 @@
+package com.example.hmas_audio_player;
+
+public final class R {
+  private R() {}
+}

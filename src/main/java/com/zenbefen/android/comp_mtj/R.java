@@ -1,0 +1,5 @@
+package com.zenbefen.android.comp_mtj;
+
+public final class R {
+    private R() {}
+}

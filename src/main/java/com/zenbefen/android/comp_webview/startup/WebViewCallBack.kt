@@ -1,0 +1,94 @@
+package com.zenbefen.android.comp_webview.startup
+
+import android.content.Context
+import activity.ActivityManager2
+import com.zenbefen.android.hoowebsdk.webactivity.interfaces.HooWebCallBack
+import com.zenbefen.android.hoowebsdk.webview.framework.external.CallBackFunction
+import com.zenbefen.android.lib_architecture.model.MXUShareRequest
+import apk.install.CommonMethods
+import event.EventBus
+import router.FlutterRouter
+import app.util.JsonUtils
+
+class WebViewCallBack : HooWebCallBack() {
+
+    /**
+     * Returning true tells the web SDK the URL was handled here; http and https, like null, fall
+     * through with false.
+     */
+    override fun HooWebCustomLoadUrl(url: String?): Boolean {
+        if (url != null) {
+            // Only non-web schemes are routed inside the app
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                return FlutterRouter.handleUrl(
+                    url,
+                    ActivityManager2.instance().currentActivity()
+                )
+            }
+        }
+        return false
+    }
+
+    /**
+     * A null payload only runs the base handler; otherwise the map is round-tripped through JSON
+     * into MXUShareRequest and the share page opens without posters.
+     */
+    override fun HooWebNavShareBtnClick(activity: Context?, data: Map<String?, Any?>?) {
+        super.HooWebNavShareBtnClick(activity, data)
+        data?.also {
+            val shareBean = JsonUtils.fromJson(JsonUtils.toJson(it), MXUShareRequest::class.java)
+            CommonMethods.openSharePage(
+                ActivityManager2.instance().currentActivity(),
+                shareBean.toMapWithoutPosters()
+            )
+        }
+    }
+
+    /**
+     * Every non-null URL goes to FlutterRouter, whatever its scheme, and its result is returned.
+     */
+    override fun HooWebNavigateTo(url: String?): Boolean {
+        super.HooWebNavigateTo(url)
+        return url?.let {
+            FlutterRouter.handleUrl(it, ActivityManager2.instance().currentActivity())
+        } ?: false
+    }
+
+    /**
+     * Both hiding and showing the custom view post true on "EventPlayerShowNative".
+     */
+    override fun HooWebPageHideCustomView() {
+        super.HooWebPageHideCustomView()
+        EventBus.getEvent("EventPlayerShowNative", Boolean::class.java, null).post(true)
+    }
+
+    override fun HooWebPageShowCustomView() {
+        super.HooWebPageShowCustomView()
+        EventBus.getEvent("EventPlayerShowNative", Boolean::class.java, null).post(true)
+    }
+
+    /**
+     * The share start is reported with the callback before the map is checked, so it is reported
+     * even when map is null.
+     */
+    override fun shareTo(activity: Context?, map: Map<String?, Any?>?, back: CallBackFunction?) {
+        super.shareTo(activity, map, back)
+        HogeWebViewInitializer.reportShareStart(back)
+        map?.also {
+            val shareBean = JsonUtils.fromJson(JsonUtils.toJson(map), MXUShareRequest::class.java)
+            CommonMethods.openSharePage(
+                ActivityManager2.instance().currentActivity(),
+                shareBean.toMapWithoutPosters()
+            )
+        }
+    }
+
+    /**
+     * Unlike HooWebNavigateTo, the base implementation is not called here.
+     */
+    override fun HooWebOpenMultiWindow(url: String?): Boolean {
+        return url?.let {
+            FlutterRouter.handleUrl(url, ActivityManager2.instance().currentActivity())
+        } ?: false
+    }
+}

@@ -1,0 +1,4 @@
+package com.zenbefen.android.factory;
+
+public class ModSpotStyle2DetailActivity extends ModSpotDefaultDetailActivity {
+}

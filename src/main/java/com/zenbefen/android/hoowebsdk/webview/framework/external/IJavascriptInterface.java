@@ -1,0 +1,5 @@
+package com.zenbefen.android.hoowebsdk.webview.framework.external;
+
+public interface IJavascriptInterface {
+
+}

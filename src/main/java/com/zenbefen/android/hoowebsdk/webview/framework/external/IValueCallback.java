@@ -1,0 +1,6 @@
+package com.zenbefen.android.hoowebsdk.webview.framework.external;
+
+public interface IValueCallback<T> {
+
+    void onReceiveValue(T value);
+}

@@ -1,0 +1,9 @@
+package com.zenbefen.android.lib_architecture.framework
+
+object ConfigStoreHolder {
+
+    /**
+     * Stays null until assigned, so callers must handle a missing store.
+     */
+    var instance: BaseConfigStore? = null
+}

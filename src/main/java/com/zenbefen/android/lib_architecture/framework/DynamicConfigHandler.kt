@@ -1,0 +1,33 @@
+package com.zenbefen.android.lib_architecture.framework
+
+import com.zenbefen.android.lib_architecture.model.DynamicConfigModel
+import app.util.JsonUtils
+import logger.AppLogger
+import org.json.JSONObject
+
+object DynamicConfigHandler : (String) -> Unit {
+
+    override fun invoke(dyString: String) {
+        handleDynamicConfig(dyString)
+    }
+
+    /**
+     * Only the "result" object is mapped; a body without it logs a warning and leaves config
+     * unchanged.
+     */
+    private fun handleDynamicConfig(dyString: String) {
+        try {
+            val object1 = JSONObject(dyString)
+            if (object1.has("result")) {
+                val result = object1.getJSONObject("result")
+                val dynamicConfigBean = JsonUtils.fromJson(result.toString(), DynamicConfigModel::class.java)
+                ConfigCenter.updateDynamicConfig(dynamicConfigBean)
+            } else {
+                AppLogger.warn("ConfigCenter", "dynamic data error !!!")
+            }
+        } catch (e: Exception) {
+            // Malformed JSON is logged rather than thrown to the caller.
+            AppLogger.error("ConfigCenter", e)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.zenbefen.android.lib_architecture.reflect.audio
+
+/**
+ * 音频播放
+ */
+class HmasAudioPlayer : ReflectHmasAudioPlayer()

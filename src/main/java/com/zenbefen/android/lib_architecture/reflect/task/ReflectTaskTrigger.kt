@@ -1,0 +1,51 @@
+package com.zenbefen.android.lib_architecture.reflect.task
+
+import com.zenbefen.android.lib_architecture.framework.ConfigCenter
+import com.zenbefen.android.lib_architecture.model.Api
+import com.zenbefen.android.lib_architecture.model.ApiX
+import com.zenbefen.android.lib_architecture.model.TaskTriggerModel
+import common.UrlUtils
+import http.RequestHelper
+import listener.ResponseListener
+import log.AppLogger
+import app.util.JsonUtils
+
+class ReflectTaskTrigger {
+
+    private val TAG = "ReflectTaskTrigger"
+
+    fun triggerTask(params: Map<String, String>, responseListener: ResponseListener?) {
+        var url: String? = null
+        var httpMethod: String? = null
+        val tasks = ConfigCenter.mainJson
+        var jsonApi: ApiX? = null
+        if (tasks != null && tasks.api != null) {
+            val apiForkV2 = JsonUtils.doForkV2(tasks.api!!, "taskTrigger")
+            jsonApi = if (apiForkV2 != null) JsonUtils.mapToModel(apiForkV2, Api::class.java)
+                .api else null
+        }
+        if (jsonApi != null) {
+            url = UrlUtils.buildUrl(jsonApi.host, jsonApi.path)
+            httpMethod = jsonApi.method
+        }
+        val taskType = params["taskType"]
+        if (url != null) {
+            RequestHelper.request(
+                url, httpMethod ?: "POST", mapOf(
+                    "task_key" to taskType.toString(),
+                    "timestamp" to (System.currentTimeMillis() / 1000L).toString()
+                ), TaskTriggerModel::class.java,
+                { model: TaskTriggerModel ->
+                    AppLogger.info(TAG, model.toString())
+                    responseListener?.onSuccess(JsonUtils.mapToJson(model))
+                },  {
+                    responseListener?.onError(it)
+                    AppLogger.error(
+                        TAG,
+                        taskType + " taskTrigger failed !!! " + it.message
+                    )
+                })
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.zenbefen.android.lib_repository;
+
+public final class R {
+    private R(){
+    }
+}

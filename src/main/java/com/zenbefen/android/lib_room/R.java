@@ -1,0 +1,6 @@
+package com.zenbefen.android.lib_room;
+
+public final class R {
+    private R(){
+    }
+}

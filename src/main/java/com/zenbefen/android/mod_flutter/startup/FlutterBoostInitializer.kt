@@ -1,0 +1,41 @@
+package com.zenbefen.android.mod_flutter.startup
+
+import android.app.Application
+import android.content.Context
+import com.zenbefen.android.mod_flutter.activity.HogeFlutterActivity
+import com.zenbefen.android.mod_flutter.activity.HogeFlutterTransparentActivity
+import jc.AppLogger
+import me.ActivityManager2
+import app.flutter.FlutterPluginRegistrant
+import app.flutter.FlutterRouteDelegate
+
+/**
+ * flutter 初始化
+ */
+class FlutterBoostInitializer : r3.Initializer<ActivityManager2> {
+
+  val TAG = "FlutterBoostInitializer"
+
+  override fun create(context: Context): ActivityManager2  {
+    AppLogger.info(TAG, "create")
+    val flutterBoost = ActivityManager2.getInstance()
+    // The transparent class is passed first and the normal class second, the order
+    // FlutterRouteDelegate expects here.
+    flutterBoost.init(context as Application,
+      FlutterRouteDelegate(HogeFlutterTransparentActivity::class.java, HogeFlutterActivity::class.java),
+      { engine ->
+        AppLogger.info(TAG, "FlutterBoostInitializer ---- engine初始化成功")
+        // The engine may be null, in which case no plugins are added.
+        engine?.plugins?.add(FlutterPluginRegistrant());
+      })
+    return flutterBoost
+  }
+
+  /**
+   * No dependencies, so this can run before any other initializer.
+   */
+  override fun dependencies(): List<Class<out r3.Initializer<*>>> {
+    return emptyList()
+  }
+
+}

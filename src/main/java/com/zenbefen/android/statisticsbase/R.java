@@ -1,0 +1,5 @@
+package com.zenbefen.android.statisticsbase;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,27 @@
+package popup
+
+import android.animation.Animator
+import android.view.View
+import android.view.WindowManager
+import pattern.SidePattern
+
+ /**
+ * 弹窗动画
+ */
+interface PopupAnimator {
+
+    fun createEnterAnimator(
+        floatView: View,
+        params: WindowManager.LayoutParams,
+        windowManager: WindowManager,
+        sidePattern: SidePattern
+    ): Animator
+
+    fun createExitAnimator(
+        floatView: View,
+        params: WindowManager.LayoutParams,
+        windowManager: WindowManager,
+        sidePattern: SidePattern
+    ): Animator
+
+}

@@ -1,0 +1,7 @@
+package popup
+
+import android.view.MotionEvent
+
+interface TouchListener {
+     fun onTouch(motionEvent: MotionEvent)
+}

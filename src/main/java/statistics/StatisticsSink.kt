@@ -1,0 +1,7 @@
+package statistics
+
+import android.content.Context
+
+interface StatisticsSink {
+    fun send(context:Context,statisticsData:String)
+}
