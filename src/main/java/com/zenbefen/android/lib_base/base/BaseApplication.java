@@ -1,0 +1,109 @@
+package com.zenbefen.android.lib_base.base;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's Application: keeps the one instance the modules reach it by, the stack of live
+ * activities, and starts the router.
+ */
+public class BaseApplication extends Application {
+
+    public static BaseApplication application;
+    public static BaseApplication instance;
+
+    private final List<Activity> activities = new ArrayList<>();
+
+    public static BaseApplication getInstance() {
+        return application;
+    }
+
+    public static BaseApplication instance() {
+        return application;
+    }
+
+    public static BaseApplication getApplication() {
+        return application;
+    }
+
+    public static Context getContext() {
+        return application;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        application = this;
+        instance = this;
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                activities.add(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activities.remove(activity);
+            }
+        });
+        ARouter.init(this);
+    }
+
+    /** Number of activities alive now. */
+    public int getActivityCount() {
+        return activities.size();
+    }
+
+    /** The activity created last, or null. */
+    public Activity getActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
+    /** Finishes every activity above the first one. */
+    public void finishAllSecondActivity() {
+        for (int i = activities.size() - 1; i > 0; i--) {
+            activities.get(i).finish();
+        }
+    }
+
+    /** Asks with the given message, then finishes every activity. */
+    public void exitApp(Activity activity, String message) {
+        new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    for (int i = activities.size() - 1; i >= 0; i--) {
+                        activities.get(i).finish();
+                    }
+                })
+                .show();
+    }
+}
