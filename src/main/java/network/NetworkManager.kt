@@ -17,7 +17,7 @@ import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 import http.HttpMethod
 import storage.Storage
-import logging.AppLogger
+import jc.AppLogger
 import app.util.ConverterConfig
 import app.util.JsonUtils
 import retrofit2.Retrofit

@@ -28,7 +28,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlinx.coroutines.runBlocking
 import lifecycle.LifecycleListener
-import logging.AppLogger
+import jc.AppLogger
 import manager.ActivityManager2
 import org.json.JSONObject
 import preferences.AppPreferences

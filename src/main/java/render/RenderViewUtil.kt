@@ -31,7 +31,7 @@ import com.zenbefen.android.lib_hogeview.model.RenderBeanItem
 import com.zenbefen.android.lib_hogeview.view.HogeImageView
 import com.zenbefen.android.lib_hogeview.view.audio.progressview.BaseAudioView
 import config.BasicProperty
-import logging.AppLogger
+import jc.AppLogger
 import org.json.JSONObject
 import router.FlutterRouter
 

@@ -57,7 +57,7 @@ import helper.TaskRunner
 import helper.ToastUtil
 import imageengine.ImageEngineFactory
 import location.LocationProvider
-import logging.AppLogger
+import jc.AppLogger
 import network.HttpRequester
 import pay.PayManager
 import permission.PermissionChecker

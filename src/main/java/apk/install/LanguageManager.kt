@@ -3,7 +3,7 @@ package apk.install
 import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.log.AppLogger
+import jc.AppLogger
 import app.prefs.AppPreferences
 import app.util.StringResources
 import com.blankj.utilcode.util.LanguageUtils

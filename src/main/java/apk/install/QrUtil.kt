@@ -1,7 +1,7 @@
 package apk.install
 
 import android.graphics.Bitmap
-import app.log.AppLogger
+import jc.AppLogger
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.Observer

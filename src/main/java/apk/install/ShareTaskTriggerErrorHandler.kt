@@ -1,6 +1,6 @@
 package apk.install
 
-import app.log.AppLogger
+import jc.AppLogger
 
 /**
  * Logs a failed share task trigger with the exception message only.

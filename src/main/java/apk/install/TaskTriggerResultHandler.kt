@@ -1,7 +1,7 @@
 package apk.install
 
 import android.view.Gravity
-import app.log.AppLogger
+import jc.AppLogger
 import app.util.ToastUtil
 import com.zenbefen.android.lib_architecture.model.TaskTriggerModel
 

@@ -1,6 +1,6 @@
 package apk.install
 
-import app.log.AppLogger
+import jc.AppLogger
 
 /**
  * Logs a version check failure and forwards the same throwable unchanged.

@@ -1,7 +1,7 @@
 package apk.install
 
 import android.app.Activity
-import app.log.AppLogger
+import jc.AppLogger
 import com.zenbefen.android.lib_architecture.model.VersionUpdateBean
 
 /**

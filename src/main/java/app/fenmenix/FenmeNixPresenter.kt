@@ -35,7 +35,7 @@ import fl.f0_2
 import api.ApiCallback
 import api.ApiRequest
 import home.HomeFragment
-import log.AppLogger
+import jc.AppLogger
 import density.DpUtils
 import codec.UrlUtils
 import router.FlutterRouter

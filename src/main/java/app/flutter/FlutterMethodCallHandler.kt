@@ -43,7 +43,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import livebus.LiveDataBus
-import logging.AppLogger
+import jc.AppLogger
 import maintab.MainTabFragment
 import org.json.JSONObject
 import permission.PermissionGroups

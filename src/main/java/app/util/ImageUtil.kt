@@ -9,7 +9,7 @@ import com.bumptech.glide.load.model.LazyHeaders
 import com.bumptech.glide.request.RequestOptions
 import config.Variable
 import java.io.File
-import log.AppLogger
+import jc.AppLogger
 
 /**
  * Static helpers that load images through Glide; setDefaultOptions must run before any call that

@@ -15,7 +15,7 @@ import android.telephony.TelephonyManager
 import androidx.annotation.RequiresApi
 import com.blankj.utilcode.util.NetworkUtils
 import java.util.concurrent.Executors
-import log.AppLogger
+import jc.AppLogger
 
 /**
  * 监听网络状态

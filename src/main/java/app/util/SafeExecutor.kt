@@ -1,6 +1,6 @@
 package app.util
 
-import log.AppLogger
+import jc.AppLogger
 
 class SafeExecutor {
 

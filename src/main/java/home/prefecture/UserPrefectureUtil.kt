@@ -12,7 +12,7 @@ import com.zenbefen.android.mod_home.R
 import apk.install.BooleanUtils
 import apk.install.CommonMethods
 import kotlinx.coroutines.launch
-import log.AppLogger
+import jc.AppLogger
 import org.json.JSONObject
 import permission.PermissionChecker
 import permission.PermissionRequester

@@ -6,7 +6,7 @@ import com.zenbefen.android.lib_architecture.interceptor.launcher.custom.CustomS
 import com.zenbefen.android.lib_architecture.model.Launch
 import interceptor.Interceptor
 import interceptor.InterceptorRequest
-import logging.AppLogger
+import jc.AppLogger
 import com.zenbefen.android.lib_architecture.framework.ConfigCenter
 
 class AdvertisementInterceptor : Interceptor {

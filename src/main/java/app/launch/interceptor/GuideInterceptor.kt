@@ -9,7 +9,7 @@ import com.zenbefen.android.lib_architecture.model.GuideConfig
 import com.zenbefen.android.lib_hogeview.view.guideview.GuideView
 import guidedata.GuideItemData
 import java.io.File
-import logging.AppLogger
+import jc.AppLogger
 import statistics.Statistics
 import event.EventDataBuilder
 import interceptor.Interceptor

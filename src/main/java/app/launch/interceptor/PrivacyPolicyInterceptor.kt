@@ -19,7 +19,7 @@ import common.AppUtils
 import app.util.ScreenUtils
 import screen.dp
 import screen.dpToPx
-import logging.AppLogger
+import jc.AppLogger
 import router.FlutterRouter
 import storage.Storage
 import record.ApiRequest

@@ -3,7 +3,7 @@ package app.launch.interceptor
 import android.text.TextUtils
 import android.view.ViewGroup
 import com.zenbefen.android.lib_architecture.framework.ConfigCenter
-import logging.AppLogger
+import jc.AppLogger
 import interceptor.Interceptor
 import interceptor.InterceptorRequest
 import java.io.File

@@ -22,7 +22,7 @@ import app.dialog2.IosStyleDialog
 import dispatch.PermissionDispatcher
 import expand.HmasExpandMethods
 import io.dcloud.common.core.permission.PermissionControler
-import log.AppLogger
+import jc.AppLogger
 import org.json.JSONException
 import permission.PermissionGroups
 import permission.PermissionRequester

@@ -5,7 +5,7 @@ import baidulocation.BaiduLocationService
 import com.zenbefen.android.lib_architecture.startup.ConfigCenterInitializer
 import com.zenbefen.android.lib_base.base.BaseInitializer
 import location.LocationServiceManager
-import logging.AppLogger
+import jc.AppLogger
 import startup.Initializer
 
 /**

@@ -5,7 +5,7 @@ import com.baidu.mobstat.StatService
 import com.zenbefen.android.lib_architecture.framework.ConfigCenter
 import com.zenbefen.android.lib_architecture.model.ThirdSdkConfig
 import com.zenbefen.android.lib_base.base.BaseInitializer
-import logging.AppLogger
+import jc.AppLogger
 import org.json.JSONObject
 import app.util.JsonUtils
 

@@ -18,7 +18,7 @@ import common.parseBoolean
 import flutter.FlutterRouter
 import imageloader.GlideImageEngine
 import listener.ResultCallback
-import logging.AppLogger
+import jc.AppLogger
 import media.MimeTypes
 import permission.AppPermissions
 import permission.PermissionDialogHelper

@@ -46,7 +46,7 @@ import app.dialog.TwoOptionsDialog
 import helper.DelayRunner
 import helper.ImmersionHelper
 import helper.ShareLauncher
-import logger.AppLogger
+import jc.AppLogger
 import page.PageType
 import permission.PermissionDialog
 import permission.PermissionHelper

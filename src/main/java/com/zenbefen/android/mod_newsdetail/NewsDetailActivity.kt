@@ -10,7 +10,7 @@ import com.zenbefen.android.mod_newsdetail.databinding.ActivityNewsDetailBinding
 import db.ContentRepository
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logger.AppLogger
+import jc.AppLogger
 import network.UrlUtils
 import org.json.JSONObject
 import p8.n_2

@@ -19,7 +19,7 @@ import app.activity.ActivityManager2
 import app.bus.LiveDataBus
 import app.config.ConfigHolder
 import app.image.ImageUtils
-import app.log.AppLogger
+import jc.AppLogger
 import app.pay.BasicPayHelper
 import app.router.FlutterRouter
 import playertext.PlayerTextState

@@ -8,7 +8,7 @@ import com.zenbefen.android.lib_base.R
 import app.dialog.DialogOption
 import app.dialog.OptionsDialog
 import kotlin.jvm.internal.Ref
-import logging.AppLogger
+import jc.AppLogger
 import router.FlutterRouter
 
 /**

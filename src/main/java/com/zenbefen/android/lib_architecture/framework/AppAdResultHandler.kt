@@ -2,7 +2,7 @@ package com.zenbefen.android.lib_architecture.framework
 
 import com.zenbefen.android.lib_architecture.model.AdvertisementBean
 import app.util.JsonUtils
-import logger.AppLogger
+import jc.AppLogger
 
 object AppAdResultHandler : (String) -> Unit {
     override fun invoke(result: String) {

@@ -13,7 +13,7 @@ import com.zenbefen.android.lib_base.base.BaseApplication
 import apk.install.CacheCleaner
 import fl.f0_2
 import app.util.JsonUtils
-import logger.AppLogger
+import jc.AppLogger
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File

@@ -1,6 +1,6 @@
 package com.zenbefen.android.lib_architecture.framework
 
-import logger.AppLogger
+import jc.AppLogger
 import storage.Observer
 
 class ConfigMapObserver : Observer<Map<String, String>> {

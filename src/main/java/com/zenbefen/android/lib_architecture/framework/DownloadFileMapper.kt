@@ -1,7 +1,7 @@
 package com.zenbefen.android.lib_architecture.framework
 
 import okhttp3.ResponseBody
-import logger.AppLogger
+import jc.AppLogger
 import storage.Mapper
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream

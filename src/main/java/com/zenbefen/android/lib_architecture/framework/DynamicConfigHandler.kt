@@ -2,7 +2,7 @@ package com.zenbefen.android.lib_architecture.framework
 
 import com.zenbefen.android.lib_architecture.model.DynamicConfigModel
 import app.util.JsonUtils
-import logger.AppLogger
+import jc.AppLogger
 import org.json.JSONObject
 
 object DynamicConfigHandler : (String) -> Unit {

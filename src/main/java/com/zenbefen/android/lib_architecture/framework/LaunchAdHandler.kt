@@ -3,7 +3,7 @@ package com.zenbefen.android.lib_architecture.framework
 import com.zenbefen.android.lib_architecture.model.AdvertisementBean
 import com.zenbefen.android.lib_architecture.model.Launch
 import app.util.JsonUtils
-import logger.AppLogger
+import jc.AppLogger
 import request.ApiRequest
 import storage.Storage
 

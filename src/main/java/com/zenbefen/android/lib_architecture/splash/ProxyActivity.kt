@@ -9,7 +9,7 @@ import com.zenbefen.android.lib_architecture.base.BaseMvvmActivity
 import com.zenbefen.android.lib_architecture.databinding.ActivitySplashBinding
 import com.zenbefen.android.lib_base.R
 import com.zenbefen.android.lib_base.base.BaseApplication
-import log.AppLogger
+import jc.AppLogger
 import router.FlutterRouter
 import viewmodel.SplashViewModel
 import java.net.URLDecoder

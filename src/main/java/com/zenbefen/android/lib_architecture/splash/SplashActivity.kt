@@ -25,7 +25,7 @@ import app.launch.interceptor.GuideInterceptor
 import app.launch.interceptor.LowVersionSplashInterceptor
 import app.launch.interceptor.PrivacyPolicyInterceptor
 import app.launch.interceptor.SplashInterceptor
-import log.AppLogger
+import jc.AppLogger
 import prefs.AppPreferences
 import router.FlutterRouter
 import util.StatusBarUtils

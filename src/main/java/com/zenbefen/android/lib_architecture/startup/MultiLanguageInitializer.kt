@@ -10,7 +10,7 @@ import common.AppStatus
 import common.LanguageUtil
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
-import log.LogUtil
+import com.zenbefen.android.util.LogUtil
 import store.DataStoreUtil
 
 /**

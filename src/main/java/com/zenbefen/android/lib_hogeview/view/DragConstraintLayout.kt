@@ -10,7 +10,7 @@ import android.view.ViewConfiguration
 import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
 import kotlin.math.abs
-import log.LogUtil
+import com.zenbefen.android.util.LogUtil
 import utils.ScreenUtil
 import utils.animateSize
 import utils.dpToPx

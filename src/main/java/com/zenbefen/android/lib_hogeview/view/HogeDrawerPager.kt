@@ -21,7 +21,7 @@ import adapter.DrawerPageAdapter
 import app.util.DensityUtils
 import app.util.ScreenUtils
 
-import logger.AppLogger
+import jc.AppLogger
 
 import drawer.DrawerAction
 import drawer.PageTransformMode

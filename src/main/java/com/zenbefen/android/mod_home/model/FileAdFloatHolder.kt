@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zenbefen.android.lib_architecture.model.AdFloat
 import com.zenbefen.android.lib_architecture.model.AdvertisementBean
-import logger.AppLogger
+import jc.AppLogger
 import app.util.JsonUtils
 import java.io.File
 

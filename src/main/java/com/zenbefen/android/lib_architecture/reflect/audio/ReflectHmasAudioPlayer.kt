@@ -11,7 +11,7 @@ import com.zenbefen.android.mod_flutter.FlutterChannel
 import apk.install.CommonMethods
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import log.AppLogger
+import jc.AppLogger
 import me.ActivityManager2
 import permission.FloatPermission
 import util.BoolUtils

@@ -7,7 +7,7 @@ import com.zenbefen.android.lib_architecture.model.TaskTriggerModel
 import common.UrlUtils
 import http.RequestHelper
 import listener.ResponseListener
-import log.AppLogger
+import jc.AppLogger
 import app.util.JsonUtils
 
 class ReflectTaskTrigger {

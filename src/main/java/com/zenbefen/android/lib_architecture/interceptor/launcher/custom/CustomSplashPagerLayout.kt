@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.zenbefen.android.lib_architecture.R
-import logging.AppLogger
+import jc.AppLogger
 import app.player.PlayerSettings
 import apk.install.DelayedAction
 import java.util.Timer
