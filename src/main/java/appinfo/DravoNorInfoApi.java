@@ -5,7 +5,7 @@ import com.zenbefen.hoonet.framework.NetworkCallback;
 import com.zenbefen.hoosdk.model.DravoNorInfoResult;
 
 import config.ApiUrls;
-import app.hooutil.HooPaths;
+import util.HooPaths;
 import http.Method;
 import mapper.ResponseMapper;
 

@@ -9,18 +9,22 @@ import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
-import model.ApiCallback
-import model.ApiRequest
+import api.ApiCallback
+import api.ApiRequest
 import interceptor.HttpInterceptor
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
-import http.HttpMethod
+import storage.HttpMethod
 import storage.Storage
 import jc.AppLogger
 import app.util.ConverterConfig
 import app.util.JsonUtils
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import com.google.gson.GsonBuilder
+import gson.converter.ConverterFactories
 import kotlin.jvm.internal.Ref.ObjectRef
 import java.io.IOException
 
@@ -46,9 +50,9 @@ object NetworkManager {
         val retrofit = Retrofit.Builder()
             .client(client)
             .baseUrl("http://backend.example")
-            .addCallAdapterFactory(am.h_2.d())
-            .addConverterFactory(cm.k_2.a())
-            .addConverterFactory(bm.a_2.a(p8.f_2().d(ConverterConfig()).f().b()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(ConverterFactories.create(GsonBuilder().registerTypeAdapterFactory(ConverterConfig()).serializeNulls().create()))
             .build()
         // 创建Retrofit API
         api = retrofit.create(RetrofitApi::class.java)
@@ -271,7 +275,7 @@ object NetworkManager {
                         val percent = (100 * uploadProgress / total).toInt()
                         // 至少 1% 才回调
                         if (percent >= (lastPercent + 1)) {
-                            AppLogger.info("计算下载进度 (百分比) = $percent")
+                            AppLogger.info("NetworkManager", "计算下载进度 (百分比) = $percent")
                             lastPercent = percent
                             disposable.element = Observable.just(percent)
                                 .observeOn(AndroidSchedulers.mainThread())

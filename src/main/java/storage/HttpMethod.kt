@@ -8,7 +8,7 @@ enum class HttpMethod {
 
     companion object {
         /** 从字符串值获取对应的HTTP方法 */
-        fun fromValue(value: String): HttpMethod {
+        fun fromName(value: String): HttpMethod {
             // Matching ignores case, and any unrecognised string, including an empty one, falls
             // back to GET.
             return when (value.lowercase()) {

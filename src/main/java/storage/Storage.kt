@@ -48,7 +48,7 @@ object Storage {
                 override fun onComplete() {}
                 override fun onNext(items: R) { cont.resume(items) }
             }
-            val apiCallback = ApiCallback(clazz, items = defValue, callback = callback)
+            val apiCallback = ApiCallback(clazz, observer = callback, defaultValue = defValue)
             // Always reads from MMKV, so storageKey is used as the request key there.
             dispatch(endpoint, apiCallback, Repository.Mmkv)
         }
@@ -60,14 +60,28 @@ object Storage {
     fun <R> dispatch(
         request: ApiRequest,
         response: ApiCallback<R>,
-        repository: Repository = Repository.Mmkv
+        source: Repository = Repository.Mmkv
     ) {
-        when (repository) {
+        when (source) {
             Repository.Mmkv -> MmkvStore.store(request, response)
             Repository.File -> FileStore.fetch(request, response)
             Repository.Assets -> AssetStore.fetch(request, response)
             Repository.Network -> NetworkManager.request(request, response)
         }
+    }
+
+    /**
+     * 写入 MMKV：request.url 为 key，request.data 为值
+     */
+    fun store(request: ApiRequest) {
+        MmkvStore.save(request)
+    }
+
+    /**
+     * 从 MMKV 读取
+     */
+    fun <R> fetch(request: ApiRequest, response: ApiCallback<R>) {
+        dispatch(request, response, Repository.Mmkv)
     }
 
     /**
@@ -86,7 +100,7 @@ object Storage {
      * 同步执行网络请求
      */
     @Throws(IOException::class)
-    fun <T> fetchSync(request: ApiRequest, clazz: Class<T>): T {
+    fun <T> fetchSync(request: ApiRequest, clazz: Class<T>): T? {
         // Blocks the calling thread and lets IOException propagate to the caller.
         return NetworkManager.executeSync(request, clazz)
     }

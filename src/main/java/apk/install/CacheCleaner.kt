@@ -19,7 +19,7 @@ import app.util.DensityUtils
 import app.util.SafeExecutor
 import com.zenbefen.android.lib_architecture.framework.ConfigCenter
 import storage.Storage
-import storage.api.ApiRequest
+import api.ApiRequest
 import java.io.File
 import java.util.UUID
 

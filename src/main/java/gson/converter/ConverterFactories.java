@@ -1,52 +1,53 @@
 package gson.converter;
 
-import fl.d0_2;
-import fl.f0_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import p8.e_2;
-import p8.x_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
-import zl.f_2;
-import zl.u_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Retrofit converter factory that reads and writes JSON bodies
  * with the given Gson instance.
  **/
 
-public final class ConverterFactories extends f_2.a_2 {
-    public final e_2 gson;
+public final class ConverterFactories extends Converter.Factory {
+    public final Gson gson;
 
     /**
      * Rejects a null instance up front. The public constructor does no such check.
      */
-    public static ConverterFactories create(e_2 gson) {
+    public static ConverterFactories create(Gson gson) {
         if (gson == null) throw new NullPointerException("gson == null");
         return new ConverterFactories(gson);
     }
 
-    public ConverterFactories(e_2 gson) {
+    public ConverterFactories(Gson gson) {
         this.gson = gson;
     }
 
     @Override
-    public f_2<?, d0_2> requestBodyConverter(Type type,
-                                                             Annotation[] parameterAnnotations, Annotation[] methodAnnotations, u_2 retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
+                                                             Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // The adapter is looked up for the exact declared type on every call. The annotations and
         // the Retrofit instance are not used.
-        x_2<?> adapter = gson.o(w8.a_2.get(type));
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonRequestBodyConverter<>(gson, adapter);
     }
 
     @Override
-    public f_2<f0_2, ?> responseBodyConverter(Type type,
-                                                               Annotation[] annotations, u_2 retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type,
+                                                               Annotation[] annotations, Retrofit retrofit) {
         // The same lookup as for requests, so request and response bodies share one adapter per
         // type.
-        x_2<?> adapter = gson.o(w8.a_2.get(type));
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonResponseBodyConverter<>(gson, adapter);
     }
 }

@@ -17,7 +17,7 @@ import org.json.JSONObject
 import permission.PermissionChecker
 import permission.PermissionRequester
 import prefs.AppPreferences
-import request.ApiRequest
+import api.ApiRequest
 import router.FlutterRouter
 import storage.Storage
 import app.util.JsonUtils

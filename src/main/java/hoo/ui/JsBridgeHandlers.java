@@ -3,7 +3,7 @@ package hoo.ui;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.zenbefen.android.hoobase.util.JsonUtils;
+import app.util.JsonUtils;
 import com.zenbefen.android.hoobase.util.LogUtils;
 import com.zenbefen.android.hoobase.util.ResourceUtils;
 import com.zenbefen.android.hoobase.util.UrlCheckUtils;

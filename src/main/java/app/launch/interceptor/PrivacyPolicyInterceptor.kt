@@ -22,7 +22,7 @@ import screen.dpToPx
 import jc.AppLogger
 import router.FlutterRouter
 import storage.Storage
-import record.ApiRequest
+import api.ApiRequest
 import activity.ActivityCollector
 import interceptor.Interceptor
 import interceptor.InterceptorRequest

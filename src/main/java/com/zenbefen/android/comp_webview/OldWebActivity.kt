@@ -50,7 +50,7 @@ import jc.AppLogger
 import page.PageType
 import permission.PermissionDialog
 import permission.PermissionHelper
-import record.ApiRequest
+import api.ApiRequest
 import shape.CornerClipper
 import storage.Storage
 import utils.DeviceUtils

@@ -19,10 +19,10 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import u0.ResponseMapper;
-import v0.HttpMethod;
-import w0.MapperException;
-import x0.NetworkConfig;
+import mapper.ResponseMapper;
+import storage.HttpMethod;
+import exception.MapperException;
+import config.NetworkConfig;
 
 //通过httpurlconnection同步发起请求
 public class HttpClient implements INetworkClient {

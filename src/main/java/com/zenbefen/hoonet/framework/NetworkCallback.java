@@ -1,6 +1,6 @@
 package com.zenbefen.hoonet.framework;
 
-import u0.ResponseMapper;
+import mapper.ResponseMapper;
 
 /**
  * getMapper must not return null, or request and download throw instead of calling onFailure.

@@ -29,8 +29,8 @@ import db.HttpClient
 import fc.PageType
 import storage.Repository
 import storage.Storage
-import gd.ApiCallback
-import gd.ApiRequest
+import api.ApiCallback
+import api.ApiRequest
 import jc.AppLogger
 import java.io.File
 import java.net.URLEncoder

@@ -4,7 +4,7 @@ import com.zenbefen.android.lib_architecture.model.AdvertisementBean
 import com.zenbefen.android.lib_architecture.model.Launch
 import app.util.JsonUtils
 import jc.AppLogger
-import request.ApiRequest
+import api.ApiRequest
 import storage.Storage
 
 object LaunchAdHandler : (String) -> Unit {

@@ -25,8 +25,8 @@ import storage.Mapper
 import storage.Observer
 import storage.Repository
 import storage.Storage
-import gd.ApiCallback
-import gd.ApiRequest
+import api.ApiCallback
+import api.ApiRequest
 import he.HomeViewModel
 import ic.EventBus
 import jc.AppLogger

@@ -20,7 +20,7 @@ import permission.PermissionHelper
 import result.ActivityResultDispatcher
 import transition.PageTransition
 import utils.AppUtils
-import utils.JsonUtils
+import app.util.JsonUtils
 import utils.SafeRunner
 
 /**

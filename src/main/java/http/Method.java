@@ -1,0 +1,8 @@
+package http;
+
+/**
+ * Request methods of the app-info API.
+ */
+public enum Method {
+    GET, POST
+}

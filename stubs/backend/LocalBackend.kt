@@ -1,0 +1,119 @@
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.BindException
+import java.net.InetSocketAddress
+import java.net.URLConnection
+import java.net.URLDecoder
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+
+/**
+ * Stand-in for the app's backend: the *.example hosts can't be reached from here. The JVM setting
+ * -Djdk.net.hosts.file=stubs/backend/hosts (surefire's argLine) points those hosts at 127.0.0.1,
+ * and this server answers on port 80, where the app's http:// URLs go.
+ *
+ * GET host/path answers with the file data/host/path (or data/host/path.json); without one, with
+ * what was posted to that path, as a JSON array. POST and PUT keep their parameters (form, JSON
+ * object or the raw body) under the path; DELETE drops the kept records its parameters match.
+ */
+object LocalBackend {
+
+    const val PORT = 80
+
+    private val dataDir = File(System.getProperty("backend.data", "stubs/backend/data"))
+
+    /** Every request seen, as "METHOD host/path?query", for tests. */
+    val received: MutableList<String> = CopyOnWriteArrayList()
+
+    private val posted = ConcurrentHashMap<String, MutableList<Map<String, String>>>()
+
+    private val gson = Gson()
+
+    /**
+     * Starts once per JVM (Robolectric sandboxes share one server). Another JVM holding the port is
+     * waited for up to a minute.
+     */
+    @Synchronized
+    fun start() {
+        if (System.getProperty("backend.running") != null) return
+        var server: HttpServer? = null
+        val deadline = System.currentTimeMillis() + 60_000
+        while (server == null) {
+            try {
+                server = HttpServer.create(InetSocketAddress("127.0.0.1", PORT), 0)
+            } catch (e: BindException) {
+                if (System.currentTimeMillis() > deadline) throw e
+                Thread.sleep(500)
+            }
+        }
+        server.createContext("/") { exchange ->
+            try {
+                handle(exchange)
+            } finally {
+                exchange.close()
+            }
+        }
+        server.executor = Executors.newCachedThreadPool { r -> Thread(r, "LocalBackend").apply { isDaemon = true } }
+        server.start()
+        System.setProperty("backend.running", PORT.toString())
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        val host = exchange.requestHeaders.getFirst("Host").orEmpty().substringBefore(':')
+        val uri = exchange.requestURI
+        val key = host + uri.path
+        received += "${exchange.requestMethod} $key" + (uri.rawQuery?.let { "?$it" } ?: "")
+        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val params = parseParams(uri.rawQuery) + parseBody(body, exchange.requestHeaders.getFirst("Content-Type"))
+        when (exchange.requestMethod) {
+            "GET" -> {
+                val file = File(dataDir, key).takeIf { it.isFile } ?: File(dataDir, "$key.json")
+                when {
+                    file.isFile -> reply(exchange, 200, file.readBytes(), contentType(file))
+                    posted[key] != null -> reply(exchange, 200, gson.toJson(posted[key]).toByteArray(), JSON)
+                    else -> reply(exchange, 404, """{"code":404,"message":"not found"}""".toByteArray(), JSON)
+                }
+            }
+            "DELETE" -> {
+                posted[key]?.removeIf { record -> params.all { (k, v) -> k == "xy_req_id" || record[k] == v } }
+                reply(exchange, 200, OK, JSON)
+            }
+            else -> {
+                posted.getOrPut(key) { CopyOnWriteArrayList() } += params
+                reply(exchange, 200, OK, JSON)
+            }
+        }
+    }
+
+    private fun parseParams(query: String?): Map<String, String> =
+        query.orEmpty().split('&').filter { it.isNotEmpty() }.associate { pair ->
+            URLDecoder.decode(pair.substringBefore('='), "UTF-8") to URLDecoder.decode(pair.substringAfter('=', ""), "UTF-8")
+        }
+
+    private fun parseBody(body: String, contentType: String?): Map<String, String> = when {
+        body.isEmpty() -> emptyMap()
+        contentType.orEmpty().startsWith("application/x-www-form-urlencoded") -> parseParams(body)
+        body.trimStart().startsWith("{") -> JsonParser.parseString(body).asJsonObject.entrySet()
+            .associate { (k, v) -> k to if (v.isJsonPrimitive) v.asString else v.toString() }
+        else -> mapOf("body" to body)
+    }
+
+    private fun contentType(file: File): String =
+        if (file.name.endsWith(".json")) JSON else URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream"
+
+    private fun reply(exchange: HttpExchange, status: Int, bytes: ByteArray, type: String) {
+        exchange.responseHeaders.set("Content-Type", type)
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    private const val JSON = "application/json; charset=utf-8"
+
+    private val OK = """{"code":200,"message":"ok"}""".toByteArray()
+}
