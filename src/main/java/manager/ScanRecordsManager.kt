@@ -14,6 +14,7 @@ object ScanRecordsManager {
      * Keeping the Lazy lets the database open on first use, not at object init.
      */
     private val recordsDaoLazy = lazy { HmasDataBase.getInstance().recordsDao() }
+    @get:JvmName("lazyRecordsDao")
     private val recordsDao by recordsDaoLazy
 
 

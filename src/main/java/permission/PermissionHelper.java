@@ -86,23 +86,23 @@ public class PermissionHelper {
         // Arrays.equals needs the same length and order, so each accepted ordering is listed
         // separately, as calendar does. The checks run top to bottom and the first match wins.
         PermissionType permissionType = PermissionType.unknown;
-        if (Arrays.equals(permissionGroups, PermissionGroups.getLocationPermissions()) || Arrays.equals(permissionGroups, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})) {
+        if (Arrays.equals(permissionGroups, PermissionGroups.locationPermissions()) || Arrays.equals(permissionGroups, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})) {
             permissionType = PermissionType.location;
-        } else if (Arrays.equals(permissionGroups, PermissionGroups.getStoragePermissions()) || Arrays.equals(permissionGroups, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+        } else if (Arrays.equals(permissionGroups, PermissionGroups.storagePermissions()) || Arrays.equals(permissionGroups, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             permissionType = PermissionType.storage;
-        } else if (Arrays.equals(permissionGroups, PermissionGroups.getAlternateStoragePermissions())) {
+        } else if (Arrays.equals(permissionGroups, PermissionGroups.alternateStoragePermissions())) {
             permissionType = PermissionType.storage;
-        } else if (Arrays.equals(permissionGroups, PermissionGroups.getAdditionalStoragePermissions())) {
+        } else if (Arrays.equals(permissionGroups, PermissionGroups.additionalStoragePermissions())) {
             permissionType = PermissionType.storage;
-        } else if (Arrays.equals(permissionGroups, PermissionGroups.getCameraPermissions()) || Arrays.equals(permissionGroups, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}) || Arrays.equals(permissionGroups, new String[]{Manifest.permission.CAMERA})) {
+        } else if (Arrays.equals(permissionGroups, PermissionGroups.cameraPermissions()) || Arrays.equals(permissionGroups, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}) || Arrays.equals(permissionGroups, new String[]{Manifest.permission.CAMERA})) {
             permissionType = PermissionType.camera;
-        } else if (Arrays.equals(permissionGroups, PermissionGroups.getAudioPermissions())) {
+        } else if (Arrays.equals(permissionGroups, PermissionGroups.audioPermissions())) {
             permissionType = PermissionType.audio;
-        } else if (Arrays.equals(permissionGroups, PermissionGroups.getCameraAudioPermissions())) {
+        } else if (Arrays.equals(permissionGroups, PermissionGroups.cameraAudioPermissions())) {
             permissionType = PermissionType.camera_audio;
         } else if (Arrays.equals(permissionGroups, new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR}) || Arrays.equals(permissionGroups, new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR})) {
             permissionType = PermissionType.calendar;
-        } else if (Arrays.equals(permissionGroups, new String[]{Manifest.permission.READ_PHONE_STATE}) || Arrays.equals(permissionGroups, PermissionGroups.getPhonePermissions())) {
+        } else if (Arrays.equals(permissionGroups, new String[]{Manifest.permission.READ_PHONE_STATE}) || Arrays.equals(permissionGroups, PermissionGroups.phonePermissions())) {
             permissionType = PermissionType.phone;
         } else if (Arrays.equals(permissionGroups, new String[]{Manifest.permission.INSTALL_SHORTCUT, Manifest.permission.UNINSTALL_SHORTCUT})) {
             permissionType = PermissionType.short_cut;

@@ -10,7 +10,7 @@ class ResourceUtil {
          * Resolves against the application context, so configuration overrides on an Activity are
          * not applied.
          */
-        fun getString2(@StringRes rid: Int): String {
+        fun getString(@StringRes rid: Int): String {
             return BaseApplication.application.getString(rid)
         }
     }

@@ -1,10 +1,5 @@
 package com.idlefish.flutterboost.containers;
 
-import container.ContainerManager;
-import container.ContainerViewTracker;
-import container.FlutterContainer;
-import container.LifecycleState;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -23,11 +18,11 @@ import io.flutter.embedding.android.RenderMode;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.platform.PlatformPlugin;
 
-import engine.EngineState;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
-import boost.ContainerHelper;
-import boost.FlutterBoostRuntime;
-import boost.FlutterViewUtils;
+import com.idlefish.flutterboost.Assert;
+import com.idlefish.flutterboost.FlutterBoost;
+import com.idlefish.flutterboost.FlutterBoostUtils;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -38,7 +33,7 @@ import java.util.UUID;
  * Container over the shared cached engine. It attaches in onResume and detaches in onDestroy, or
  * when another container takes the engine in its own onCreate or onResume.
  */
-public class FlutterBoostFragmentActivity extends FlutterFragmentCompatActivity implements FlutterContainer {
+public class FlutterBoostFragmentActivity extends FlutterFragmentCompatActivity implements FlutterViewContainer {
 
     public PlatformPlugin platformPlugin;
     /**
@@ -46,24 +41,24 @@ public class FlutterBoostFragmentActivity extends FlutterFragmentCompatActivity 
      * activity gets a different id.
      */
     public final String defaultUniqueId = UUID.randomUUID().toString();
-    public final ContainerViewTracker containerHelper = new ContainerViewTracker();
+    public final FlutterTextureHooker containerHelper = new FlutterTextureHooker();
 
     // Attach state
     public boolean attached = false;
 
     public FlutterView flutterView;
-    public LifecycleState lifecycleState;
+    public LifecycleStage lifecycleState;
 
     @NonNull
     @Override
-    public String s() {
+    public String getCachedEngineId() {
         // Same id that Builder puts under "cached_engine_id".
         return "flutter_boost_default_engine";
     }
 
     @NonNull
     @Override
-    public RenderMode P() {
+    public RenderMode getRenderMode() {
         return RenderMode.surface;
     }
 
@@ -121,7 +116,7 @@ public class FlutterBoostFragmentActivity extends FlutterFragmentCompatActivity 
                     .putExtra("background_mode", backgroundMode)
                     .putExtra("url", url)
                     .putExtra("url_param", urlParams)
-                    .putExtra("unique_id", null != uniqueIdOverride ? uniqueIdOverride : FlutterViewUtils.createUniqueId(url));
+                    .putExtra("unique_id", null != uniqueIdOverride ? uniqueIdOverride : FlutterBoostUtils.createUniqueId(url));
         }
     }
 
@@ -150,7 +145,7 @@ public class FlutterBoostFragmentActivity extends FlutterFragmentCompatActivity 
     }
 
     @Override
-    public boolean t() {
+    public boolean shouldRestoreAndSaveState() {
         // A missing extra defaults to true; the false fallback below is reached only when the key
         // exists.
         if (!getIntent().hasExtra("enable_state_restoration")) {
@@ -160,35 +155,35 @@ public class FlutterBoostFragmentActivity extends FlutterFragmentCompatActivity 
     }
 
     @Override
-    public boolean F() {
+    public boolean shouldAttachEngineToActivity() {
         return false;
     }
 
     @Override
-    public boolean G() {
+    public boolean shouldDispatchAppLifecycleState() {
         return false;
     }
 
     @Override
-    public boolean H() {
+    public boolean attachToEngineAutomatically() {
         return false;
     }
 
     @Override
     public boolean isPausedOrStopped() {
         // A finishing activity never counts as paused or stopped.
-        return (lifecycleState == LifecycleState.ON_PAUSE || lifecycleState == LifecycleState.ON_STOP) && !this.isFinishing();
+        return (lifecycleState == LifecycleStage.ON_PAUSE || lifecycleState == LifecycleStage.ON_STOP) && !this.isFinishing();
     }
 
     @Override
     public boolean isOpaque() {
-        return Y() == BackgroundMode.opaque;
+        return getBackgroundMode() == BackgroundMode.opaque;
     }
 
     @Override
-    public void C(FlutterTextureView flutterTextureView) {
-        super.C(flutterTextureView);
-        containerHelper.onTextureViewCreated(flutterTextureView);
+    public void onFlutterTextureViewCreated(FlutterTextureView flutterTextureView) {
+        super.onFlutterTextureViewCreated(flutterTextureView);
+        containerHelper.hookFlutterTextureView(flutterTextureView);
     }
 
     @Override
@@ -209,7 +204,7 @@ public class FlutterBoostFragmentActivity extends FlutterFragmentCompatActivity 
 
     @Nullable
     @Override
-    public PlatformPlugin v(@NonNull Activity activity, @NonNull FlutterEngine flutterEngine) {
+    public PlatformPlugin providePlatformPlugin(@NonNull Activity activity, @NonNull FlutterEngine flutterEngine) {
         return null;
     }
 
@@ -230,13 +225,13 @@ public class FlutterBoostFragmentActivity extends FlutterFragmentCompatActivity 
             StringBuilder sb = new StringBuilder();
             sb.append("#performAttach: ").append(this);
         }
-        a0().g().d(Z(), getLifecycle());
+        getFlutterEngine().getActivityControlSurface().attachToActivity(getExclusiveAppComponent(), getLifecycle());
         // performDetach releases and nulls the plugin, so each attach after a detach creates a new
         // one.
         if (platformPlugin == null) {
-            platformPlugin = new PlatformPlugin(getActivity(), a0().m());
+            platformPlugin = new PlatformPlugin(getActivity(), getFlutterEngine().getPlatformChannel());
         }
-        flutterView.n(a0());
+        flutterView.attachToFlutterEngine(getFlutterEngine());
     }
 
     public final void performDetach() {
@@ -244,10 +239,10 @@ public class FlutterBoostFragmentActivity extends FlutterFragmentCompatActivity 
             StringBuilder sb = new StringBuilder();
             sb.append("#performDetach: ").append(this);
         }
-        a0().g().f();
+        getFlutterEngine().getActivityControlSurface().detachFromActivity();
         // The platform channel is released after the engine call and before the view is detached.
         releasePlatformChannel();
-        flutterView.s();
+        flutterView.detachFromFlutterEngine();
     }
 
     /**
@@ -266,7 +261,7 @@ public class FlutterBoostFragmentActivity extends FlutterFragmentCompatActivity 
     }
 
     @Override
-    public void n() {
+    public void detachFromFlutterEngine() {
         if (isDebugLogEnabled()) {
             StringBuilder sb = new StringBuilder();
             sb.append("#detachFromFlutterEngine: ").append(this);
@@ -280,7 +275,7 @@ public class FlutterBoostFragmentActivity extends FlutterFragmentCompatActivity 
             sb.append("#onBackPressed: ").append(this);
         }
         // super is not called, so back handling is left entirely to the plugin.
-        FlutterBoostRuntime.instance().getPlugin().onBackPressed();
+        FlutterBoost.instance().getPlugin().onBackPressed();
     }
 
     @Override
@@ -299,16 +294,16 @@ public class FlutterBoostFragmentActivity extends FlutterFragmentCompatActivity 
             sb.append("#onCreate: ").append(this);
         }
         // The previous active container gives up the engine before super.onCreate runs.
-        FlutterContainer top = ContainerManager.instance().getActiveContainer();
+        FlutterViewContainer top = FlutterContainerManager.instance().getActiveContainer();
         if (top != null && top != this) {
             top.detachFromEngineIfNeeded();
         }
         super.onCreate(savedInstanceState);
-        lifecycleState = LifecycleState.ON_CREATE;
+        lifecycleState = LifecycleStage.ON_CREATE;
         // Assumes the decor view holds a FlutterView; a null result throws on the next line.
-        flutterView = FlutterViewUtils.findFlutterView(getWindow().getDecorView());
-        flutterView.s();
-        FlutterBoostRuntime.instance().getPlugin().onContainerCreated(this);
+        flutterView = FlutterBoostUtils.findFlutterView(getWindow().getDecorView());
+        flutterView.detachFromFlutterEngine();
+        FlutterBoost.instance().getPlugin().onContainerCreated(this);
     }
 
     @Override
@@ -319,10 +314,10 @@ public class FlutterBoostFragmentActivity extends FlutterFragmentCompatActivity 
         }
         // State is set before detaching, so isPausedOrStopped reads false from here on.
         // super.onDestroy runs last, after the plugin is notified.
-        lifecycleState = LifecycleState.ON_DESTROY;
+        lifecycleState = LifecycleStage.ON_DESTROY;
         detachFromEngineIfNeeded();
-        containerHelper.onContainerDestroyed();
-        FlutterBoostRuntime.instance().getPlugin().onContainerDestroyed(this);
+        containerHelper.onFlutterTextureViewRelease();
+        FlutterBoost.instance().getPlugin().onContainerDestroyed(this);
         super.onDestroy();
     }
 
@@ -333,7 +328,7 @@ public class FlutterBoostFragmentActivity extends FlutterFragmentCompatActivity 
             StringBuilder sb = new StringBuilder();
             sb.append("#onPause: ").append(this).append(", isOpaque=").append(isOpaque());
         }
-        FlutterContainer top = ContainerManager.instance().getTopContainer();
+        FlutterViewContainer top = FlutterContainerManager.instance().getTopContainer();
         // On API 29 only: while another non-opaque container on top is paused or stopped, this
         // pause is ignored. The state is not updated and no disappearance is reported.
         if (Build.VERSION.SDK_INT == 29) {
@@ -341,8 +336,8 @@ public class FlutterBoostFragmentActivity extends FlutterFragmentCompatActivity 
                 return;
             }
         }
-        lifecycleState = LifecycleState.ON_PAUSE;
-        FlutterBoostRuntime.instance().getPlugin().onContainerDisappeared(this);
+        lifecycleState = LifecycleStage.ON_PAUSE;
+        FlutterBoost.instance().getPlugin().onContainerDisappeared(this);
         clearEngineFlag(false);
     }
 
@@ -353,28 +348,28 @@ public class FlutterBoostFragmentActivity extends FlutterFragmentCompatActivity 
             StringBuilder sb = new StringBuilder();
             sb.append("#onResume: ").append(this).append(", isOpaque=").append(isOpaque());
         }
-        ContainerManager manager = ContainerManager.instance();
+        FlutterContainerManager manager = FlutterContainerManager.instance();
         // Same API 29 rule, applied only when the manager already holds this container.
         if (Build.VERSION.SDK_INT == 29) {
-            FlutterContainer top = manager.getTopContainer();
+            FlutterViewContainer top = manager.getTopContainer();
             if (manager.hasContainer(this) && top != null && top != this && !top.isOpaque() && top.isPausedOrStopped()) {
                 return;
             }
         }
-        lifecycleState = LifecycleState.ON_RESUME;
-        containerHelper.onContainerResumed();
+        lifecycleState = LifecycleStage.ON_RESUME;
+        containerHelper.onFlutterTextureViewRestoreState();
         // Takes the engine from whichever container held it before this one resumed.
-        FlutterContainer top = manager.getActiveContainer();
+        FlutterViewContainer top = manager.getActiveContainer();
         if (top != null && top != this) {
             top.detachFromEngineIfNeeded();
         }
         // Attaching runs in the callback. platformPlugin is non-null afterwards because
         // performAttach creates it, and only performDetach releases it, which also clears
         // attached.
-        FlutterBoostRuntime.instance().getPlugin().onContainerAppeared(this, () -> {
+        FlutterBoost.instance().getPlugin().onContainerAppeared(this, () -> {
             attachToEngineIfNeeded();
-            ContainerHelper.checkNotNull(platformPlugin);
-            platformPlugin.A();
+            Assert.assertNotNull(platformPlugin);
+            platformPlugin.updateSystemUiOverlays();
         });
     }
 
@@ -390,7 +385,7 @@ public class FlutterBoostFragmentActivity extends FlutterFragmentCompatActivity 
     @Override
     public void onStart() {
         super.onStart();
-        lifecycleState = LifecycleState.ON_START;
+        lifecycleState = LifecycleStage.ON_START;
         if (isDebugLogEnabled()) {
             StringBuilder sb = new StringBuilder();
             sb.append("#onStart: ").append(this);
@@ -400,7 +395,7 @@ public class FlutterBoostFragmentActivity extends FlutterFragmentCompatActivity 
     @Override
     public void onStop() {
         super.onStop();
-        lifecycleState = LifecycleState.ON_STOP;
+        lifecycleState = LifecycleStage.ON_STOP;
         if (isDebugLogEnabled()) {
             StringBuilder sb = new StringBuilder();
             sb.append("#onStop: ").append(this);
@@ -422,20 +417,20 @@ public class FlutterBoostFragmentActivity extends FlutterFragmentCompatActivity 
             sb.append("#releasePlatformChannel: ").append(this);
         }
         if (platformPlugin != null) {
-            platformPlugin.o();
+            platformPlugin.destroy();
             platformPlugin = null;
         }
     }
 
-    // Resets the private flag "d" of the engine state via reflection
+    // Resets the renderer's private flag isDisplayingFlutterUi via reflection
     public final void clearEngineFlag(boolean executingDartEntry) {
         try {
             // Any failure, such as the field missing or being inaccessible, is swallowed, so this
             // method never throws.
-            EngineState engineState = a0().p();
-            Field field = EngineState.class.getDeclaredField("d");
+            FlutterRenderer flutterRenderer = getFlutterEngine().getRenderer();
+            Field field = FlutterRenderer.class.getDeclaredField("isDisplayingFlutterUi");
             field.setAccessible(true);
-            field.setBoolean(engineState, false);
+            field.setBoolean(flutterRenderer, false);
         } catch (Exception ignored) {
             /* no op */
         }
@@ -447,6 +442,6 @@ public class FlutterBoostFragmentActivity extends FlutterFragmentCompatActivity 
     }
 
     public final boolean isDebugLogEnabled() {
-        return FlutterViewUtils.isDebugLoggingEnabled();
+        return FlutterBoostUtils.isDebugLoggingEnabled();
     }
 }

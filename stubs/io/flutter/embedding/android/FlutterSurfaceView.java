@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Flutter engine (not served by any registry; the engine is a native renderer and
+ * Dart host). Only the members the app calls, doing the host-side work in plain Java.
+ */
+package io.flutter.embedding.android;
+
+import android.content.Context;
+import android.view.SurfaceView;
+
+/** The surface Flutter renders to in RenderMode.surface. */
+public class FlutterSurfaceView extends SurfaceView {
+    public FlutterSurfaceView(Context context) {
+        super(context);
+    }
+}

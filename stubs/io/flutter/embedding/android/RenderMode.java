@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Flutter engine (not served by any registry; the engine is a native renderer and
+ * Dart host). Only the members the app calls, doing the host-side work in plain Java.
+ */
+package io.flutter.embedding.android;
+
+public enum RenderMode {
+    surface,
+    texture,
+    image
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Flutter engine (not served by any registry; the engine is a native renderer and
+ * Dart host). Only the members the app calls, doing the host-side work in plain Java.
+ */
+package io.flutter.embedding.engine.systemchannels;
+
+/** The engine's platform channel (system chrome, clipboard ...); no messages come without Dart. */
+public class PlatformChannel {
+}
