@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zenbefen.android.lib_architecture.R;
 import com.zenbefen.android.lib_hogeview.view.HogeImageView;
@@ -20,7 +20,7 @@ import com.zenbefen.android.lib_hogeview.view.HogeTextView;
 import org.libpag.PAGView;
 
 /**
- * Views of R.layout.recycler_item_home_advertisement plus two u_2<String> variables, pagName and
+ * Views of R.layout.recycler_item_home_advertisement plus two MutableLiveData<String> variables, pagName and
  * skipText.
  */
 public abstract class RecyclerItemHomeAdvertisementBinding extends ViewDataBinding {
@@ -53,13 +53,13 @@ public abstract class RecyclerItemHomeAdvertisementBinding extends ViewDataBindi
    * change.
    */
   @Bindable
-  public u_2<String> mPagName;
+  public MutableLiveData<String> mPagName;
 
   /**
    * Assign this through setSkipText for the same reason as pagName.
    */
   @Bindable
-  public u_2<String> mSkipText;
+  public MutableLiveData<String> mSkipText;
 
   /**
    * Parameter order must match the casts in the implementing constructor. A view whose type
@@ -82,17 +82,17 @@ public abstract class RecyclerItemHomeAdvertisementBinding extends ViewDataBindi
   /**
    * Null is accepted, as the annotation states.
    */
-  public abstract void setPagName(@Nullable u_2<String> pagName);
+  public abstract void setPagName(@Nullable MutableLiveData<String> pagName);
 
   @Nullable
-  public u_2<String> getPagName() {
+  public MutableLiveData<String> getPagName() {
     return mPagName;
   }
 
-  public abstract void setSkipText(@Nullable u_2<String> skipText);
+  public abstract void setSkipText(@Nullable MutableLiveData<String> skipText);
 
   @Nullable
-  public u_2<String> getSkipText() {
+  public MutableLiveData<String> getSkipText() {
     return mSkipText;
   }
 
