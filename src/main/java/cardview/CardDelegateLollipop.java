@@ -27,7 +27,8 @@ public class CardDelegateLollipop implements CardDelegate {
         // Clips children to the background outline so content follows the rounded corners.
         cardView.setClipToOutline(true);
         cardView.setElevation(elevation);
-        setCornerRadius(host, maxElevation);
+        setMaxElevation(host, maxElevation);
+        setCornerRadius(host, radius);
     }
 
     @Override
@@ -93,9 +94,9 @@ public class CardDelegateLollipop implements CardDelegate {
         // ceil rounds up so the int padding is never below the float value; for example, 4.2
         // becomes 5.
         int hPadding = (int) Math.ceil(ShadowDrawable
-                .calculateHorizontalPadding(radius, maxShadowSize, host.getUseCompatPadding()));
+                .calculateHorizontalPadding(maxShadowSize, radius, host.getUseCompatPadding()));
         int vPadding = (int) Math.ceil(ShadowDrawable
-                .calculateVerticalPadding(radius, maxShadowSize, host.getUseCompatPadding()));
+                .calculateVerticalPadding(maxShadowSize, radius, host.getUseCompatPadding()));
         host.setShadowPadding(hPadding, vPadding, hPadding, vPadding);
     }
 

@@ -3,9 +3,9 @@ package floatwindow
 import android.app.Activity
 import android.content.Context
 import manager.FloatManager
-import floatconfig.FloatConfig
-import pattern.ShowPattern
-import lifecycle.ActivityTracker
+import com.lzf.easyfloat.data.FloatConfig
+import com.lzf.easyfloat.enums.ShowPattern
+import app.tracker.ActivityTracker
 import popup.LayoutInvoker
 import popup.PopupAnimator
 import popup.PopupBuilder

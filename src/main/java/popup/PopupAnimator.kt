@@ -3,7 +3,7 @@ package popup
 import android.animation.Animator
 import android.view.View
 import android.view.WindowManager
-import pattern.SidePattern
+import com.lzf.easyfloat.enums.SidePattern
 
  /**
  * 弹窗动画

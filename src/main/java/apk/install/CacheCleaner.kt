@@ -15,7 +15,7 @@ import android.webkit.WebStorage
 import android.webkit.WebView
 import androidx.core.content.ContextCompat
 import app.activity.ActivityManager2
-import app.util.DensityUtils
+import com.zenbefen.android.hoobase.util.DensityUtils
 import app.util.SafeExecutor
 import com.zenbefen.android.lib_architecture.framework.ConfigCenter
 import storage.Storage

@@ -19,7 +19,7 @@ import com.zenbefen.android.lib_hogeview.R
 import com.zenbefen.android.lib_hogeview.view.player.ActionMenuView
 import com.zenbefen.android.lib_hogeview.view.player.BaseVideoPlayer
 import com.zenbefen.android.lib_hogeview.view.player.VerticalSeekbar
-import app.util.DensityUtils
+import com.zenbefen.android.hoobase.util.DensityUtils
 import app.util.DensityUtils2
 import app.util.StatusBarUtil
 import airplay.AirPlaySupport

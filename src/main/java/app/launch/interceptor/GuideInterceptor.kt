@@ -7,7 +7,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.zenbefen.android.lib_architecture.framework.ConfigCenter
 import com.zenbefen.android.lib_architecture.model.GuideConfig
 import com.zenbefen.android.lib_hogeview.view.guideview.GuideView
-import guidedata.GuideItemData
+import model.GuidePage as GuideItemData
 import java.io.File
 import jc.AppLogger
 import statistics.Statistics

@@ -9,4 +9,12 @@ public final class DensityUtils {
         return (int) (dpValue * scale + 0.5f);
     }
 
+    public static int dp(int dpValue) {
+        return dpToPx(dpValue);
+    }
+
+    public static float dpFromPx(int px) {
+        return px / Resources.getSystem().getDisplayMetrics().density;
+    }
+
 }

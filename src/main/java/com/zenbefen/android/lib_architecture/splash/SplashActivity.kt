@@ -19,7 +19,7 @@ import com.zenbefen.android.lib_architecture.R
 import com.zenbefen.android.lib_architecture.framework.ConfigCenter
 import apk.install.CommonMethods
 import apk.install.DelayedAction
-import common.ScreenUtils
+import apk.install.ScreenUtils
 import app.launch.interceptor.AdvertisementInterceptor
 import app.launch.interceptor.GuideInterceptor
 import app.launch.interceptor.LowVersionSplashInterceptor

@@ -16,9 +16,9 @@ import transformer.StereoCoverageTransformer
 import transformer.StereoRotationTransformer
 import transformer.TitleCoverageTransformer
 
-import adapter.DrawerPageAdapter
+import drawer.DrawerPageAdapter
 
-import app.util.DensityUtils
+import com.zenbefen.android.hoobase.util.DensityUtils
 import app.util.ScreenUtils
 
 import jc.AppLogger
@@ -42,7 +42,7 @@ class HogeDrawerPager @JvmOverloads constructor(context: Context, attrs: Attribu
     /**
      * Width of the touch band at each screen edge that may start a drawer swipe.
      */
-    private var edgeWidth: Int = DensityUtils.instance.dp2px(64)
+    private var edgeWidth: Int = DensityUtils.dpToPx(64f)
     private val offscreenPageLimit: Int = 3
     private var currentPage = 1
 
@@ -99,7 +99,7 @@ class HogeDrawerPager @JvmOverloads constructor(context: Context, attrs: Attribu
 
     init {
         // The context must be an Activity; any other context fails this cast.
-        screenWidth = ScreenUtils.grayHelper.getScreenWidth((context as Activity).windowManager)
+        screenWidth = ScreenUtils.getScreenWidth((context as Activity).windowManager)
 
         readAttributes(context, attrs)
 
@@ -111,7 +111,7 @@ class HogeDrawerPager @JvmOverloads constructor(context: Context, attrs: Attribu
             context.obtainStyledAttributes(attrs, R.styleable.HogeViewPager)
 
         leftDrawerMode = typedArray.getInt(R.styleable.HogeViewPager_leftDrawerMode, 0)
-        rightDrawerMode = typedArray.getInt(R.styleable.HogeViewPager_leftDrawerMode, 0)
+        rightDrawerMode = typedArray.getInt(R.styleable.HogeViewPager_rightDrawerMode, 0)
 
         typedArray.recycle()
     }

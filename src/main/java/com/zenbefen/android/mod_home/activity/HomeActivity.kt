@@ -46,7 +46,7 @@ import okhttp3.ResponseBody
 import org.libpag.PAGFile
 import org.libpag.PAGScaleMode
 import org.libpag.PAGView
-import tc.DrawerAction
+import drawer.DrawerAction
 import yd.BR
 
 @Route(path = "/home/default")

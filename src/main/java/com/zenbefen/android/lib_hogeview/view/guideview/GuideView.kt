@@ -10,13 +10,13 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import ad.GuideItem
+import model.GuidePage
 import com.zenbefen.android.lib_hogeview.LibraryConstants
 import com.zenbefen.android.lib_hogeview.R
 import com.zenbefen.android.lib_hogeview.view.HogeButton
 import com.zenbefen.android.lib_hogeview.view.indicator.IndicatorContainer
 import dc.ItemAdapter
-import o2.DrawableUtils
+import resource.DrawableUtils
 
 /**
  * 引导视图，带有跳过和开屏按钮，可设置是否只在最后一页显示开屏按钮. 内部使用 ViewPager2 进行实现
@@ -61,7 +61,7 @@ class GuideView : ConstraintLayout {
             field = value
             enterButton?.background = value
         }
-    var dataList: List<GuideItem>? = null
+    var dataList: List<GuidePage>? = null
         set(value) {
             field = value
             // Rebuilds the adapter on every assignment; assigning null keeps the old adapter and
@@ -79,7 +79,7 @@ class GuideView : ConstraintLayout {
     var indicatorContainer: IndicatorContainer? = null
 
     // view pager 的 adapter
-    class GuideViewAdapter(private val layout: Int, private val pages: List<GuideItem>, context: Context, version: Int, listener: GuideViewItemListener) : ItemAdapter<GuideItem>(context, layout, pages, version, listener)
+    class GuideViewAdapter(private val layout: Int, private val pages: List<GuidePage>, context: Context, version: Int, listener: GuideViewItemListener) : ItemAdapter<GuidePage>(context, layout, pages, version, listener)
 
 
     private fun setViewPagerAdapter(layoutId: Int) {

@@ -8,7 +8,7 @@ import com.idlefish.flutterboost.FlutterBoost
 import com.idlefish.flutterboost.FlutterBoostRouteOptions
 import com.idlefish.flutterboost.containers.FlutterBoostActivity
 import io.flutter.embedding.android.FlutterActivityLaunchConfigs
-import utils.ScreenUtils
+import app.util.ScreenUtils
 
 /**
  * Flutter 折叠屏适配 Activity - 支持屏幕旋转时自动刷新 WebView
