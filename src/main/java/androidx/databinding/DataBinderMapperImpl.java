@@ -1,22 +1,22 @@
 package androidx.databinding;
 
 /**
- * The app's merged binding mapper (written by the data-binding build step in a Gradle build). The
- * module mappers are named, not referenced: a module not in the build is skipped when bindings are
- * looked up.
+ * The app's merged binding mapper (written by the data-binding build step in a Gradle build). Each
+ * module's mapper is named by its package, not referenced: a module not in the build is skipped
+ * when bindings are looked up.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    addMapper("com.zenbefen.android.hmas.DataBinderMapperImpl");
-    addMapper("com.zenbefen.android.lib_base.DataBinderMapperImpl");
-    addMapper("com.zenbefen.android.lib_hogeview.DataBinderMapperImpl");
-    addMapper("com.zenbefen.android.lib_architecture.DataBinderMapperImpl");
-    addMapper("com.zenbefen.android.lib_repository.DataBinderMapperImpl");
-    addMapper("com.zenbefen.android.lib_room.DataBinderMapperImpl");
-    addMapper("com.zenbefen.android.lib_router.DataBinderMapperImpl");
-    addMapper("com.zenbefen.android.comp_scan.DataBinderMapperImpl");
-    addMapper("com.zenbefen.android.comp_mtj.DataBinderMapperImpl");
-    addMapper("com.zenbefen.android.comp_getuipush.DataBinderMapperImpl");
-    addMapper("com.zenbefen.android.comp_pubdepartstatistics.DataBinderMapperImpl");
+    addMapper("com.zenbefen.android.hmas");
+    addMapper("com.zenbefen.android.lib_base");
+    addMapper("com.zenbefen.android.lib_hogeview");
+    addMapper("com.zenbefen.android.lib_architecture");
+    addMapper("com.zenbefen.android.lib_repository");
+    addMapper("com.zenbefen.android.lib_room");
+    addMapper("com.zenbefen.android.lib_router");
+    addMapper("com.zenbefen.android.comp_scan");
+    addMapper("com.zenbefen.android.comp_mtj");
+    addMapper("com.zenbefen.android.comp_getuipush");
+    addMapper("com.zenbefen.android.comp_pubdepartstatistics");
   }
 }

@@ -21,7 +21,7 @@ import app.player.PlayerListener
 import app.player.PlayerSettings
 import app.util.FileUtils
 import app.util.ImageUtil
-import app.ui.ViewUtils
+import hoo.ui.ViewUtils
 import app.base.BaseAdapter
 
 /**

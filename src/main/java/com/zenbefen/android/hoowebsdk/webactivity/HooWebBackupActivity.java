@@ -31,10 +31,10 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import common.LayoutHelper;
+import hoo.ui.LayoutHelper;
 import common.PageStackManager;
 import common.UrlUtils;
-import common.WindowHelper;
+import hoo.ui.WindowHelper;
 
 import com.zenbefen.android.hoobase.base.BaseActivity;
 import com.zenbefen.android.hoobase.util.BundleUtils;

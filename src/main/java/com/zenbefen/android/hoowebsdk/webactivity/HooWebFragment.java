@@ -38,10 +38,10 @@ import androidx.fragment.app.Fragment;
 
 import position.PositionType;
 
-import helper.LayoutHelper;
+import hoo.ui.LayoutHelper;
 import helper.UrlUtils;
-import helper.ViewUtils;
-import helper.WindowHelper;
+import hoo.ui.ViewUtils;
+import hoo.ui.WindowHelper;
 
 import com.zenbefen.android.hoobase.util.BundleUtils;
 import com.zenbefen.android.hoobase.util.ColorUtils;

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import helper.LayoutHelper;
+import hoo.ui.LayoutHelper;
 
 import com.zenbefen.android.hoobase.util.DensityUtils;
 import com.zenbefen.android.hoobase.util.LogUtils;
