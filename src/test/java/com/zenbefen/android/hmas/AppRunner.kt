@@ -33,6 +33,8 @@ class AppRunner {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        backend.LocalBackend.start()
+        AppHost.createProviders(app)
         val target = System.getProperty("app.intent").orEmpty()
         val extras = System.getProperty("app.extras").orEmpty().split(',').filter { '=' in it }
             .associate { it.substringBefore('=') to it.substringAfter('=') }

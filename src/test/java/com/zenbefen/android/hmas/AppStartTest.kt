@@ -1,10 +1,13 @@
 package com.zenbefen.android.hmas
 
 import org.robolectric.RuntimeEnvironment
+import androidx.startup.AppInitializer
 import com.alibaba.android.arouter.launcher.ARouter
+import com.zenbefen.android.lib_repository.startup.RepositoryInitializer
 import com.zenbefen.android.lib_base.base.BaseApplication
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,9 +18,12 @@ class AppStartTest {
     @Test
     fun manifestApplicationStartsAndSetsItselfUp() {
         val app = RuntimeEnvironment.getApplication() as BaseApplication
+        AppHost.createProviders(app)
         assertSame(app, BaseApplication.getInstance())
         assertSame(app, BaseApplication.instance)
         // ARouter.getInstance() throws until the Application has initialised it
         assertNotNull(ARouter.getInstance())
+        // the manifest's startup provider ran the storage initializer
+        assertTrue(AppInitializer.getInstance(app).isEagerlyInitialized(RepositoryInitializer::class.java))
     }
 }
