@@ -24,7 +24,7 @@ import app.util.DensityUtils2
 import app.util.StatusBarUtil
 import airplay.AirPlaySupport
 import popup.PopupPlugin
-import resource.ResourceUtil
+import app.util.ResourceUtil
 import java.util.LinkedHashMap
 import java.util.Timer
 import java.util.TimerTask

@@ -1,6 +1,10 @@
 package app.util
 
+import android.content.Context
+import android.graphics.drawable.Drawable
+import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
 import com.zenbefen.android.lib_base.base.BaseApplication
 
 class ResourceUtil {
@@ -12,6 +16,10 @@ class ResourceUtil {
          */
         fun getString(@StringRes rid: Int): String {
             return BaseApplication.application.getString(rid)
+        }
+
+        fun getDrawable(context: Context, @DrawableRes rid: Int): Drawable? {
+            return ContextCompat.getDrawable(context, rid)
         }
     }
 }
