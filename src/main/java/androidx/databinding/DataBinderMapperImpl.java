@@ -18,5 +18,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("com.zenbefen.android.comp_mtj");
     addMapper("com.zenbefen.android.comp_getuipush");
     addMapper("com.zenbefen.android.comp_pubdepartstatistics");
+    addMapper("com.zenbefen.android.mod_home");
   }
 }

@@ -99,15 +99,15 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeHomeViewModelRightDrawerMode((androidx.lifecycle.u_2<java.lang.Integer>) object, fieldId);
+                return onChangeHomeViewModelRightDrawerMode((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
             case 1 :
-                return onChangeHomeViewModelDrawerPageAdapter((androidx.lifecycle.u_2<DrawerPageAdapter>) object, fieldId);
+                return onChangeHomeViewModelDrawerPageAdapter((androidx.lifecycle.MutableLiveData<DrawerPageAdapter>) object, fieldId);
             case 2 :
-                return onChangeHomeViewModelLeftDrawerMode((androidx.lifecycle.u_2<java.lang.Integer>) object, fieldId);
+                return onChangeHomeViewModelLeftDrawerMode((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeHomeViewModelRightDrawerMode(androidx.lifecycle.u_2<java.lang.Integer> HomeViewModelRightDrawerMode, int fieldId) {
+    private boolean onChangeHomeViewModelRightDrawerMode(androidx.lifecycle.MutableLiveData<java.lang.Integer> HomeViewModelRightDrawerMode, int fieldId) {
         // LiveData reports changes only as BR._all, so other field ids are ignored.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -117,7 +117,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding  {
         }
         return false;
     }
-    private boolean onChangeHomeViewModelDrawerPageAdapter(androidx.lifecycle.u_2<DrawerPageAdapter> HomeViewModelDrawerPageAdapter, int fieldId) {
+    private boolean onChangeHomeViewModelDrawerPageAdapter(androidx.lifecycle.MutableLiveData<DrawerPageAdapter> HomeViewModelDrawerPageAdapter, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -126,7 +126,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding  {
         }
         return false;
     }
-    private boolean onChangeHomeViewModelLeftDrawerMode(androidx.lifecycle.u_2<java.lang.Integer> HomeViewModelLeftDrawerMode, int fieldId) {
+    private boolean onChangeHomeViewModelLeftDrawerMode(androidx.lifecycle.MutableLiveData<java.lang.Integer> HomeViewModelLeftDrawerMode, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;

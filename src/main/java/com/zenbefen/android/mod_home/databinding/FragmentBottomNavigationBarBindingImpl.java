@@ -92,13 +92,13 @@ public class FragmentBottomNavigationBarBindingImpl extends FragmentBottomNaviga
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeHomeFragmentViewModelBottomTabBackground((androidx.lifecycle.u_2<android.graphics.drawable.Drawable>) object, fieldId);
+                return onChangeHomeFragmentViewModelBottomTabBackground((androidx.lifecycle.MutableLiveData<android.graphics.drawable.Drawable>) object, fieldId);
             case 1 :
-                return onChangeHomeFragmentViewModelBottomAdapter((androidx.lifecycle.u_2<BottomTabAdapter<com.zenbefen.android.lib_architecture.model.Tabbar>>) object, fieldId);
+                return onChangeHomeFragmentViewModelBottomAdapter((androidx.lifecycle.MutableLiveData<BottomTabAdapter<com.zenbefen.android.lib_architecture.model.Tabbar>>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeHomeFragmentViewModelBottomTabBackground(androidx.lifecycle.u_2<android.graphics.drawable.Drawable> HomeFragmentViewModelBottomTabBackground, int fieldId) {
+    private boolean onChangeHomeFragmentViewModelBottomTabBackground(androidx.lifecycle.MutableLiveData<android.graphics.drawable.Drawable> HomeFragmentViewModelBottomTabBackground, int fieldId) {
         // Only BR._all is handled, because that is the only id LiveData changes report.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -108,7 +108,7 @@ public class FragmentBottomNavigationBarBindingImpl extends FragmentBottomNaviga
         }
         return false;
     }
-    private boolean onChangeHomeFragmentViewModelBottomAdapter(androidx.lifecycle.u_2<BottomTabAdapter<com.zenbefen.android.lib_architecture.model.Tabbar>> HomeFragmentViewModelBottomAdapter, int fieldId) {
+    private boolean onChangeHomeFragmentViewModelBottomAdapter(androidx.lifecycle.MutableLiveData<BottomTabAdapter<com.zenbefen.android.lib_architecture.model.Tabbar>> HomeFragmentViewModelBottomAdapter, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
