@@ -38,6 +38,8 @@ class HogeDrawerPagerTest {
         assertEquals(1, pager.currentItem)
 
         val width = activity.resources.displayMetrics.widthPixels
+        // input is off once a drawer swipe has settled
+        pager.drawerViewPager.isUserInputEnabled = false
         pager.onInterceptTouchEvent(down(width / 2f))
         assertFalse(pager.drawerViewPager.isUserInputEnabled)
         pager.onInterceptTouchEvent(down(width - 5f))

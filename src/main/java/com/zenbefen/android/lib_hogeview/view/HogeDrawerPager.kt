@@ -125,8 +125,6 @@ class HogeDrawerPager @JvmOverloads constructor(context: Context, attrs: Attribu
 
         drawerViewPager.offscreenPageLimit = offscreenPageLimit
         drawerViewPager.setPageTransformer(pageTransformer)
-        // Off from the start too: only a touch in an edge band turns it on.
-        drawerViewPager.isUserInputEnabled = false
 
         drawerViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
