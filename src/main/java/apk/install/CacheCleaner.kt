@@ -14,7 +14,7 @@ import android.webkit.CookieSyncManager
 import android.webkit.WebStorage
 import android.webkit.WebView
 import androidx.core.content.ContextCompat
-import app.activity.ActivityManager2
+import com.zenbefen.android.lib_base.base.BaseApplication
 import com.zenbefen.android.hoobase.util.DensityUtils
 import app.util.SafeExecutor
 import com.zenbefen.android.lib_architecture.framework.ConfigCenter
@@ -65,7 +65,7 @@ class CacheCleaner {
             CookieSyncManager.getInstance().sync()
 
             // WebView 缓存文件
-            val topActivity = ActivityManager2.instance.topActivity
+            val topActivity = BaseApplication.getInstance().activity
             // Runs only when a top activity exists; otherwise the WebView cache and web storage
             // are left untouched.
             topActivity?.runOnUiThread { clearWebViewCacheOnUi(context) }
@@ -77,7 +77,7 @@ class CacheCleaner {
         fun clearWebViewCacheOnUi(context: Context) {
             // The WebView is built inside the executor task, so the UI-thread hop above does not
             // by itself make it run on the UI thread.
-            SafeExecutor.helper.execute {
+            SafeExecutor.execute {
                 val webView = WebView(context)
                 webView.clearCache(true)
                 // 清除WebView所有本地数据
@@ -148,7 +148,7 @@ class CacheCleaner {
             // base URL.
             config.configTag = Md5Helper.md5(generateDeviceId(context) + context.packageName)
 
-            Storage.setBaseUrl(config.configTag?.lowercase())
+            Storage.baseUrl = config.configTag?.lowercase()
             return config.configTag!!
         }
 
@@ -272,7 +272,7 @@ class CacheCleaner {
                         Build.CPU_ABI + Build.DEVICE + Build.DISPLAY + Build.HOST + Build.ID +
                         Build.MANUFACTURER + Build.MODEL + Build.PRODUCT + Build.TAGS +
                         Build.TYPE + Build.USER else androidId
-                Storage.setValue(ApiRequest("app_client_info", value = tmDevice))
+                Storage.store(ApiRequest("app_client_info", data = tmDevice))
             }
 
             var serial = config.loadStringValue("app_client_info_serial")
@@ -289,7 +289,7 @@ class CacheCleaner {
                     } catch (e: Exception) {
                     }
                 }
-                Storage.setValue(ApiRequest("app_client_info_serial", value = serial))
+                Storage.store(ApiRequest("app_client_info_serial", data = serial))
             }
 
             val cid = config.loadStringValue("getui_cid")

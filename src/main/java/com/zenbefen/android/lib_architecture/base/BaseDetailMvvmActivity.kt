@@ -13,7 +13,7 @@ abstract class BaseDetailMvvmActivity<T : ViewDataBinding, V : ViewModel> : Base
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         //详情页灰度化处理
-        val themeConfig = ConfigCenter.instance.themeConfig
+        val themeConfig = ConfigCenter.themeConfig
         // Only a theme type of exactly "GRAY" triggers this. A null themeConfig or null validRange
         // leaves colors unchanged.
         if (themeConfig != null && themeConfig.type == "GRAY") {

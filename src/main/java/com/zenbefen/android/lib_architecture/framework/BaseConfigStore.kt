@@ -1,6 +1,6 @@
 package com.zenbefen.android.lib_architecture.framework
 
-import com.zenbefen.android.lib_architecture.model.ApiBean
+import com.zenbefen.android.lib_architecture.model.Api as ApiBean
 
 /**
  * Subclasses supply tag and the index lookup and update logic; text starts empty and the ApiBean

@@ -24,7 +24,7 @@ object LaunchAdHandler : (String) -> Unit {
         // cached launches.
         val launchAd = ConfigCenter.loadStringValue("SPLASH_AD_CONTENT")
         val adBean = JsonUtils.fromJson(launchAd, AdvertisementBean::class.java)
-        val advertDir = ConfigCenter.advertDir
+        val advertDir = ConfigCenter.getAdvertDir()
         // New launch ads and the previously cached ones are both handed over for saving
         val list = mutableListOf<Launch>()
         // Any parse or save failure is swallowed so the new response is still cached below.
@@ -60,6 +60,6 @@ object LaunchAdHandler : (String) -> Unit {
         AppLogger.info("ConfigCenter", "启动广告---更新启动广告缓存")
         // Runs even when parsing failed; the next call compares against this response as the
         // cache.
-        Storage.submit(ApiRequest("SPLASH_AD_CONTENT", content = JsonUtils.toJson(ad)))
+        Storage.store(ApiRequest("SPLASH_AD_CONTENT", data = JsonUtils.toJson(ad)))
     }
 }

@@ -13,7 +13,7 @@ class ThemeInfoObserver : Observer<String> {
      */
     override fun onNext(t: String) {
         ConfigCenter.apply {
-            setThemeDownloadUrl(t)
+            themeDownloadUrl = t
             updateThemeConfig()
         }
     }

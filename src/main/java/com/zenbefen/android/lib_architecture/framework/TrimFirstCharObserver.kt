@@ -13,7 +13,7 @@ class TrimFirstCharObserver : Observer<String> {
         // char.
         if (t.length > 1) {
             ConfigCenter.apply {
-                setNewsVersion(t.substring(1, t.length))
+                newsVersion = t.substring(1, t.length)
             }
         }
     }

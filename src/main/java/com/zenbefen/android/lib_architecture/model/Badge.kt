@@ -8,7 +8,7 @@ import nc.asPadding
 import nc.asString
 import nc.toPx
 import org.json.JSONObject
-import xc.JsonUtil
+import app.util.JsonUtils
 
 data class Badge(var enable: Boolean = false) {
 
@@ -56,7 +56,7 @@ data class Badge(var enable: Boolean = false) {
      * value, so calling parse again only overrides the keys present.
      */
     fun parse(data: String?): Badge {
-        if (JsonUtil.isJson(data)) {
+        if (JsonUtils.isValid(data)) {
             val json = JSONObject(data!!)
             enable = json.opt("enable")
                 .asBoolean(enable)

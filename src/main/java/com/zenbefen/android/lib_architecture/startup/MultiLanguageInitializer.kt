@@ -1,17 +1,17 @@
 package com.zenbefen.android.lib_architecture.startup
 
-import activity.ActivityStack
 import android.content.Context
 import androidx.startup.Initializer
 import com.zenbefen.android.lib_architecture.R
-import com.zenbefen.android.lib_architecture.framework.ConfigStore
+import com.zenbefen.android.lib_architecture.framework.ConfigCenter
 import com.zenbefen.android.lib_architecture.splash.SplashActivity
 import common.AppStatus
 import common.LanguageUtil
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
+import com.zenbefen.android.lib_base.base.BaseApplication
 import com.zenbefen.android.util.LogUtil
-import store.DataStoreUtil
+import storage.Storage
 
 /**
  * Runs at app startup after ConfigStore config is available; the real work waits until the
@@ -20,14 +20,14 @@ import store.DataStoreUtil
 class MultiLanguageInitializer : Initializer<Boolean> {
     private val TAG  = "MultiLanguageInitializer"
     override fun create(context: Context): Boolean {
-        ConfigStore.getConfigLoaded().observe {
+        ConfigCenter.mainConfigReady.observeForever {
             if (it == true) {
-                if (AppStatus.shouldSkipLanguageSwitch()) return@observe
-                val hmasMultiLanguage = ConfigStore.getMainJsonModel()
+                if (AppStatus.shouldSkipLanguageSwitch()) return@observeForever
+                val hmasMultiLanguage = ConfigCenter.mainJson
                 val defaultLanguage = hmasMultiLanguage?.multilingual?.defaultLanguageSign ?: ""
                 // Blocks the observer thread until the saved language is read; when nothing is
                 // saved, the config default is used, which may be an empty string.
-                val currentLanguage  = runBlocking { (DataStoreUtil.getData("hmas_savedCurrentLanguage", String::class.java,defaultLanguage)) }
+                val currentLanguage  = runBlocking { (Storage.fetchSuspend("hmas_savedCurrentLanguage", String::class.java,defaultLanguage)) }
                 val systemLanguage = LanguageUtil.getSystemLanguage()
                 LogUtil.info(TAG,"当前系统语言：$systemLanguage")
                 LogUtil.info(TAG,"当前配置语言：$currentLanguage")
@@ -43,7 +43,7 @@ class MultiLanguageInitializer : Initializer<Boolean> {
                         LogUtil.info(TAG,"系统语言和配置语言不一致手动切换语言配置")
                         LanguageUtil.setLocale(Locale(split[0], split[1]))
                         // 需要切换语言，则切换语言并且重新加载
-                        val currentActivity = ActivityStack.getCurrentActivity()
+                        val currentActivity = BaseApplication.getInstance().activity
                         (currentActivity as? SplashActivity)?.takeIf { currentActivity is SplashActivity }?.let {
                             // Only a SplashActivity in front is recreated, with no transition
                             // animation, so the new locale takes effect there; any other current
