@@ -1243,7 +1243,8 @@ object ConfigCenter {
             // clearDiskCache is blocking in Glide and must not run on the main thread.
             CacheCleaner.deleteRecursively(File(ConfigCenter.getRemoteConfigsDir()))
             Glide.get(BaseApplication.getContext()).clearDiskCache()
-            Glide.get(BaseApplication.getContext()).clearMemory()
+            // Glide clears its memory cache on the main thread only.
+            DelayedAction().schedule({ Glide.get(BaseApplication.getContext()).clearMemory() }, 0L)
         }
     }
 
