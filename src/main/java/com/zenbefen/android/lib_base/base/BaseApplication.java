@@ -39,10 +39,16 @@ public class BaseApplication extends Application {
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Set before the content providers run their initializers, which Android does before onCreate.
         application = this;
         instance = this;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
