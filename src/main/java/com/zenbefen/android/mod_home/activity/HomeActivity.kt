@@ -27,7 +27,7 @@ import storage.Repository
 import storage.Storage
 import api.ApiCallback
 import api.ApiRequest
-import he.HomeViewModel
+import viewmodel.HomeViewModel
 import ic.EventBus
 import jc.AppLogger
 import java.io.BufferedInputStream
@@ -35,19 +35,19 @@ import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import statistics.Statistics
-import ke.EventDataBuilder
+import event.EventDataBuilder
 import app.util.JsonUtils
 import app.util.NetworkUtils2
 import app.util.ScreenUtils
 import app.util.ToastUtils
-import mc.PermissionChecker
-import mc.PermissionType
+import permission.PermissionChecker
+import permission.PermissionType
 import okhttp3.ResponseBody
 import org.libpag.PAGFile
 import org.libpag.PAGScaleMode
 import org.libpag.PAGView
 import drawer.DrawerAction
-import yd.BR
+import binding.BR
 
 @Route(path = "/home/default")
 open class HomeActivity : BaseMvvmActivity<ActivityHomeBinding, HomeViewModel>() {
@@ -65,7 +65,7 @@ open class HomeActivity : BaseMvvmActivity<ActivityHomeBinding, HomeViewModel>()
     override fun getViewModelClass() = HomeViewModel::class.java
 
     override fun getBindingVariables(): MutableMap<Int, Any> {
-        return mutableMapOf(BR.viewModel to getViewModel())
+        return mutableMapOf(BR.homeViewModel to getViewModel())
     }
 
     /**
@@ -73,9 +73,9 @@ open class HomeActivity : BaseMvvmActivity<ActivityHomeBinding, HomeViewModel>()
      */
     fun isStatisticEnabled(): Boolean {
         // No "main" page config means statistics stay off.
-        val main = ConfigCenter.getPageConfigs()["main"] as String? ?: return false
+        val main = ConfigCenter.pageConfigs["main"] ?: return false
         val pageConfig = JsonUtils.fromJson(main, Map::class.java)
-        val sdKid = JsonUtils.getStringFromMap(pageConfig, "thirdpartySDK.hmas_haibo_statistic")
+        val sdKid = JsonUtils.getValueByPath(main, "thirdpartySDK.hmas_haibo_statistic") ?: ""
         // An empty SDK id counts as not configured, so statistics run only with a non-empty id and
         // no disable flag.
         return sdKid != "" && !isStatisticDisabled()
@@ -97,7 +97,7 @@ open class HomeActivity : BaseMvvmActivity<ActivityHomeBinding, HomeViewModel>()
                 val url = popup.url
                 if (url != null) {
                     val dir = ConfigCenter.getAdvertDir()
-                    Storage.dispatch(ApiRequest(url, isSubThread = true),
+                    Storage.dispatch(ApiRequest(url, isDownload = true),
                         ApiCallback(File::class.java,
                             object : Mapper<Any, File?> {
                                 override fun apply(input: Any): File {
@@ -155,7 +155,7 @@ open class HomeActivity : BaseMvvmActivity<ActivityHomeBinding, HomeViewModel>()
                                 override fun onComplete() {
                                     AppLogger.debug("ConfigCenter", "downloadWithUrl -- onComplete")
                                 }
-                            }, saveDir = dir, fileName = "HomeAd"), Repository.Network)
+                            }, downloadDir = dir, fileName = "HomeAd"), Repository.Network)
                 }
             }
         }
@@ -165,7 +165,7 @@ open class HomeActivity : BaseMvvmActivity<ActivityHomeBinding, HomeViewModel>()
         super.onCreate(savedInstanceState)
 
         //  app  全局灰色设置
-        val theme = ConfigCenter.getThemeConfig()
+        val theme = ConfigCenter.themeConfig
         // Gray applies only to the main tab: type "GRAY", global not 1 and mainTab exactly 1.
         if (theme != null && theme.type == "GRAY") {
             val scope = theme.validRange
@@ -182,37 +182,37 @@ open class HomeActivity : BaseMvvmActivity<ActivityHomeBinding, HomeViewModel>()
         closeDrawerBus.observe(this) { closed ->
             if (closed == true) {
                 // 关闭已打开的抽屉并回到目标页
-                val binding = getBinding().viewpager
+                val binding = this.binding.viewpager
                 val currentItem = binding.currentItem
-                val drawerAdapter = getViewModel().drawerAdapter().value
+                val drawerAdapter = getViewModel().drawerPageAdapter.value
                 // Target page is 1 when the drawer adapter reports an open drawer, else 0.
                 val openDirection = if (drawerAdapter != null && drawerAdapter.isDrawerOpen) 1 else 0
                 // When the pager already sits on the target page nothing is closed.
                 if (currentItem != openDirection) {
                     if (currentItem == 0) {
-                        getBinding().viewpager.performDrawerAction(DrawerAction.LEFT_CLOSE)
+                        this.binding.viewpager.changeFakeDrawerAction(DrawerAction.LEFT_CLOSE)
                     } else {
-                        getBinding().viewpager.performDrawerAction(DrawerAction.RIGHT_CLOSE)
+                        this.binding.viewpager.changeFakeDrawerAction(DrawerAction.RIGHT_CLOSE)
                     }
                     binding.setCurrentDrawerItem(openDirection, true)
                 }
                 // Resets the channel so the same close event is not handled again by a later
                 // observer.
-                closeDrawerBus.l(null)
+                closeDrawerBus.value = null
             }
         }
         // Read once here; the observer and the 1 s fallback below share this value.
         val newAdShowOnLaunchStr =
-            JsonUtils.getStringByPath(ConfigCenter.getMainJson()?.basicProperty?.toString() ?: "", "launch.newAdShowOnLaunch")
+            JsonUtils.getValueByPath(ConfigCenter.mainJson?.basicProperty?.toString() ?: "", "launch.newAdShowOnLaunch")
         ConfigCenter.splashDownloadState.observe(
             this
         ) { isFinish ->
             AppLogger.log("alice isFinish: $isFinish")
-            val filterLaunchesIsApproval = ConfigCenter.filterLaunches(ConfigCenter.getPendingLaunches())
+            val filterLaunchesIsApproval = ConfigCenter.filterLaunchList(ConfigCenter.waitToDownloadLaunchList)
             // Drops pending launch ads whose URL is already among the known launches, so only
             // newly downloaded ones are shown.
             filterLaunchesIsApproval.removeAll { item ->
-                ConfigCenter.getLaunches().any {
+                ConfigCenter.launches.any {
                     item.url == it.url
                 }
             }
@@ -225,7 +225,7 @@ open class HomeActivity : BaseMvvmActivity<ActivityHomeBinding, HomeViewModel>()
                     try {
                         // Showing after state save throws IllegalStateException; the dialog is
                         // then skipped.
-                        splashDialog.W(supportFragmentManager, "NewSplashAdDialog")
+                        splashDialog.show(supportFragmentManager, "NewSplashAdDialog")
                     } catch (ignored: IllegalStateException) {
                     }
                 }
@@ -241,7 +241,7 @@ open class HomeActivity : BaseMvvmActivity<ActivityHomeBinding, HomeViewModel>()
         // Fallback after 1 s: when ads are still pending with newAdShowOnLaunch on, the
         // splashDownloadState observer starts the deferred tasks instead.
         DelayedAction().schedule({
-            if (ConfigCenter.getPendingLaunches()
+            if (ConfigCenter.waitToDownloadLaunchList
                     .isNotEmpty() && BooleanUtils.parseBoolean(newAdShowOnLaunchStr)
             ) {
                 AppLogger.log("alice 有需要下载的广告")
@@ -257,7 +257,7 @@ open class HomeActivity : BaseMvvmActivity<ActivityHomeBinding, HomeViewModel>()
     }
 
     override fun initView() {
-        val binding = getBinding().viewpager
+        val binding = this.binding.viewpager
         binding.setUserInputEnabled(false)
         // Keeps up to 3 pages off screen so switching tabs does not rebuild them.
         binding.setOffScreenPageLimit(3)
@@ -316,7 +316,7 @@ open class HomeActivity : BaseMvvmActivity<ActivityHomeBinding, HomeViewModel>()
                 // 执行退出程序的操作
                 Statistics.track(this, EventDataBuilder.build("appExit", mapOf<String, Any>()))
                 // Clears caches and exits the app rather than just finishing this activity.
-                CacheCleaner.clearAndExit(this)
+                CacheCleaner.finishAndExitDelayed(this)
             }
             // Back is always consumed here, so the default finish never runs.
             return true
@@ -338,7 +338,7 @@ open class HomeActivity : BaseMvvmActivity<ActivityHomeBinding, HomeViewModel>()
     fun showAdvertisement(path: String) {
         val dialog = AdvertisementDialog(path)
         try {
-            dialog.W(supportFragmentManager, "Advertisement")
+            dialog.show(supportFragmentManager, "Advertisement")
         } catch (ignored: IllegalStateException) {
         }
     }
@@ -348,8 +348,8 @@ open class HomeActivity : BaseMvvmActivity<ActivityHomeBinding, HomeViewModel>()
      */
     fun playMainPageAnimation() {
         AppLogger.debug(TAG, "开始播放主页面主题动画")
-        val themeModelInfo = ConfigCenter.getThemeConfig()
-        val themeResPath = ConfigCenter.getThemeDownloadUrl()
+        val themeModelInfo = ConfigCenter.themeConfig
+        val themeResPath = ConfigCenter.themeDownloadUrl
         // Skips the animation without a theme config or a downloaded theme resource path.
         if (themeModelInfo == null || TextUtils.isEmpty(themeResPath)) {
             return
@@ -404,11 +404,11 @@ open class HomeActivity : BaseMvvmActivity<ActivityHomeBinding, HomeViewModel>()
         ) return
         val permissionGuideDialog = PermissionGuideDialog(permissionType)
         try {
-            permissionGuideDialog.W(supportFragmentManager, "PermissionGuide")
+            permissionGuideDialog.show(supportFragmentManager, "PermissionGuide")
             // Records the app version under "<type>_version_code" only after the dialog was shown,
             // and not when showing threw.
-            Storage.submit(ApiRequest((permissionType.toString() + "_version_code"),
-                data = CacheCleaner.versionCode(this))
+            Storage.store(ApiRequest((permissionType.toString() + "_version_code"),
+                data = CacheCleaner.getVersionCode(this))
             )
         } catch (ignored: IllegalStateException) {
         }

@@ -1,0 +1,47 @@
+package home
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.zenbefen.android.mod_home.R
+import com.zenbefen.android.mod_home.databinding.FragmentBottomNavigationBarBinding
+import maintab.MainTabFragment
+import viewmodel.HomeFragmentViewModel
+
+/**
+ * 首页主页面：底部导航栏，选中的标签页显示在上方。
+ */
+class HomeFragment : Fragment() {
+
+    private lateinit var viewModel: HomeFragmentViewModel
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = FragmentBottomNavigationBarBinding.inflate(inflater, container, false)
+        viewModel = ViewModelProvider(this)[HomeFragmentViewModel::class.java]
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.bottomTab.setOnTabSelectedListener { showPage(it) }
+        binding.homeFragmentViewModel = viewModel
+        viewModel.loadTabs()
+        return binding.root
+    }
+
+    /**
+     * 显示标签页：已建立的页面隐藏或显示，第一次选中时建立
+     */
+    private fun showPage(position: Int) {
+        val page = viewModel.pageOf(position) ?: return
+        val tag = "tab_${page.sign}"
+        val transaction = childFragmentManager.beginTransaction()
+        childFragmentManager.fragments.forEach { transaction.hide(it) }
+        val shown = childFragmentManager.findFragmentByTag(tag)
+        if (shown == null) {
+            transaction.add(R.id.home_page_container, MainTabFragment.newInstance(page), tag)
+        } else {
+            transaction.show(shown)
+        }
+        transaction.commitAllowingStateLoss()
+    }
+}
