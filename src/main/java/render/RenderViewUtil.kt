@@ -30,7 +30,7 @@ import com.zenbefen.android.lib_architecture.util.NewsDetailViewWrapper
 import com.zenbefen.android.lib_hogeview.model.RenderBeanItem
 import com.zenbefen.android.lib_hogeview.view.HogeImageView
 import com.zenbefen.android.lib_hogeview.view.audio.progressview.BaseAudioView
-import config.BasicProperty
+import com.google.gson.JsonObject as BasicProperty
 import jc.AppLogger
 import org.json.JSONObject
 import router.FlutterRouter
@@ -141,7 +141,7 @@ class RenderViewUtil {
         ) {
             // 容器不可点击时转交给播放器处理
             if (!view.isClickable) {
-                player.brightnessTracking()
+                player.toggleControls()
             }
         }
 
@@ -161,7 +161,7 @@ class RenderViewUtil {
                 val audioUrlMap = mapOf(
                     "m3u8" to m3u8,
                     "title" to audioDetail.getString("title"),
-                    "id" to Md5Helper.toMd5(m3u8)
+                    "id" to Md5Helper.md5(m3u8)
                 ) // 生成唯一标识
                 audioView.setBgColor(
                     getAudioBgColor()
@@ -578,7 +578,7 @@ class RenderViewUtil {
                 // Only the preview-click path passes true, so a player built on a tap starts
                 // playback at once.
                 if (isAutoPlay) {
-                    player.headerMenuMore()
+                    player.play()
                 }
             }
             wrapper.addView(

@@ -2,6 +2,7 @@ package app.dorveria
 
 import android.content.Context
 import androidx.lifecycle.Observer
+import com.alibaba.android.arouter.launcher.ARouter
 import apk.install.CommonMethods
 import com.zenbefen.android.lib_architecture.framework.ConfigCenter
 import com.zenbefen.android.lib_architecture.reflect.ReflectJSBCUtils
@@ -27,8 +28,8 @@ class WebPageRouterInterceptor : RouteInterceptor {
                 return true
             }
 
-            val postcard = d5.a_2.c()
-                .a("/web/Default")
+            val postcard = ARouter.getInstance()
+                .build("/web/Default")
                 .withString("url", realRoute)
             val args = mutableMapOf<String, Any>()
             try {
@@ -80,14 +81,14 @@ class WebPageRouterInterceptor : RouteInterceptor {
             } else {
                 // 登录拉起
                 CommonMethods.loginIfNeeded()
-                ConfigCenter.getConfigUpdated().g(object : Observer<Boolean> {
+                ConfigCenter.configUpdated.observeForever(object : Observer<Boolean?> {
                     override fun onChanged(isLogin: Boolean?) {
                         if (isLogin != null && isLogin) {
                             val userInfoAfter: String? = CommonMethods.getUserInfo()
                             if (!userInfoAfter.isNullOrEmpty()) {
                                 openJsbcGovernment(context, realRoute, userInfoAfter)
                             }
-                            ConfigCenter.getConfigUpdated().k(this)
+                            ConfigCenter.configUpdated.removeObserver(this)
                         }
                     }
                 })

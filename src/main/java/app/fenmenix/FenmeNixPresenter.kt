@@ -31,13 +31,13 @@ import com.youth.banner.indicator.RectangleIndicator
 import app.util.DensityUtils2
 import app.util.ImageUtil
 import app.util.SafeExecutor
-import fl.f0_2
+import okhttp3.ResponseBody
 import api.ApiCallback
 import api.ApiRequest
 import home.HomeFragment
 import jc.AppLogger
 import density.DpUtils
-import codec.UrlUtils
+import apk.install.Md5Helper
 import router.FlutterRouter
 import storage.Mapper
 import storage.Observer
@@ -127,17 +127,17 @@ class FenmeNixPresenter : FenmeNixAnimation {
 
     private fun downloadAt(list: List<FileAdFloatHolder>, index: Int) {
         val fileAdFloat = list[index]
-        val md5 = UrlUtils.hashOf(fileAdFloat.url)
+        val md5 = Md5Helper.md5(fileAdFloat.url)
         val s = fileAdFloat.url
-        val dir = ConfigCenter.advertDir
+        val dir = ConfigCenter.getAdvertDir()
         // 文件名，后缀在下载后按返回的类型补上
         val fileName = "snackBar_${index}_$md5"
 
         // 把网络返回的数据写成本地文件
         val mapper: Mapper<Any, File> = object : Mapper<Any, File> {
             override fun apply(t: Any): File {
-                t as f0_2
-                val mediaType = t.l()
+                t as ResponseBody
+                val mediaType = t.contentType()
                 // 文件夹不存在则建立
                 val file = File(dir)
                 if (!file.exists()) {
@@ -145,14 +145,14 @@ class FenmeNixPresenter : FenmeNixAnimation {
                 }
                 // 文件名加上原来的后缀
                 val downFile: File = if (mediaType != null && !fileName.startsWith(".")) {
-                    val extensionName = mediaType.h()
+                    val extensionName = mediaType.subtype
                     File(file, "$fileName.$extensionName")
                 } else {
                     File(file, fileName)
                 }
 
                 AppLogger.i("ConfigCenter", "download: " + downFile.absoluteFile)
-                BufferedInputStream(t.a()).use { bis ->
+                BufferedInputStream(t.byteStream()).use { bis ->
                     BufferedOutputStream(FileOutputStream(downFile)).use { bufferedOutputStream ->
                         val buffer = ByteArray(1024)
 
@@ -234,7 +234,7 @@ class FenmeNixPresenter : FenmeNixAnimation {
 
         val isBindRight: Boolean = FloatPosition.Companion.convert(advertisement?.floatPosition) == FloatPosition.RightBottom
         // 触摸监听处理拖动、点击穿透、动画
-        layer.interceptDraggable = true
+        layer.setInterceptDraggable(true)
         layer.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View, event: MotionEvent): Boolean {
                 val rawX = event.rawX
@@ -272,7 +272,7 @@ class FenmeNixPresenter : FenmeNixAnimation {
                             binding.banner.isAutoLoop(true)
                             binding.banner.start()
                         }
-                        val screenWidth: Int = com.blankj.utilcode.util.l_2.b()
+                        val screenWidth: Int = com.blankj.utilcode.util.ScreenUtils.getScreenWidth()
                         val startX = lp.x
                         val startY = lp.y
 
@@ -393,7 +393,7 @@ class FenmeNixPresenter : FenmeNixAnimation {
 
             // 按配置的停靠位置和屏幕高度的偏移比例调整
             advertisement?.run {
-                SafeExecutor.runSafely {
+                SafeExecutor.execute {
                     // Runs inside runSafely so a bad config value leaves the default END|BOTTOM
                     // gravity and y in place.
                     param.gravity = when (FloatPosition.Companion.convert(this.floatPosition)) {
@@ -421,7 +421,7 @@ class FenmeNixPresenter : FenmeNixAnimation {
             param.flags = (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                     or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
             if (style == FileAdFloatHolder.Companion.TILED) {
-                DensityUtils2.hidden(sliderStyle)
+                DensityUtils2.hide(sliderStyle)
                 DensityUtils2.show(tiledStyle)
 
                 // 清空子元素
@@ -463,7 +463,7 @@ class FenmeNixPresenter : FenmeNixAnimation {
                     }
                 }
             } else {
-                DensityUtils2.hidden(tiledStyle)
+                DensityUtils2.hide(tiledStyle)
                 DensityUtils2.show(sliderStyle)
 
                 binding.snackbarClose.setOnClickListener { v: View? ->
@@ -481,7 +481,7 @@ class FenmeNixPresenter : FenmeNixAnimation {
 
                 // The indicator is hidden when there is nothing to page through.
                 if (list.size <= 1) {
-                    DensityUtils2.hidden(indicator)
+                    DensityUtils2.hide(indicator)
                 } else {
                     DensityUtils2.show(indicator)
                 }

@@ -84,20 +84,20 @@ class UserPrefectureUtil {
                                     // The pipe must be started with the user's answer or the
                                     // PermissionUtils request never reaches its callback.
                                     objectPermissionPipe.start(true)
-                                    Storage.save(
+                                    Storage.store(
                                         ApiRequest(
-                                            options = "sp_get_location_permission_record",
-                                            params = now
+                                            "sp_get_location_permission_record",
+                                            data = now
                                         )
                                     )
                                 }
 
                                 override fun onDenied() {
                                     objectPermissionPipe.start(false)
-                                    Storage.save(
+                                    Storage.store(
                                         ApiRequest(
-                                            options = "sp_get_location_permission_record",
-                                            params = now
+                                            "sp_get_location_permission_record",
+                                            data = now
                                         )
                                     )
                                 }
@@ -126,7 +126,7 @@ class UserPrefectureUtil {
         fun handleSelectPrefecture(context: Context?, lifecycleScope: LifecycleCoroutineScope) {
             // Work runs through SafeExecutor so a parse or lookup failure does not reach the
             // caller.
-            SafeExecutor.helper.execute {
+            SafeExecutor.execute {
                 context?.let {
                     var str = AppPreferences.getString("hmas_selectPrefectureH5Url")
                     // Nothing happens when the stored config is empty or not valid JSON.
@@ -190,7 +190,7 @@ class UserPrefectureUtil {
         private fun handleH5Url(
             context: Context, json: String, showDialog: Boolean, name: String = ""
         ) {
-            SafeExecutor.helper.execute {
+            SafeExecutor.execute {
                 if (showDialog) {
                     // In dialog mode json must be a JSON object with an "area" field, or this
                     // throws before any request is sent.
@@ -202,7 +202,7 @@ class UserPrefectureUtil {
                         method = "GET",
                         params = JSONObject(),
                         success = { result ->
-                            SafeExecutor.helper.execute {
+                            SafeExecutor.execute {
                                 AppLogger.error("UserPrefectureUtil", result)
                                 // The response must be a JSON object with a "url" field; getString
                                 // throws if it is missing.

@@ -11,9 +11,8 @@ import db.ContentRepository
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import jc.AppLogger
-import network.UrlUtils
+import apk.install.CacheCleaner as UrlUtils
 import org.json.JSONObject
-import p8.n_2
 import render.HmasTemplateRenderer
 import storage.Storage
 import app.util.JsonUtils
@@ -43,8 +42,8 @@ class NewsDetailActivity :
     var hmasSign: String = ""
 
 
-    override fun initArguments() {
-        super.initArguments()
+    override fun readIntentExtras() {
+        super.readIntentExtras()
         ScreenSize.run {
             setScreenWidth(ScreenUtils.getScreenWidth(this@NewsDetailActivity.windowManager))
             setScreenHeight(ScreenUtils.getScreenHeight(this@NewsDetailActivity.windowManager))
@@ -82,10 +81,10 @@ class NewsDetailActivity :
         if (contentPath == null && id != null) {
             logger.info(tag,"接口获取")
             val configCenter = ConfigCenter
-            configCenter.getMainJson()?.api?.run {
-                JsonUtils.getProperty<n_2>(this, "newsDetail")?.run {
+            configCenter.mainJson?.api?.run {
+                JsonUtils.findNode(this, "newsDetail")?.run {
                     GlobalScope.launch {
-                        val api = JsonUtils.convert(this@run, Api::class.java)
+                        val api = JsonUtils.fromJson(this@run, Api::class.java)
                         val apiUrl = UrlUtils.joinPath(api.api?.host, api.api?.path)
                         // 等待接口回调返回生成的正文路径
                         contentPath = suspendCoroutine { cont ->

@@ -8,8 +8,11 @@ data class AdvertisementBean(
     var popup: Popup? = null,
     var float: Any? = null,
     var floatAnimateStyle: String? = null,
-    var floatPosition: String? = null,
-    var draggable: Boolean? = null
+    /** 0 右下，1 左下 */
+    var floatPosition: Int? = null,
+    var draggable: Boolean? = null,
+    /** 悬浮广告离底部的高度占页面高度的比例（0 到 1 之间） */
+    var floatOffsetRatio: String? = null
 ) {
     data class Popup(var url: String? = null, var link: String? = null)
 }
