@@ -114,7 +114,7 @@ open class HomeActivity : BaseMvvmActivity<ActivityHomeBinding, HomeViewModel>()
                                     val file: File = if (contentType != null) {
                                         val fileNamePrefix = "HomeAd"
                                         if (!fileNamePrefix.contains(".")) {
-                                            File(folder, fileNamePrefix + "." + contentType.subtype())
+                                            File(folder, fileNamePrefix + "." + contentType.subtype)
                                         } else {
                                             File(folder, fileNamePrefix)
                                         }
