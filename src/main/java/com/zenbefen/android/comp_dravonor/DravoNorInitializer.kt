@@ -22,7 +22,7 @@ import r3.Initializer
 import vb.ServiceRegistrar
 import z9.HooClient
 import z9.HooRouteHandler
-import ac.AfterPrivacyRegistrar
+import ac.InitializerRegistry as AfterPrivacyRegistrar
 
 class DravoNorInitializer : BaseInitializer() {
 

@@ -3,7 +3,7 @@ package com.zenbefen.android.comp_getuipush
 import android.content.Context
 import com.zenbefen.android.lib_base.base.BaseInitializer
 import hc.PushRegistry
-import mc.InitializerRegistry
+import ac.InitializerRegistry
 
 /**
  * The cid listener is set before the post-privacy initializer is registered.

@@ -1,6 +1,6 @@
 package com.zenbefen.android.comp_geyan
 
-import ac.AfterPrivacyRegistrar
+import ac.InitializerRegistry as AfterPrivacyRegistrar
 import android.content.Context
 import com.zenbefen.android.lib_base.base.BaseInitializer
 

@@ -3,7 +3,7 @@ package com.zenbefen.android.comp_mtj
 import android.content.Context
 import com.zenbefen.android.lib_architecture.startup.ConfigCenterInitializer
 import com.zenbefen.android.lib_base.base.BaseInitializer
-import privacy.AfterPrivacyInitializers
+import ac.InitializerRegistry as AfterPrivacyInitializers
 import startup.Initializer
 
 /**

@@ -5,7 +5,7 @@ import com.zenbefen.android.lib_architecture.framework.ConfigStore
 import com.zenbefen.android.lib_architecture.startup.ConfigCenterInitializer
 import com.zenbefen.android.lib_base.base.BaseInitializer
 import la.PubDepartStatisticsImpl
-import mc.InitializerRegistry
+import ac.InitializerRegistry
 import vc.Logger
 import wc.Router
 import xc.JsonUtil

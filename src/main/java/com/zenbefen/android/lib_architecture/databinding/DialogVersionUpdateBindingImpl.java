@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.zenbefen.android.lib_architecture.R;
 import com.zenbefen.android.lib_architecture.model.VersionResult;
 
-import binding.BindingVariableIds;
+import binding.BR;
 
 /**
  * Binds newVersion.content to detail and newVersion.version to summary. Bit 0x1 marks a new
@@ -88,7 +88,7 @@ public class DialogVersionUpdateBindingImpl extends DialogVersionUpdateBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariableIds.newVersion == variableId) {
+        if (BR.newVersion == variableId) {
             setNewVersion((com.zenbefen.android.lib_architecture.model.VersionResult) variable);
         }
         else {
@@ -106,7 +106,7 @@ public class DialogVersionUpdateBindingImpl extends DialogVersionUpdateBinding {
             mDirtyFlags |= 0x1L;
         }
         // Notifies observers of newVersion before the rebind is scheduled.
-        notifyPropertyChanged(BindingVariableIds.newVersion);
+        notifyPropertyChanged(BR.newVersion);
         super.requestRebind();
     }
 

@@ -6,10 +6,15 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.lang.reflect.Method;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import jc.AppLogger;
 
 /**
  * The app's Application: keeps the one instance the modules reach it by, the stack of live
@@ -75,6 +80,32 @@ public class BaseApplication extends Application {
             }
         });
         ARouter.init(this);
+        addRouteGroups(
+                "com.alibaba.android.arouter.routes.ARouter$$Group$$arouter",   // ARouter's services (autowired, interceptors)
+                "com.alibaba.android.arouter.routes.ARouter$$Group$$launcher");
+    }
+
+    /**
+     * The route groups are generated classes that ARouter finds by scanning the app's dex files (or
+     * through its Gradle register plugin); neither runs here, so the groups are added by name, one
+     * line per group. ARouter looked up its interceptor service at init, before its own group was
+     * there: its after-init step runs again once the groups are in.
+     */
+    private void addRouteGroups(String... groups) {
+        for (String name : groups) {
+            try {
+                ARouter.getInstance().addRouteGroup((IRouteGroup) Class.forName(name).getConstructor().newInstance());
+            } catch (ReflectiveOperationException e) {
+                AppLogger.warn("BaseApplication", "route group not in the build: " + name);
+            }
+        }
+        try {
+            Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            AppLogger.exception("BaseApplication", e);
+        }
     }
 
     /** Number of activities alive now. */

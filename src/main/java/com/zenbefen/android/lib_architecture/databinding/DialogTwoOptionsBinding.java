@@ -1,0 +1,56 @@
+package com.zenbefen.android.lib_architecture.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.zenbefen.android.lib_architecture.R;
+
+/**
+ * Binding for R.layout.dialog_two_options. It declares no variables and exposes no views, so only getRoot()
+ * reaches the layout.
+ */
+public abstract class DialogTwoOptionsBinding extends ViewDataBinding {
+  public DialogTwoOptionsBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static DialogTwoOptionsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static DialogTwoOptionsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogTwoOptionsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<DialogTwoOptionsBinding>inflateInternal(inflater, R.layout.dialog_two_options, root, attachToRoot, component);
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogTwoOptionsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<DialogTwoOptionsBinding>inflateInternal(inflater, R.layout.dialog_two_options, null, false, component);
+  }
+
+  public static DialogTwoOptionsBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static DialogTwoOptionsBinding bind(@NonNull View view, @Nullable Object component) {
+    return (DialogTwoOptionsBinding)bind(component, view, R.layout.dialog_two_options);
+  }
+}
