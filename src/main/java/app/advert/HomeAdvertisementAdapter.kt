@@ -13,7 +13,7 @@ import com.zenbefen.android.lib_base.R
 import com.zenbefen.android.lib_hogeview.view.HogeImageView
 import com.zenbefen.android.lib_hogeview.view.player.BaseVideoPlayer
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData
 import apk.install.DelayedAction
 import app.player.PlayBean
 import app.player.PlayerControlsView
@@ -34,8 +34,8 @@ class HomeAdvertisementAdapter(
     private val nextListener: (isOverAll: Boolean) -> Unit,
 ) : BaseAdapter<Launch, RecyclerItemHomeAdvertisementBinding>(context) {
     override fun getLayoutId() = com.zenbefen.android.lib_architecture.R.layout.recycler_item_home_advertisement
-    val pagName = u_2<String>("pag/launcher_advertisement_enter.pag")
-    val skipText = u_2<String>()
+    val pagName = MutableLiveData<String>("pag/launcher_advertisement_enter.pag")
+    val skipText = MutableLiveData<String>()
     /**
      * Both maps are keyed by bean.url, so two items with the same url keep only the last bound
      * view or player.
@@ -47,9 +47,9 @@ class HomeAdvertisementAdapter(
         val url = bean.url
         // The file is read from the advert directory under a name built from the url, so it must
         // already be downloaded there.
-        val path = FileUtils.getPath(
-            ConfigCenter.instance.getAdvertDir(),
-            ConfigCenter.instance.buildFileName(bean.url)
+        val path = FileUtils.getFilePath(
+            ConfigCenter.getAdvertDir(),
+            ConfigCenter.getFileName(bean.url)
         )
 
         if (bean.mtype == "video") {
@@ -85,7 +85,7 @@ class HomeAdvertisementAdapter(
 
         // Without param.time the countdown text shows 5.
         var skipTime = bean.param?.time?.toInt() ?: 5
-        skipText.l(
+        skipText.setValue(
             String.format(context.resources.getString(R.string.hmas_skip_time_out), skipTime)
         )
 
@@ -112,7 +112,7 @@ class HomeAdvertisementAdapter(
             // target page.
             PlayerSettings.getInstance().releaseAll(context)
             // An empty link is passed on as null.
-            ConfigCenter.instance.configPathState.j(bean.link.takeIf { it.isNotEmpty() })
+            ConfigCenter.configPathState.postValue(bean.link.takeIf { it.isNotEmpty() })
             finishListener()
         }
     }
@@ -130,9 +130,9 @@ class HomeAdvertisementAdapter(
     }
 
     fun loadImage(url: String) {
-        val path = FileUtils.getPath(
-            ConfigCenter.instance.getAdvertDir(),
-            ConfigCenter.instance.buildFileName(url)
+        val path = FileUtils.getFilePath(
+            ConfigCenter.getAdvertDir(),
+            ConfigCenter.getFileName(url)
         )
         imageViews[url]?.let {
             // Skipping the memory cache forces the file to be read again, so a rewritten file at
@@ -149,9 +149,9 @@ class HomeAdvertisementAdapter(
     fun startVideo(url: String?) {
         if (!TextUtils.isEmpty(url)) {
             if (videoPlayers[url] != null) {
-                val path = FileUtils.getPath(
-                    ConfigCenter.instance.getAdvertDir(),
-                    ConfigCenter.instance.buildFileName(url!!)
+                val path = FileUtils.getFilePath(
+                    ConfigCenter.getAdvertDir(),
+                    ConfigCenter.getFileName(url!!)
                 )
                 val playBean = PlayBean(path).apply {
                     shouldPlay = false

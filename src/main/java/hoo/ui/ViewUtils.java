@@ -3,9 +3,9 @@ package hoo.ui;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import z2.h0_2;
-import z2.q_2;
-import z2.x_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * 视图处理工具类，处理安全区域内边距等
@@ -16,11 +16,11 @@ public class ViewUtils {
      * 为FrameLayout应用底部内边距以适配安全区域
      */
     public static void applyBottomPadding(FrameLayout layout) {
-        x_2.P0(layout, new q_2() {
+        ViewCompat.setOnApplyWindowInsetsListener(layout, new OnApplyWindowInsetsListener() {
             @Override
-            public h0_2 a(View v, h0_2 insets) {
+            public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                 // 仅处理底部安全区域
-                int bottomPadding = insets.f(h0_2.m_2.b()).d;
+                int bottomPadding = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;
 
                 // 应用底部内边距
                 v.setPadding(
@@ -34,5 +34,12 @@ public class ViewUtils {
                 return insets;
             }
         });
+    }
+
+    /**
+     * gone 为 true 时隐藏（GONE），否则显示
+     */
+    public static void setGone(View view, boolean gone) {
+        view.setVisibility(gone ? View.GONE : View.VISIBLE);
     }
 }

@@ -42,8 +42,8 @@ class AdvertisementInterceptor : Interceptor {
         // Clears whatever earlier steps left in the container before the ad pager is added.
         container.removeAllViews()
         val splash = CustomSplashPagerLayout(context)
-        splash.setLaunches(launches)
-        splash.attach(context)
+        splash.setLaunchData(launches)
+        splash.setupPager(context)
         // The chain only moves on when the ad pager reports that it has finished.
         splash.setOnAdFinishCallback {
             AppLogger.info(TAG, "启动页广告结束")

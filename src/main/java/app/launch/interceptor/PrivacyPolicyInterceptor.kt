@@ -15,7 +15,7 @@ import com.zenbefen.android.lib_architecture.R
 import com.zenbefen.android.lib_architecture.databinding.HomePrivacypolicyBinding
 import com.zenbefen.android.lib_architecture.framework.ConfigCenter
 import com.zenbefen.android.lib_base.base.BaseApplication
-import common.AppUtils
+import apk.install.CacheCleaner as AppUtils
 import app.util.ScreenUtils
 import screen.dp
 import screen.dpToPx
@@ -26,6 +26,7 @@ import api.ApiRequest
 import activity.ActivityCollector
 import interceptor.Interceptor
 import interceptor.InterceptorRequest
+import ac.InitializerRegistry
 
 class PrivacyPolicyInterceptor : Interceptor {
     private val TAG = "PrivacyPolicyInterceptor"
@@ -150,7 +151,8 @@ class PrivacyPolicyInterceptor : Interceptor {
     ) {
         // The accepted version code is stored before the chain moves on. After that, every
         // activity in the collector is finished.
-        Storage.execute<Any>(ApiRequest("version_code", value = versionCode))
+        Storage.store(ApiRequest("version_code", data = versionCode))
+        InitializerRegistry.release(request.container.context)
         proceed(request, interceptors, index)
         ActivityCollector.finishAll()
     }

@@ -12,6 +12,7 @@ import androidx.core.splashscreen.SplashScreenViewProvider
 import androidx.fragment.app.FragmentActivity
 import chain.InterceptorChain
 import interceptor.InterceptorRequest
+import ac.InitializerRegistry
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -28,7 +29,7 @@ import app.launch.interceptor.SplashInterceptor
 import jc.AppLogger
 import prefs.AppPreferences
 import router.FlutterRouter
-import util.StatusBarUtils
+import com.zenbefen.android.hoobase.util.StatusBarUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -141,6 +142,8 @@ open class SplashActivity : FragmentActivity() {
         chain.add(SplashInterceptor())                   // 3 Splash 插件
         if (at.needsLocalReset()) {
             chain.add(PrivacyPolicyInterceptor())   // 4 隐私政策插件
+        } else {
+            InitializerRegistry.release(this)        // 已同意过隐私政策
         }
         if (Build.VERSION.SDK_INT < 31) { // 5 低于 Android 12 的启动页
             chain.add(LowVersionSplashInterceptor())
@@ -162,7 +165,7 @@ open class SplashActivity : FragmentActivity() {
 
     override fun getResources(): Resources {
         val resources = super.getResources()
-        CommonMethods.fixFontScale(resources)
+        CommonMethods.configuration(resources)
         return resources
     }
 

@@ -13,7 +13,6 @@ import app.player.PlayerSettings
 import apk.install.DelayedAction
 import java.util.Timer
 import java.util.TimerTask
-import wk.q
 
 /**
  * Splash pager that shows the launches one page at a time. Each page runs its own countdown and
@@ -77,14 +76,14 @@ class CustomSplashPagerLayout @JvmOverloads constructor(
                     if (isVideo) {
                         adapterPager.startVideo(launches[position].url)
                     } else if (!TextUtils.isEmpty(launches[position].url)) {
-                        if (launches[position].url!!.q(".gif")) {
+                        if (launches[position].url!!.endsWith(".gif")) {
                             adapterPager.loadImage(launches[position].url!!)
                         }
                     }
                     // A page with no time param counts down from 5. A time of 0 or less still
                     // shows for one tick, because the first decrement happens before the check.
                     skipTimeOut = launches[position].param?.time?.toInt() ?: 5
-                    adapterPager.getSkipText().j(String.format(skipResText, skipTimeOut))
+                    adapterPager.skipText.postValue(String.format(skipResText, skipTimeOut))
                     startCountdown(adapterPager)
                 }, if (position == 0) delay else 0L)
             }
@@ -130,8 +129,8 @@ class CustomSplashPagerLayout @JvmOverloads constructor(
                 if (skipTimeOut > 0) {
                     // 更新跳过按钮文本
                     AppLogger.info(tag, "倒计时：$skipTimeOut")
-                    adapterPager.getSkipText()
-                        .j(String.format(skipResText, skipTimeOut))
+                    adapterPager.skipText
+                        .postValue(String.format(skipResText, skipTimeOut))
                 } else {
                     showNextPage()
                 }
