@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import com.zenbefen.android.lib_architecture.databinding.SnackBarBinding
 import com.zenbefen.android.mod_home.R
 import com.zenbefen.android.mod_home.databinding.FragmentBottomNavigationBarBinding
 import maintab.MainTabFragment
@@ -15,6 +16,11 @@ import viewmodel.HomeFragmentViewModel
  * 首页主页面：底部导航栏，选中的标签页显示在上方。
  */
 class HomeFragment : Fragment() {
+
+    /**
+     * 首页悬浮广告，显示时设置、移除时清空
+     */
+    var snackBar: SnackBarBinding? = null
 
     private lateinit var viewModel: HomeFragmentViewModel
 

@@ -128,7 +128,7 @@ class UserPrefectureUtil {
             // caller.
             SafeExecutor.execute {
                 context?.let {
-                    var str = AppPreferences.getString("hmas_selectPrefectureH5Url")
+                    var str = AppPreferences.getString("hmas_selectPrefectureH5Url") ?: ""
                     // Nothing happens when the stored config is empty or not valid JSON.
                     if (str.isNotEmpty()) {
                         if (JsonUtils.isValid(str)) {

@@ -1,22 +1,26 @@
 package com.zenbefen.android.mod_home;
 
 import com.zenbefen.android.mod_home.databinding.ActivityHomeBindingImpl;
+import com.zenbefen.android.mod_home.databinding.DialogLatestSplashAdBindingImpl;
 import com.zenbefen.android.mod_home.databinding.FragmentBottomNavigationBarBindingImpl;
 
 /**
- * Binds the home module's layouts: the home page and the bottom navigation bar. (The latest splash
- * ad dialog joins when its splash pager compiles.)
+ * Binds the home module's layouts: the home page, the bottom navigation bar and the latest splash
+ * ad dialog.
  */
 public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYHOME = 1;
 
-  private static final int LAYOUT_FRAGMENTBOTTOMNAVIGATIONBAR = 2;
+  private static final int LAYOUT_DIALOGLATESTSPLASHAD = 2;
 
-  public static final android.util.SparseIntArray layoutIds = new android.util.SparseIntArray(2);
+  private static final int LAYOUT_FRAGMENTBOTTOMNAVIGATIONBAR = 3;
+
+  public static final android.util.SparseIntArray layoutIds = new android.util.SparseIntArray(3);
 
   static {
     layoutIds.put(R.layout.activity_home, LAYOUT_ACTIVITYHOME);
+    layoutIds.put(R.layout.dialog_latest_splash_ad, LAYOUT_DIALOGLATESTSPLASHAD);
     layoutIds.put(R.layout.fragment_bottom_navigation_bar, LAYOUT_FRAGMENTBOTTOMNAVIGATIONBAR);
   }
 
@@ -42,6 +46,12 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             return new ActivityHomeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGLATESTSPLASHAD: {
+          if ("layout/dialog_latest_splash_ad_0".equals(tag)) {
+            return new DialogLatestSplashAdBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_latest_splash_ad is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTBOTTOMNAVIGATIONBAR: {
           if ("layout/fragment_bottom_navigation_bar_0".equals(tag)) {
@@ -94,10 +104,11 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
   }
 
   public static class InnerLayoutIdLookup {
-    public static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(2);
+    public static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(3);
 
     static {
       sKeys.put("layout/activity_home_0", R.layout.activity_home);
+      sKeys.put("layout/dialog_latest_splash_ad_0", R.layout.dialog_latest_splash_ad);
       sKeys.put("layout/fragment_bottom_navigation_bar_0", R.layout.fragment_bottom_navigation_bar);
     }
   }

@@ -253,7 +253,7 @@ open class HomeActivity : BaseMvvmActivity<ActivityHomeBinding, HomeViewModel>()
         pageTimer = PageTimer(this).also {
             it.start()
         }
-        Statistics.track(this, EventDataBuilder.build("firstOpenApp", mapOf<String, Any>()))
+        Statistics.track(this, EventDataBuilder.generateEventData("firstOpenApp", mapOf<String, Any>()))
     }
 
     override fun initView() {
@@ -287,7 +287,7 @@ open class HomeActivity : BaseMvvmActivity<ActivityHomeBinding, HomeViewModel>()
         CommonMethods.takeNativeScreenshot(JsonUtils.toJson(mapOf<String, Any>())) {
             AppLogger.debug(TAG, "------nativeScreenShot------success--------")
         }
-        Statistics.track(this, EventDataBuilder.build("screenShot", mapOf<String, Any>()))
+        Statistics.track(this, EventDataBuilder.generateEventData("screenShot", mapOf<String, Any>()))
     }
 
     override fun onContentChanged() {
@@ -314,7 +314,7 @@ open class HomeActivity : BaseMvvmActivity<ActivityHomeBinding, HomeViewModel>()
                 ToastUtils.showToast(com.zenbefen.android.lib_base.R.string.hmas_press_the_back_key_again_to_exit_the_program)
             } else {
                 // 执行退出程序的操作
-                Statistics.track(this, EventDataBuilder.build("appExit", mapOf<String, Any>()))
+                Statistics.track(this, EventDataBuilder.generateEventData("appExit", mapOf<String, Any>()))
                 // Clears caches and exits the app rather than just finishing this activity.
                 CacheCleaner.finishAndExitDelayed(this)
             }
