@@ -4,6 +4,8 @@
  */
 package com.idlefish.flutterboost;
 
+import android.util.Log;
+
 public class FlutterBoost {
     private static final FlutterBoost instance = new FlutterBoost();
     private final FlutterBoostPlugin plugin = new FlutterBoostPlugin();
@@ -14,5 +16,13 @@ public class FlutterBoost {
 
     public FlutterBoostPlugin getPlugin() {
         return plugin;
+    }
+
+    /**
+     * FlutterBoost hands the page to the app's delegate (set up with the Flutter engine), which
+     * starts its container. No engine or delegate runs here: the page is logged.
+     */
+    public void open(FlutterBoostRouteOptions options) {
+        Log.w("FlutterBoost", "no Flutter host for page " + options.pageName() + " " + options.arguments());
     }
 }

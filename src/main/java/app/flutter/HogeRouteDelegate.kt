@@ -12,7 +12,7 @@ import app.util.SafeExecutor
 import me.d_2
 import me.f_2
 import me.t_2
-import pd.FlutterRouter
+import router.FlutterRouter
 import rd.RouteUtils
 import java.io.File
 

@@ -27,7 +27,7 @@ class GuideInterceptor : Interceptor {
         AppLogger.debug(TAG, "引导图配置为$guide")
         val context = request.container.context
         // Tracked every time this step runs, whether or not a guide is shown.
-        Statistics.track(context, EventDataBuilder.generateEventData("firstInstallLaunchApp", emptyMap<String, Any>()))
+        Statistics.track(context, EventDataBuilder.build("firstInstallLaunchApp", emptyMap<String, Any>()))
         // A guide is shown only when the config has at least one item; otherwise the chain moves
         // on.
         if (guide != null && !guide.items.isNullOrEmpty()) {

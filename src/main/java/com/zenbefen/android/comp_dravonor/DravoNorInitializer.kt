@@ -17,7 +17,7 @@ import jc.AppLogger
 import app.util.ScreenUtils
 import bridge.FlutterBridge
 import org.json.JSONObject
-import pd.FlutterRouter
+import router.FlutterRouter
 import r3.Initializer
 import vb.ServiceRegistrar
 import z9.HooClient

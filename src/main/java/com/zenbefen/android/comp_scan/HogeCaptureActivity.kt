@@ -15,7 +15,7 @@ import com.zenbefen.android.lib_room.entity.ScanRecordInfo
 import com.luck.picture.lib.entity.LocalMedia
 import apk.install.StringCallbackHolder
 import common.parseBoolean
-import flutter.FlutterRouter
+import router.FlutterRouter
 import imageloader.GlideImageEngine
 import listener.ResultCallback
 import jc.AppLogger

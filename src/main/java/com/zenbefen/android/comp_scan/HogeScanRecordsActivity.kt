@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zenbefen.android.comp_scan.databinding.ActivityScanRecordsBinding
 import com.zenbefen.android.lib_architecture.base.BaseMvvmActivity
-import flutter.FlutterRouter
+import router.FlutterRouter
 import manager.ScanRecordsManager
 import recordlist.ScanRecordsAdapter
 import scanner.ScanResultHandler

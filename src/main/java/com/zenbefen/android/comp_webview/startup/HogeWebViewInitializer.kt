@@ -21,7 +21,7 @@ import app.config.ConfigHolder
 import app.image.ImageUtils
 import jc.AppLogger
 import app.pay.BasicPayHelper
-import app.router.FlutterRouter
+import router.FlutterRouter
 import playertext.PlayerTextState
 import app.tracker.ActivityTracker
 import com.alibaba.fastjson.JSON

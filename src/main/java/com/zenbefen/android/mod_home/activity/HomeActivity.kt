@@ -35,7 +35,7 @@ import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import statistics.Statistics
-import ke.EventDataBuilder
+import event.EventDataBuilder
 import app.util.JsonUtils
 import app.util.NetworkUtils2
 import app.util.ScreenUtils

@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import ab.SdkRegistry;
 import d5.Router;
 import jc.AppLogger;
-import pd.FlutterRouter;
+import router.FlutterRouter;
 import xb.EventDispatcher;
 import y9.AuthResultHandler;
 

@@ -1,0 +1,24 @@
+package rd
+
+import android.net.Uri
+import androidx.core.os.bundleOf
+import com.alibaba.android.arouter.facade.Postcard
+
+object RouteUtils {
+
+    /**
+     * 链接的查询参数（已解码）；没有参数时为空
+     */
+    fun parseParams(route: String): Map<String, Any> {
+        val uri = Uri.parse(route)
+        if (uri.isOpaque) return emptyMap()
+        return uri.queryParameterNames.associateWith { uri.getQueryParameter(it).orEmpty() }
+    }
+
+    /**
+     * 参数放进 ARouter 跳转的 extras
+     */
+    fun putParams(postcard: Postcard, params: Map<String, Any?>) {
+        postcard.extras.putAll(bundleOf(*params.toList().toTypedArray()))
+    }
+}
