@@ -17,4 +17,6 @@ object AppPreferences {
     }
 
     fun getString(key: String): String? = preferences.getString(key, null)
+
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean = preferences.getBoolean(key, defaultValue)
 }

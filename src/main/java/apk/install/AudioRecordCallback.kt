@@ -19,8 +19,8 @@ internal class AudioRecordCallback(
         // Keys sent: audioDuration, audioData as Base64 file content, and localPath.
         val url = HashMap<String, Any>()
         url["audioDuration"] =
-                AudioRecorder.obtain(BaseApplication.getInstance()).duration()
-        url["audioData"] = CommonMethods.encodeFileToBase64(audioPath)
+                AudioRecorder.getInstance(BaseApplication.getInstance()).duration()
+        url["audioData"] = CommonMethods.fileToBase64(audioPath)
         url["localPath"] = audioPath
         callback.invoke(JsonUtils.toJson(url))
     }

@@ -1,6 +1,6 @@
 package apk.install
 
-import app.permission.PermissionTip
+import permission.PermissionHelper
 import com.blankj.utilcode.util.PermissionUtils
 
 /**
@@ -9,8 +9,8 @@ import com.blankj.utilcode.util.PermissionUtils
  */
 internal class CalendarPermissionCallback(
         private val callback: (Boolean) -> Unit
-) : PermissionTip.PermissionCallback {
-    override fun onGranted() {
+) : PermissionHelper.PermissionCallback {
+    override fun onConfirm() {
         PermissionUtils.permission("CALENDAR")
                 .callback { isAllGranted, _, _, _ ->
                     callback.invoke(isAllGranted)
@@ -21,7 +21,7 @@ internal class CalendarPermissionCallback(
     /**
      * Declining the tip reports false without any system permission request.
      */
-    override fun onDenied() {
+    override fun onCancel() {
         callback.invoke(false)
     }
 

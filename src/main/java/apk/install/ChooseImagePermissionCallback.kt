@@ -1,6 +1,6 @@
 package apk.install
 
-import app.permission.PermissionTip
+import permission.PermissionHelper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -9,12 +9,12 @@ import kotlinx.coroutines.launch
  */
 internal class ChooseImagePermissionCallback(
         private val count: Int
-) : PermissionTip.PermissionCallback {
-    override fun onGranted() {
+) : PermissionHelper.PermissionCallback {
+    override fun onConfirm() {
         GlobalScope.launch { confirmChooseImage(count) }
     }
 
-    override fun onDenied() {
+    override fun onCancel() {
     }
 
 }

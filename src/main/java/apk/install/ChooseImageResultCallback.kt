@@ -1,6 +1,6 @@
 package apk.install
 
-import app.picker.ResultListener
+import com.luck.picture.lib.listener.OnResultCallbackListener
 import app.util.FileEncoder
 import com.luck.picture.lib.entity.LocalMedia
 import java.util.ArrayList
@@ -16,7 +16,7 @@ import org.json.JSONObject
  */
 internal class ChooseImageResultCallback(
         private val continuation: Continuation<String>
-) : ResultListener<LocalMedia> {
+) : OnResultCallbackListener<LocalMedia> {
 
     /**
      * A null item still produces an entry, with empty strings and size "0".
@@ -28,9 +28,9 @@ internal class ChooseImageResultCallback(
                 val json = JSONObject()
                 try {
                     json.put("filePath", img?.realPath ?: "")
-                    json.put("name", img?.z() ?: "")
-                    json.put("size", (img?.K() ?: 0L).toString())
-                    json.put("type", img?.C() ?: "")
+                    json.put("name", img?.fileName ?: "")
+                    json.put("size", (img?.size ?: 0L).toString())
+                    json.put("type", img?.mimeType ?: "")
                     // Only non-blank paths are encoded
                     val imagePath = if (img != null && !img.realPath.isBlank())
                         (FileEncoder.encodeImage(img.realPath)) else ""

@@ -1,6 +1,6 @@
 package apk.install
 
-import app.picker.ResultListener
+import com.luck.picture.lib.listener.OnResultCallbackListener
 import app.util.FileEncoder
 import com.luck.picture.lib.entity.LocalMedia
 import java.util.ArrayList
@@ -16,7 +16,7 @@ import org.json.JSONObject
  */
 internal class ChooseMediaResultCallback(
         private val continuation: Continuation<String>
-) : ResultListener<LocalMedia> {
+) : OnResultCallbackListener<LocalMedia> {
 
     override fun onResult(result: ArrayList<LocalMedia?>?) {
         val array = JSONArray()
@@ -25,9 +25,9 @@ internal class ChooseMediaResultCallback(
                 val json = JSONObject()
                 try {
                     json.put("filePath", media?.realPath ?: "")
-                    json.put("name", media?.z() ?: "")
-                    json.put("size", (media?.K() ?: 0L).toString())
-                    json.put("type", media?.C() ?: "")
+                    json.put("name", media?.fileName ?: "")
+                    json.put("size", (media?.size ?: 0L).toString())
+                    json.put("type", media?.mimeType ?: "")
                     // Only non-blank paths are encoded
                     val file = if (media != null && !media.realPath.isBlank())
                         (FileEncoder.encodeImage(media.realPath)) else ""

@@ -1,6 +1,6 @@
 package apk.install
 
-import app.picker.ResultListener
+import com.luck.picture.lib.listener.OnResultCallbackListener
 import app.util.FileEncoder
 import com.luck.picture.lib.entity.LocalMedia
 import java.util.ArrayList
@@ -15,7 +15,7 @@ import org.json.JSONObject
  */
 internal class ChooseVideoItemCallback(
         private val continuation: Continuation<String>
-) : ResultListener<LocalMedia> {
+) : OnResultCallbackListener<LocalMedia> {
 
     /**
      * A null result never resumes the continuation.
@@ -26,7 +26,7 @@ internal class ChooseVideoItemCallback(
             for (video in result) {
                 val json = JSONObject()
                 try {
-                    json.put("size", (video?.K() ?: 0L).toString())
+                    json.put("size", (video?.size ?: 0L).toString())
                     json.put("videoData", FileEncoder.encodeVideo(video?.realPath ?: ""))
                     array.put(json)
                 } catch (e: JSONException) {

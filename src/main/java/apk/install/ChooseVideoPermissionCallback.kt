@@ -1,18 +1,18 @@
 package apk.install
 
-import app.permission.PermissionTip
+import permission.PermissionHelper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
  * Starts the video picker in GlobalScope after permission is granted; denial does nothing.
  */
-class ChooseVideoPermissionCallback : PermissionTip.PermissionCallback {
-    override fun onGranted() {
+class ChooseVideoPermissionCallback : PermissionHelper.PermissionCallback {
+    override fun onConfirm() {
         GlobalScope.launch { confirmChooseVideo() }
     }
 
-    override fun onDenied() {
+    override fun onCancel() {
     }
 
 }

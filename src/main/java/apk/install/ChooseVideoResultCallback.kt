@@ -1,6 +1,6 @@
 package apk.install
 
-import app.picker.ResultListener
+import com.luck.picture.lib.listener.OnResultCallbackListener
 import app.util.FileEncoder
 import com.luck.picture.lib.entity.LocalMedia
 import java.util.ArrayList
@@ -16,7 +16,7 @@ import org.json.JSONObject
  */
 internal class ChooseVideoResultCallback(
         private val continuation: Continuation<String>
-) : ResultListener<LocalMedia> {
+) : OnResultCallbackListener<LocalMedia> {
 
     override fun onResult(result: ArrayList<LocalMedia?>?) {
         val array = JSONArray()
@@ -24,7 +24,7 @@ internal class ChooseVideoResultCallback(
             for (video in result) {
                 val json = JSONObject()
                 try {
-                    json.put("size", (video?.K() ?: 0L).toString())
+                    json.put("size", (video?.size ?: 0L).toString())
                     json.put("videoData", FileEncoder.encodeVideo(video?.realPath ?: ""))
                     array.put(json)
                 } catch (e: JSONException) {

@@ -27,8 +27,8 @@ import androidx.lifecycle.LifecycleOwner
 import com.alibaba.fastjson.JSONObject
 import com.blankj.utilcode.util.PermissionUtils
 import com.zenbefen.android.lib_architecture.databinding.DialogVersionUpdateBinding
-import com.zenbefen.android.lib_architecture.framework.FileConverter
-import com.zenbefen.android.lib_architecture.framework.FrameworkConfig
+import com.zenbefen.android.lib_architecture.framework.ConfigCenter
+import com.zenbefen.android.lib_architecture.framework.DownloadFileMapper
 import com.zenbefen.android.lib_architecture.model.Api
 import com.zenbefen.android.lib_architecture.model.DeviceInfo
 import com.zenbefen.android.lib_architecture.model.LanguageList
@@ -39,36 +39,43 @@ import com.zenbefen.android.lib_architecture.model.VersionResult
 import com.zenbefen.android.lib_base.base.BaseApplication
 import com.zenbefen.android.lib_hogeview.view.HogeImageView
 
-import activityholder.TopActivityHolder
-import appmanager.ActivityManager2
+import app.tracker.ActivityTracker
 import bridge.FlutterBridge
 import calendar.CalendarEvent
 import calendar.CalendarManager
-import download.DownloadSource
-import download.Downloader
-import downloadtask.DownloadRequest
-import downloadtask.DownloadTarget
-import eventbus.AppEventBus
+import api.ApiRequest
+import api.ApiCallback
+import storage.Repository
+import storage.Storage
+import livebus.LiveDataBus
 import helper.FileUtil
-import helper.GsonUtil
-import helper.ResUtil
-import helper.SystemInfo
-import helper.TaskRunner
-import helper.ToastUtil
-import imageengine.ImageEngineFactory
-import location.LocationProvider
+import app.util.FileUtils
+import app.util.JsonUtils
+import app.util.ResourceUtil
+import app.util.SafeExecutor
+import util.ToastUtil
+import imageloader.GlideImageEngine
+import location.LocationServiceManager
 import jc.AppLogger
+import db.HttpClient
 import network.HttpRequester
 import pay.PayManager
-import permission.PermissionChecker
-import permission.PermissionRequester
-import router.Router
+import permission.PermissionGroups
+import permission.PermissionHelper
+import router.FlutterRouter
 import share.ShareTypeRecorder
 import storage.BitmapDecoder
-import storage.SpStore
-import transition.PageTransition
+import prefs.AppPreferences
+import com.zenbefen.android.hoowebsdk.webactivity.PageTransitionType
 import urlparams.UrlParams
-import viewext.setGone
+import hoo.ui.ViewUtils
+import nc.asBoolean
+import com.alibaba.android.arouter.launcher.ARouter
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import java.io.BufferedReader
 import java.io.File
@@ -89,12 +96,12 @@ class CommonMethods {
 
         fun appCommonPay(data: String, callback: (String) -> Unit) {
             Handler(Looper.getMainLooper()).post {
-                TaskRunner.execute {
+                SafeExecutor.execute {
                     val requestId = System.currentTimeMillis().toString()
-                    val activity = TopActivityHolder.get()
+                    val activity = ActivityTracker.getTopActivity()
                     if (activity != null) {
                         // The pay result is delivered on an event channel keyed by the request id
-                        AppEventBus.get(requestId, org.json.JSONObject::class.java, false, true)
+                        LiveDataBus.get(requestId, org.json.JSONObject::class.java, false, true)
                             .observe(activity as LifecycleOwner) { json: org.json.JSONObject? ->
                                 if (json != null) {
                                     AppLogger.debug("CommonMethods", "-----appCommonPay------->$json")
@@ -137,8 +144,8 @@ class CommonMethods {
 
         fun goToNativeScan() {
             AppLogger.debug("CommonMethods", "goToNativeScan")
-            var currActivity = ActivityManager2.instance().currentActivity()
-            d5.a_2.c().a("/scan/ScanStyle1")
+            var currActivity = ActivityTracker.getTopActivity()
+            ARouter.getInstance().build("/scan/ScanStyle1")
                 .navigation(currActivity)
         }
 
@@ -201,7 +208,7 @@ class CommonMethods {
             }
             var requestnums =
                 customParams?.get("requestedHistory") ?: false
-            var flag = requestnums.asBoolean()
+            var flag = requestnums.asBoolean(false)
             if (flag) {
                 return
             }
@@ -212,10 +219,10 @@ class CommonMethods {
             if (customParams != null)
                 timeMoveDraw.putAll(customParams)
             timeMoveDraw.putAll(UrlParams.parseQuery(outLink))
-            AppLogger.debug("CommonMethods", GsonUtil.toJson(timeMoveDraw))
+            AppLogger.debug("CommonMethods", JsonUtils.toJson(timeMoveDraw))
             FlutterBridge.invokeMethod(
                 "browserHistory",
-                GsonUtil.toJson(timeMoveDraw),
+                JsonUtils.toJson(timeMoveDraw),
                 { result ->
 
                 })
@@ -239,7 +246,7 @@ class CommonMethods {
                 try {
                     val config = readConfigsFromAssets(sign)
                     @Suppress("UNCHECKED_CAST")
-                    var map = GsonUtil.parse(config, Map::class.java) as Map<String, Any?>
+                    var map = JsonUtils.fromJson(config, Map::class.java) as Map<String, Any?>
                     if (arguments.containsKey("keyPath")) {
                         val keyPath = arguments.getString("keyPath")
                         val keys = keyPath.split("/")
@@ -256,26 +263,26 @@ class CommonMethods {
                             }
                         }
                         AppLogger.debug("CommonMethods", "hmasGetAppConfig------\u300b$value")
-                        return GsonUtil.toJson(mapOf("result" to value))
+                        return JsonUtils.toJson(mapOf("result" to value))
                     }
                 } catch (e: Exception) {
                 }
             }
-            return GsonUtil.toJson(mapOf("result" to null))
+            return JsonUtils.toJson(mapOf("result" to null))
         }
 
         fun callPhone(activity: Activity, phoneNum: String) {
-            if (!PermissionChecker.hasPermissions(activity, arrayOf("android.permission.CALL_PHONE"))) {
+            if (!PermissionGroups.hasPermissions(activity, arrayOf("android.permission.CALL_PHONE"))) {
                 val permissions = arrayOf("PHONE")
                 PermissionUtils.permission(*permissions)
-                    .rationale { rationaleActivity, _, shouldRequest ->
+                    .rationale { rationaleActivity, shouldRequest ->
                         AlertDialog.Builder(rationaleActivity)
-                            .setTitle(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_permission_apply))
-                            .setMessage(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_apply_call_permissions_tip))
-                            .setPositiveButton(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_agree)) { _, _ ->
+                            .setTitle(ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_permission_apply))
+                            .setMessage(ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_apply_call_permissions_tip))
+                            .setPositiveButton(ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_agree)) { _, _ ->
                                 shouldRequest.again(true)
                             }
-                            .setNegativeButton(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_cancel)) { _, _ ->
+                            .setNegativeButton(ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_cancel)) { _, _ ->
                                 shouldRequest.again(false)
                             }
                             .show()
@@ -285,7 +292,7 @@ class CommonMethods {
                             dialPhone(activity, phoneNum)
                         } else if (deniedForever.isNotEmpty()) {
                             AppLogger.debug("CommonMethods", "\u524d\u5f80\u7cfb\u7edf\u8bbe\u7f6e")
-                            ToastUtil.showText(PermissionRequester.deniedTip(activity, permissions))
+                            ToastUtil.showText(PermissionHelper.getNoPermissionTip(activity, permissions))
                             PermissionUtils.launchAppDetailsSettings()
                         }
                     }
@@ -324,14 +331,14 @@ class CommonMethods {
          * Checks the calendar permissions; they are only requested when [operate] is "0".
          */
         fun requestCalendarPermission(context: Context, operate: String, permissionResult: (Boolean) -> Unit) {
-            if (!PermissionChecker.hasPermissions(context, PermissionChecker.calendarPermissions())) {
+            if (!PermissionGroups.hasPermissions(context, PermissionGroups.calendarPermissions())) {
                 if (operate != "0") {
                     permissionResult(false)
                     return
                 }
-                PermissionRequester.request(
+                PermissionHelper.showPermissionTip(
                     context,
-                    PermissionChecker.calendarPermissions(),
+                    PermissionGroups.calendarPermissions(),
                     CalendarPermissionCallback(permissionResult)
                 )
             } else {
@@ -340,8 +347,8 @@ class CommonMethods {
         }
 
         fun buildTags(route: String) {
-            val currAct = ActivityManager2.instance().currentActivity()
-            Router.open(route, currAct)
+            val currAct = ActivityTracker.getTopActivity()
+            FlutterRouter.open(route, currAct)
         }
 
         fun startCommand(
@@ -361,17 +368,17 @@ class CommonMethods {
 
         fun constraint(context: Context, params: MutableMap<String, Any>) {
             params["pageTransparent"] = "1"
-            var pageTransition = params["pageTransition"] ?: PageTransition.none.name
+            var pageTransition = params["pageTransition"] ?: PageTransitionType.none.name
             params["pageTransition"] = pageTransition
-            Router.openWithParams("hmas://comment/f_hmas_comment", context, params)
+            FlutterRouter.openWithParams("hmas://comment/f_hmas_comment", context, params)
         }
 
         fun destroy(context: Context, params: MutableMap<String, Any>) {
             params["pageTransparent"] = "1"
-            var pageTransition = params["pageTransition"] ?: PageTransition.none.name
+            var pageTransition = params["pageTransition"] ?: PageTransitionType.none.name
             params["pageTransition"] =
                 pageTransition
-            Router.openWithParams(
+            FlutterRouter.openWithParams(
                 "hmas://comment/f_hmas_comment_input",
                 context,
                 params
@@ -380,10 +387,10 @@ class CommonMethods {
 
         fun onSaveInstanceState(context: Context, params: MutableMap<String, Any>) {
             params["pageTransparent"] = "1"
-            var pageTransition = params["pageTransition"] ?: PageTransition.none.name
+            var pageTransition = params["pageTransition"] ?: PageTransitionType.none.name
             params["pageTransition"] =
                 pageTransition
-            Router.openWithParams("hmas://share/f_hmas_share", context, params)
+            FlutterRouter.openWithParams("hmas://share/f_hmas_share", context, params)
         }
 
         fun checkVersion(
@@ -392,29 +399,29 @@ class CommonMethods {
             onError: (Throwable) -> Unit = {}
         ) {
             HttpRequester.checkVersion(
-                PermissionRequestCallback(activity, onNext),
-                PermissionRequestErrorCallback(onError)
+                VersionUpdateHandler(activity, onNext),
+                VersionUpdateErrorHandler(onError)
             )
         }
 
         suspend fun fade(count: Int): String {
-            var curActivity = ActivityManager2.instance().currentActivity()
-            if (!PermissionChecker.hasPermissions(curActivity, PermissionChecker.storagePermissions())) {
-                PermissionRequester.request(
-                    ActivityManager2.instance().currentActivity(),
-                    PermissionChecker.storagePermissions(),
+            var curActivity = ActivityTracker.getTopActivity()
+            if (!PermissionGroups.hasPermissions(curActivity, PermissionGroups.storagePermissions())) {
+                PermissionHelper.showPermissionTip(
+                    ActivityTracker.getTopActivity(),
+                    PermissionGroups.storagePermissions(),
                     ChooseImagePermissionCallback(count)
                 )
                 return "no access permission"
             }
             return suspendCoroutine { continuation ->
-                ue.l_2
-                    .a(ActivityManager2.instance().currentActivity())
-                    .e(ve.e_2.c())
-                    .b(ImageEngineFactory.create())
-                    .c(count)
-                    .e(1)
-                    .a(ChooseImageResultCallback(continuation))
+                PictureSelector
+                    .create(ActivityTracker.getTopActivity())
+                    .openGallery(PictureMimeType.ofImage())
+                    .imageEngine(GlideImageEngine.getInstance())
+                    .maxSelectNum(count)
+                    .minSelectNum(1)
+                    .forResult(ChooseImageResultCallback(continuation))
             }
         }
 
@@ -446,13 +453,13 @@ class CommonMethods {
         }
 
         suspend fun openImageGallery(count: Int): String = suspendCoroutine { continuation ->
-            ue.l_2
-                .a(ActivityManager2.instance().currentActivity())
-                .e(ve.e_2.c())
-                .b(ImageEngineFactory.create())
-                .c(count)
-                .e(1)
-                .a(ImageGalleryResultCallback(continuation))
+            PictureSelector
+                .create(ActivityTracker.getTopActivity())
+                .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideImageEngine.getInstance())
+                .maxSelectNum(count)
+                .minSelectNum(1)
+                .forResult(ChooseImageResultCallback(continuation))
         }
 
         fun onCameraCan(context: Context, json: org.json.JSONObject) {
@@ -485,13 +492,13 @@ class CommonMethods {
         }
 
         suspend fun openVideoGallery(): String = suspendCoroutine { continuation ->
-            ue.l_2
-                .a(ActivityManager2.instance().currentActivity())
-                .e(ve.e_2.d())
-                .b(ImageEngineFactory.create())
-                .d(1)
-                .f(1)
-                .a(VideoGalleryResultCallback(continuation))
+            PictureSelector
+                .create(ActivityTracker.getTopActivity())
+                .openGallery(PictureMimeType.ofVideo())
+                .imageEngine(GlideImageEngine.getInstance())
+                .maxVideoSelectNum(1)
+                .minVideoSelectNum(1)
+                .forResult(ChooseVideoItemCallback(continuation))
         }
 
         /**
@@ -499,9 +506,9 @@ class CommonMethods {
          */
         @Throws(IOException::class)
         fun readConfigsFromAssets(sign: String): String {
-            if (!TextUtils.isEmpty(FrameworkConfig.configCache()[sign])) {
+            if (!TextUtils.isEmpty(ConfigCenter.pageConfigs[sign])) {
                 AppLogger.debug("CommonMethods", "readConfigsFromAssets--------------->\u4ece\u7f13\u5b58\u4e2d\u8bfb\u53d6")
-                return FrameworkConfig.configCache()[sign]!!
+                return ConfigCenter.pageConfigs[sign]!!
             }
             AppLogger.debug("CommonMethods", "readConfigsFromAssets--------------->\u4eceassets\u4e2d\u8bfb\u53d6")
             BufferedReader(
@@ -515,29 +522,29 @@ class CommonMethods {
                     val line = reader.readLine() ?: break
                     result.append(line)
                 }
-                FrameworkConfig.configCache()[sign] = result.toString()
+                ConfigCenter.pageConfigs[sign] = result.toString()
                 return result.toString()
             }
         }
 
         suspend fun chooseVideo(): String {
-            val activity = ActivityManager2.instance().currentActivity()
-            if (!PermissionChecker.hasPermissions(activity, PermissionChecker.videoPermissions())) {
-                PermissionRequester.request(
-                    ActivityManager2.instance().currentActivity(),
-                    PermissionChecker.videoPermissions(),
+            val activity = ActivityTracker.getTopActivity()
+            if (!PermissionGroups.hasPermissions(activity, PermissionGroups.videoStoragePermissions())) {
+                PermissionHelper.showPermissionTip(
+                    ActivityTracker.getTopActivity(),
+                    PermissionGroups.videoStoragePermissions(),
                     ChooseVideoPermissionCallback()
                 )
                 return "no permission"
             }
             return suspendCoroutine { continuation ->
-                ue.l_2
-                    .a(ActivityManager2.instance().currentActivity())
-                    .e(ve.e_2.d())
-                    .b(ImageEngineFactory.create())
-                    .d(1)
-                    .f(1)
-                    .a(ChooseVideoResultCallback(continuation))
+                PictureSelector
+                    .create(ActivityTracker.getTopActivity())
+                    .openGallery(PictureMimeType.ofVideo())
+                    .imageEngine(GlideImageEngine.getInstance())
+                    .maxVideoSelectNum(1)
+                    .minVideoSelectNum(1)
+                    .forResult(ChooseVideoResultCallback(continuation))
             }
         }
 
@@ -554,31 +561,31 @@ class CommonMethods {
                 val key = itItem.next()
                 map[key] = params.getString(key)
             }
-            HttpRequester.request(url, method, map, onNext, onError)
+            HttpClient.request(url, method, map, onNext, onError)
         }
 
         fun setObserverTitle(onNext: (String) -> Unit) {
-            ch.f_2
-                .d<String> { emitter ->
+            Observable
+                .create<String> { emitter ->
                     try {
-                        AppUtils.clearCache(BaseApplication.instance())
-                        emitter.onNext(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_cache_cleared))
+                        CacheCleaner.clearAppCache(BaseApplication.instance())
+                        emitter.onNext(ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_cache_cleared))
                     } catch (e: Exception) {
-                        emitter.onNext(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_clear_cache_error))
+                        emitter.onNext(ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_clear_cache_error))
                     }
                 }
-                .o(ph.a_2.b())
-                .h(bh.b_2.e())
-                .l { profileOptions ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { profileOptions ->
                     onNext.invoke("0M")
                     AppLogger.debug("CommonMethods", profileOptions)
                 }
         }
 
         suspend fun requestImageStoragePermission(): Boolean {
-            val activity = ActivityManager2.instance().currentActivity()
-            val permissions = PermissionChecker.storagePermissions()
-            if (PermissionChecker.hasPermissions(activity, permissions)) {
+            val activity = ActivityTracker.getTopActivity()
+            val permissions = PermissionGroups.storagePermissions()
+            if (PermissionGroups.hasPermissions(activity, permissions)) {
                 return true
             }
             return suspendCoroutine { continuation ->
@@ -610,25 +617,25 @@ class CommonMethods {
                 }
                 val url = jsonObject.optString("url")
                 if (url.startsWith("http")) {
-                    val dir = FrameworkConfig.imageSaveDir()
+                    val dir = BaseApplication.instance().cacheDir.absolutePath
                     val fileName = "SaveImage_" + System.currentTimeMillis()
-                    Downloader.download(
-                        DownloadRequest(url, saveToFile = true),
-                        DownloadTarget(
+                    Storage.dispatch(
+                        ApiRequest(url, isDownload = true),
+                        ApiCallback(
                             File::class.java,
-                            FileConverter(dir, fileName),
+                            DownloadFileMapper(dir, fileName),
                             SaveImageDownloadCallback(callback, context, saveToGallery),
-                            dir = dir,
+                            downloadDir = dir,
                             fileName = fileName
                         ),
-                        DownloadSource.Network
+                        Repository.Network
                     )
                     return
                 }
                 val bitmap = BitmapDecoder.fromBase64(url)
                 val saved = bitmap?.let {
                     try {
-                        FileUtil.saveBitmapToGallery(context, it, saveToGallery, SaveImageCallback(callback))
+                        FileUtil.saveBitmapToGallery(context, it, saveToGallery, BooleanCallbackAdapter(callback))
                     } catch (e: Exception) {
                         callback(false)
                     }
@@ -644,7 +651,7 @@ class CommonMethods {
 
         fun decodeQR(bitmap: Bitmap, onResult: (String) -> Unit) {
             AppLogger.debug("CommonMethods", "decodeQR")
-            QrCodeDecoder.decode(bitmap, onResult)
+            QrUtil.decodeAsync(bitmap, onResult)
         }
 
         /**
@@ -678,11 +685,11 @@ class CommonMethods {
             view.findViewById<View>(com.zenbefen.android.lib_architecture.R.id.manage_button_cancel)
                 .setOnClickListener { navigationSelectPopupWindow.dismiss() }
             val amapView = view.findViewById<TextView>(com.zenbefen.android.lib_architecture.R.id.mod_map_tv_amend_site)
-            amapView.text = ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_amap_navigation)
+            amapView.text = ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_amap_navigation)
             amapView.setOnClickListener { onCameraCan(context, params) }
             val baiduView = view.findViewById<TextView>(com.zenbefen.android.lib_architecture.R.id.mod_map_tv_delete_site)
             view.findViewById<View>(com.zenbefen.android.lib_architecture.R.id.mod_map_tv_set_remark_name).visibility = View.GONE
-            baiduView.text = ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_baidu_navigation)
+            baiduView.text = ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_baidu_navigation)
             baiduView.setOnClickListener { buildHistory(context, params) }
             navigationSelectPopupWindow.showAtLocation((context as Activity).currentFocus, 80, 0, 0)
         }
@@ -726,12 +733,12 @@ class CommonMethods {
             isLanguageFollowSystem()
             var commonLanguageSign = ""
             val defaultLanguageSign =
-                FrameworkConfig.mainJsonModel()?.multilingual?.defaultLanguageSign ?: ""
+                ConfigCenter.mainJson?.multilingual?.defaultLanguageSign ?: ""
             val currentSign: String = runBlocking {
                 getSavedCurrentLanguage() ?: defaultLanguageSign
             }
             AppLogger.info("CommonMethods", "\u83b7\u53d6\u5f53\u524d\u8bed\u8a00sign : $currentSign")
-            val languageList = FrameworkConfig.mainJsonModel()?.multilingual?.languageList
+            val languageList = ConfigCenter.mainJson?.multilingual?.languageList
             if (languageList != null) {
                 val matched = ArrayList<LanguageList>()
                 for (item in languageList) {
@@ -755,9 +762,9 @@ class CommonMethods {
         }
 
         fun isLanguageFollowSystem(): Boolean {
-            val followSystem = FrameworkConfig.mainJsonModel()?.multilingual?.followSystem
+            val followSystem = ConfigCenter.mainJson?.multilingual?.followSystem
             val defaultValue = followSystem == "1"
-            val result = SpStore.getBoolean("flutter.hmas_languageFollowSystem", defaultValue)
+            val result = AppPreferences.getBoolean("flutter.hmas_languageFollowSystem", defaultValue)
             AppLogger.info("CommonMethods", "\u662f\u5426\u8ddf\u968f\u7cfb\u7edf : $result")
             return result
         }
@@ -774,7 +781,7 @@ class CommonMethods {
             binding.setNewVersion(result)
             val isForce = result.upgrade_mode == "force"
             val close: HogeImageView = binding.close
-            setGone(close, isForce)
+            ViewUtils.setGone(close, isForce)
             dialog.setCanceledOnTouchOutside(false)
             // A forced update cannot be dismissed with the back key
             dialog.setOnKeyListener { _, keyCode, _ -> isForce && keyCode == KeyEvent.KEYCODE_BACK }
@@ -785,7 +792,7 @@ class CommonMethods {
             binding.confirm.setOnClickListener {
                 val downloadUrl = result.download_url
                 if (downloadUrl != null) {
-                    if (result.inner_update.asBoolean()) {
+                    if (result.inner_update.asBoolean(false)) {
                         ApkDownloader(activity, downloadUrl, listener = object : ApkDownloader.DownloadListener {
                             override fun onDownloadProgress(progress: Int) {
                                 super.onDownloadProgress(progress)
@@ -815,18 +822,18 @@ class CommonMethods {
         }
 
         fun getFontFamily(key: String): String {
-            val fontList = FrameworkConfig.mainJsonModel()?.fontList
-            if (fontList != null && fontList.s(key)) {
-                return fontList.r(key).k()
+            val fontList = ConfigCenter.mainJson?.fontList
+            if (fontList != null && fontList.has(key)) {
+                return fontList.get(key).asString
             }
             return ""
         }
 
         fun getFontPath(fontName: String): String {
-            val fontDir = FrameworkConfig.fontDir()
+            val fontDir = ConfigCenter.getFontDir()
             val separator = File.separator
             val fontPath = fontDir + separator + fontName
-            if (FileUtil.exists(fontPath)) {
+            if (FileUtils.isFileExists(fontPath)) {
                 return fontPath
             }
             val name = fontName.split(".")[0]
@@ -838,8 +845,8 @@ class CommonMethods {
         }
 
         suspend fun getLocation(): String {
-            val activity = ActivityManager2.instance().currentActivity()
-            if (PermissionChecker.hasPermissions(activity, PermissionChecker.locationPermissions())) {
+            val activity = ActivityTracker.getTopActivity()
+            if (PermissionGroups.hasPermissions(activity, PermissionGroups.locationPermissions())) {
                 return fetchLocation()
             }
             val permissions =
@@ -857,25 +864,25 @@ class CommonMethods {
         }
 
         suspend fun fetchLocation(): String = suspendCoroutine { continuation ->
-            if (LocationProvider.getService() == null) {
+            if (LocationServiceManager.getService() == null) {
                 continuation.resume("{}")
             } else {
-                LocationProvider.getService()?.getLocation(LocationChangeCallback(continuation))
+                LocationServiceManager.getService()?.getLocation(LocationChangeCallback(continuation))
             }
         }
 
         fun startRecord(activity: Activity, callback: (String) -> Unit) {
-            val permissions = PermissionChecker.recordPermissions()
-            if (!PermissionChecker.hasPermissions(activity, permissions)) {
+            val permissions = PermissionGroups.audioPermissions()
+            if (!PermissionGroups.hasPermissions(activity, permissions)) {
                 PermissionUtils.permission("MICROPHONE")
-                    .rationale { rationaleActivity, _, shouldRequest ->
+                    .rationale { rationaleActivity, shouldRequest ->
                         AlertDialog.Builder(rationaleActivity)
-                            .setTitle(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_permission_apply))
-                            .setMessage(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_apply_recording_storage_permissions_tip))
-                            .setPositiveButton(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_agree)) { _, _ ->
+                            .setTitle(ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_permission_apply))
+                            .setMessage(ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_apply_recording_storage_permissions_tip))
+                            .setPositiveButton(ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_agree)) { _, _ ->
                                 shouldRequest.again(true)
                             }
-                            .setNegativeButton(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_cancel)) { _, _ ->
+                            .setNegativeButton(ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_cancel)) { _, _ ->
                                 shouldRequest.again(false)
                             }
                             .show()
@@ -886,7 +893,7 @@ class CommonMethods {
                             beginRecording()
                         } else if (deniedForever.isNotEmpty()) {
                             AppLogger.debug("CommonMethods", "\u524d\u5f80\u7cfb\u7edf\u8bbe\u7f6e")
-                            ToastUtil.showText(PermissionRequester.deniedTip(activity, permissions))
+                            ToastUtil.showText(PermissionHelper.getNoPermissionTip(activity, permissions))
                             PermissionUtils.launchAppDetailsSettings()
                         }
                     }
@@ -903,16 +910,16 @@ class CommonMethods {
          */
         fun getNativeImage(resourceName: String): String {
             AppLogger.debug("CommonMethods", "getNativeImage: $resourceName")
-            val imageDir = FrameworkConfig.nativeImageDir()
-            val configPath = FrameworkConfig.getString("current_config_path")
+            val imageDir = ConfigCenter.getGlobalDir()
+            val configPath = ConfigCenter.loadStringValue("current_config_path")
             val separator = File.separator
             val remotePath = configPath + separator + "images" + separator + "global" + separator + resourceName
-            if (configPath.length > 0 && FileUtil.exists(remotePath)) {
+            if (configPath.length > 0 && FileUtils.isFileExists(remotePath)) {
                 AppLogger.debug("CommonMethods", "getNativeImage from remote config: $remotePath")
                 return remotePath
             }
             val localPath = imageDir + separator + resourceName
-            if (FileUtil.exists(localPath)) {
+            if (FileUtils.isFileExists(localPath)) {
                 AppLogger.debug("CommonMethods", "getNativeImage from file: $localPath")
                 return localPath
             }
@@ -928,8 +935,8 @@ class CommonMethods {
         }
 
         fun getPageName(sign: String): String {
-            if (FrameworkConfig.configCache().containsKey(sign)) {
-                val jsonObject = org.json.JSONObject(FrameworkConfig.configCache()[sign] ?: "")
+            if (ConfigCenter.pageConfigs.containsKey(sign)) {
+                val jsonObject = org.json.JSONObject(ConfigCenter.pageConfigs[sign] ?: "")
                 if (jsonObject.has("pageName")) {
                     return jsonObject.getString("pageName")
                 }
@@ -938,56 +945,56 @@ class CommonMethods {
         }
 
         fun getAppParams(): String {
-            val map = FrameworkConfig.globalParams().toMap()
-            return GsonUtil.toJson(map)
+            val map = ConfigCenter.buildRequestHeaders()
+            return JsonUtils.toJson(map)
         }
 
         fun getScanQRCode(disableGoResult: Boolean, result: (String) -> Unit) {
             AppLogger.debug("CommonMethods", "getScanQRCode")
-            ScanResultHolder.setCallback(result)
-            val activity = ActivityManager2.instance().currentActivity()
-            d5.a_2.c().a("/scan/ScanStyle1").withBoolean("disableGoResult", disableGoResult).navigation(activity)
+            StringCallbackHolder.setCallback(result)
+            val activity = ActivityTracker.getTopActivity()
+            ARouter.getInstance().build("/scan/ScanStyle1").withBoolean("disableGoResult", disableGoResult).navigation(activity)
         }
 
         fun getAppInfo(): String {
             val map = LinkedHashMap<String, Any?>()
-            val model = FrameworkConfig.mainJsonModel()
+            val model = ConfigCenter.mainJson
             if (model != null) {
                 val basicInfo = model.basicInfo
                 if (basicInfo != null) {
                     val application = BaseApplication.instance()
                     map["appid"] = basicInfo.appId
-                    map["system"] = SystemInfo.systemName()
+                    map["system"] = CacheCleaner.getOsVersion()
                     map["program_type"] = "Android"
-                    map["device_token"] = AppUtils.getDeviceToken(application)
+                    map["device_token"] = CacheCleaner.getClientId(application)
                     map["program_version"] = basicInfo.appVersion
                     map["program_name"] = basicInfo.appName
                     map["companyid"] = basicInfo.companyId
                     map["deviceInfo"] = DeviceInfo(Build.VERSION.SDK_INT.toString())
-                    map["systemThemeStyle"] = if (AppUtils.isDarkMode(application)) 1 else 0
-                    map["appStatusBarHeight"] = StatusBarUtil.px2dp(
+                    map["systemThemeStyle"] = if (CacheCleaner.isDarkMode(application)) 1 else 0
+                    map["appStatusBarHeight"] = ScreenUtils.pxToDp(
                         application,
-                        StatusBarUtil.getStatusBarHeight(application)
+                        ScreenUtils.getStatusBarHeight(application)
                     ).toString()
                     map["currentLanguage"] = getCommonLanguageSign()
-                    map["currentAppStyle"] = AppStyleHolder.currentStyle()
+                    map["currentAppStyle"] = AppStyleManager.getAppStyle()
                 }
             }
-            return GsonUtil.toJson(map)
+            return JsonUtils.toJson(map)
         }
 
         fun backgroundDraw(onNext: (String) -> Unit) {
-            ch.f_2
-                .d<String> { emitter ->
+            Observable
+                .create<String> { emitter ->
                     try {
-                        emitter.onNext(AppUtils.getCacheSize(BaseApplication.instance()))
+                        emitter.onNext(CacheCleaner.getCacheSize(BaseApplication.instance()))
                     } catch (e: Exception) {
-                        emitter.onNext(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_get_cache_size_exception))
+                        emitter.onNext(ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_get_cache_size_exception))
                     }
                 }
-                .o(ph.a_2.b()) // Specify which thread to take time-consuming operations on
-                .h(bh.b_2.e()) // Specify which thread to operate under
-                .l { profileOptions ->
+                .subscribeOn(Schedulers.io()) // Specify which thread to take time-consuming operations on
+                .observeOn(AndroidSchedulers.mainThread()) // Specify which thread to operate under
+                .subscribe { profileOptions ->
                     onNext.invoke(profileOptions)
                     AppLogger.debug("CommonMethods", profileOptions)
                 }
@@ -995,7 +1002,7 @@ class CommonMethods {
 
         fun stopRecord(callback: (String) -> Unit) {
             val recorder = AudioRecorder.getInstance(BaseApplication.instance())
-            recorder.setOnResultListener(RecordResultListener(callback))
+            recorder.setOnResultListener(AudioRecordCallback(callback))
             recorder.stop()
         }
 
@@ -1008,22 +1015,22 @@ class CommonMethods {
             }
             var requestUrl: String? = null
             var method: String? = null
-            val api = FrameworkConfig.mainJsonModel()?.api
+            val api = ConfigCenter.mainJson?.api
             if (api != null) {
-                val taskTriggerElement = GsonUtil.getElement(api, "taskTrigger") as p8.n_2?
+                val taskTriggerElement = JsonUtils.findNode(api, "taskTrigger")
                 val apiX = if (taskTriggerElement != null) {
-                    GsonUtil.parseElement(taskTriggerElement, Api::class.java).api
+                    JsonUtils.fromJson(taskTriggerElement, Api::class.java).api
                 } else {
                     null
                 }
                 if (apiX != null) {
-                    requestUrl = AppUtils.buildUrl(apiX.host, apiX.path)
+                    requestUrl = CacheCleaner.joinPath(apiX.host, apiX.path)
                     method = apiX.method
                 }
             }
-            val share = FrameworkConfig.mainJsonModel()?.taskTrigger?.share
+            val share = ConfigCenter.mainJson?.taskTrigger?.share
             if (requestUrl != null) {
-                HttpRequester.requestModel(
+                HttpClient.requestTyped(
                     requestUrl,
                     method ?: "POST",
                     mapOf(
@@ -1031,14 +1038,14 @@ class CommonMethods {
                         "timestamp" to (System.currentTimeMillis() / 1000).toString()
                     ),
                     TaskTriggerModel::class.java,
-                    { },
-                    { }
+                    TaskTriggerResultHandler,
+                    ShareTaskTriggerErrorHandler
                 )
             }
         }
 
         fun getUserInfo(): String? {
-            var userInfo = SpStore.getString("flutter.hmas_userInfo")
+            var userInfo = AppPreferences.getString("flutter.hmas_userInfo")
             org.json.JSONObject()
             if (userInfo != null && userInfo.length > 0) {
                 val jsonObject = org.json.JSONObject(userInfo)
@@ -1078,22 +1085,22 @@ class CommonMethods {
                     url = withParams
                 }
             }
-            Router.open(url, ActivityManager2.instance().currentActivity())
+            FlutterRouter.open(url, ActivityTracker.getTopActivity())
         }
 
         suspend fun takePhoto(deviceFront: String): String {
-            val activity = ActivityManager2.instance().currentActivity()
+            val activity = ActivityTracker.getTopActivity()
             val permissions = arrayOf("android.permission.CAMERA")
-            if (!PermissionChecker.hasPermissions(activity, permissions)) {
+            if (!PermissionGroups.hasPermissions(activity, permissions)) {
                 PermissionUtils.permission(*permissions)
-                    .rationale { rationaleActivity, _, shouldRequest ->
+                    .rationale { rationaleActivity, shouldRequest ->
                         AlertDialog.Builder(rationaleActivity)
-                            .setTitle(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_permission_apply))
-                            .setMessage(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_apply_camera_permissions_tip))
-                            .setPositiveButton(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_agree)) { _, _ ->
+                            .setTitle(ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_permission_apply))
+                            .setMessage(ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_apply_camera_permissions_tip))
+                            .setPositiveButton(ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_agree)) { _, _ ->
                                 shouldRequest.again(true)
                             }
-                            .setNegativeButton(ResUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_cancel)) { _, _ ->
+                            .setNegativeButton(ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_cancel)) { _, _ ->
                                 shouldRequest.again(false)
                             }
                             .show()
@@ -1101,7 +1108,7 @@ class CommonMethods {
                     .callback { isAllGranted, _, deniedForever, _ ->
                         if (!isAllGranted && deniedForever.isNotEmpty()) {
                             AppLogger.debug("CommonMethods", "\u524d\u5f80\u7cfb\u7edf\u8bbe\u7f6e")
-                            ToastUtil.showText(PermissionRequester.deniedTip(activity, permissions))
+                            ToastUtil.showText(PermissionHelper.getNoPermissionTip(activity, permissions))
                             PermissionUtils.launchAppDetailsSettings()
                         }
                     }
@@ -1109,11 +1116,11 @@ class CommonMethods {
                 return "false"
             }
             return suspendCoroutine { continuation ->
-                ue.l_2
-                    .a(ActivityManager2.instance().currentActivity())
-                    .d(ve.e_2.c())
-                    .b("1" == deviceFront)
-                    .a(CameraResultCallback(continuation))
+                PictureSelector
+                    .create(ActivityTracker.getTopActivity())
+                    .openCamera(PictureMimeType.ofImage())
+                    .isCameraAroundState("1" == deviceFront)
+                    .forResult(ChooseMediaResultCallback(continuation))
             }
         }
 
@@ -1123,7 +1130,7 @@ class CommonMethods {
         }
 
         fun getSavedCurrentLanguage(): String? {
-            return SpStore.getString("flutter.hmas_savedCurrentLanguage")
+            return AppPreferences.getString("flutter.hmas_savedCurrentLanguage")
         }
 
         fun beginRecording() {
@@ -1131,9 +1138,9 @@ class CommonMethods {
         }
 
         fun saveUserInfo(data: String) {
-            SpStore.putString("flutter.hmas_userInfo", data)
+            AppPreferences.putString("flutter.hmas_userInfo", data)
         }
 
-        fun getToken() = SpStore.getString("flutter.hmas_token")
+        fun getToken() = AppPreferences.getString("flutter.hmas_token") ?: ""
     }
 }

@@ -11,7 +11,6 @@ import com.zenbefen.android.lib_base.R
  */
 object LocationPermissionRationale : PermissionUtils.OnRationaleListener {
     override fun rationale(activity: UtilsTransActivity,
-                           permissions: List<String>,
                            shouldRequest: PermissionUtils.OnRationaleListener.ShouldRequest) {
         // Button listeners receive shouldRequest so the user's choice decides whether the request
         // runs again.

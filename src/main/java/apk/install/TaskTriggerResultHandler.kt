@@ -2,7 +2,7 @@ package apk.install
 
 import android.view.Gravity
 import jc.AppLogger
-import app.util.ToastUtil
+import util.ToastUtil
 import com.zenbefen.android.lib_architecture.model.TaskTriggerModel
 
 /**

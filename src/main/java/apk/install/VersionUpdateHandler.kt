@@ -16,9 +16,9 @@ internal class VersionUpdateHandler(
         AppLogger.debug("CommonMethods", "checkoutVersionUpdate - onNext")
         val isUpdated = newVersion.error_code != null
                 && newVersion.error_code == 200
-                && newVersion.result?.is_update == "1"
+                && newVersion.result?.is_update == 1
         if (isUpdated) {
-            CommonMethods.showVersionUpdateDialog(activity, newVersion.result)
+            CommonMethods.showVersionDialog(activity, newVersion.result!!)
         }
         // Called on every response, so the caller learns false when no update is shown.
         callback.invoke(isUpdated)

@@ -16,13 +16,17 @@ data class MainJsonModel(
     /** 隐私政策正文（html） */
     var privacyPolicy: String? = null,
     var alternateIcons: List<AlternateIcon>? = null,
-    var multilingual: Multilingual? = null
+    var multilingual: Multilingual? = null,
+    /** 字体：名称 -> 字体文件名 */
+    var fontList: JsonObject? = null,
+    var taskTrigger: TaskTrigger? = null
 ) {
     data class BasicInfo(
         var appId: String = "",
         var appSecret: String = "",
         var companyId: String = "",
         var appVersion: String = "",
+        var appName: String = "",
         var buildNumber: String = "",
         var buildType: String = "",
         var configVersion: String = "",
@@ -36,5 +40,14 @@ data class MainJsonModel(
      */
     data class AlternateIcon(var sign: String = "", var startTime: String = "0", var endTime: String = "0")
 
-    data class Multilingual(var defaultLanguageSign: String? = null, var followSystem: String? = null)
+    data class Multilingual(
+        var defaultLanguageSign: String? = null,
+        var followSystem: String? = null,
+        var languageList: List<LanguageList>? = null
+    )
+
+    /**
+     * 任务触发：各任务的 task_key
+     */
+    data class TaskTrigger(var share: String? = null)
 }

@@ -1,0 +1,20 @@
+package com.zenbefen.android.lib_architecture.model
+
+import android.graphics.Bitmap
+
+/**
+ * 一次分享的内容
+ * - [shareType]  : 分享到哪里（ShareType 的名称）
+ * - [contentType]: 网页或图片（ContentType 的名称）
+ * - [scene]      : 微信的分享场景，由微信 SDK 填写
+ */
+data class ShareModel(
+    var shareType: String? = null,
+    var contentType: String? = null,
+    var title: String = "",
+    var description: String = "",
+    var shareUrl: String? = null,
+    var shareImage: Bitmap? = null,
+    var thumbData: ByteArray? = null,
+    var scene: Int = 0
+)
