@@ -370,7 +370,7 @@ class CommonMethods {
             params["pageTransparent"] = "1"
             var pageTransition = params["pageTransition"] ?: PageTransitionType.none.name
             params["pageTransition"] = pageTransition
-            FlutterRouter.openWithParams("hmas://comment/f_hmas_comment", context, params)
+            FlutterRouter.push("hmas://comment/f_hmas_comment", context, params)
         }
 
         fun destroy(context: Context, params: MutableMap<String, Any>) {
@@ -378,7 +378,7 @@ class CommonMethods {
             var pageTransition = params["pageTransition"] ?: PageTransitionType.none.name
             params["pageTransition"] =
                 pageTransition
-            FlutterRouter.openWithParams(
+            FlutterRouter.push(
                 "hmas://comment/f_hmas_comment_input",
                 context,
                 params
@@ -390,7 +390,7 @@ class CommonMethods {
             var pageTransition = params["pageTransition"] ?: PageTransitionType.none.name
             params["pageTransition"] =
                 pageTransition
-            FlutterRouter.openWithParams("hmas://share/f_hmas_share", context, params)
+            FlutterRouter.push("hmas://share/f_hmas_share", context, params)
         }
 
         fun checkVersion(
