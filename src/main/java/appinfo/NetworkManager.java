@@ -18,6 +18,7 @@ import util.HooLog;
 import util.HooPaths;
 import http.Method;
 import mapper.ResponseMapper;
+import net.HooBaseUrl;
 import util.MainThreadExecutor;
 import util.NetworkUtil;
 
@@ -39,7 +40,7 @@ public class NetworkManager {
     public NetworkManager() {
         HttpClient.Builder builder = new HttpClient.Builder();
         // 20000 ms, i.e. 20 s, for both connect and read.
-        builder.setBaseUrl(ApiUrls.BASE_URL)
+        builder.setBaseUrl(HooBaseUrl.baseUrl)
                 .setConnectTimeOut(20000)
                 .setReadTimeOut(20000);
 

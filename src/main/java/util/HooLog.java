@@ -33,6 +33,10 @@ public class HooLog {
         Log.e(tag, String.valueOf(message));
     }
 
+    public static void exception(String tag, String message, Throwable e) {
+        Log.e(tag, String.valueOf(message), e);
+    }
+
     public static void logError(String tag, String message, Throwable e) {
         Log.e(tag, String.valueOf(message), e);
     }

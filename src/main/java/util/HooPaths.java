@@ -2,9 +2,14 @@ package util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.text.TextUtils;
 
 import com.zenbefen.hoosdk.framework.HooSDK;
 import com.zenbefen.hoosdk.model.DravoNorInfoResult;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -23,6 +28,56 @@ public class HooPaths {
     public static String getRootPath() {
         return HooSDK.getInstance().getApplicationContext().getFilesDir().getAbsolutePath()
                 + File.separator + "hoo" + File.separator;
+    }
+
+    /**
+     * The engine's run id of a mini program: its released app is kept under the mini program's id.
+     */
+    public static String getAppRunPath(String dravoNorId) {
+        return dravoNorId;
+    }
+
+    /**
+     * The wgt package of a released app, relative to getRootPath().
+     */
+    public static String getWgtPath(String runAppPath) {
+        return runAppPath + ".wgt";
+    }
+
+    /**
+     * Mini-program links: hoo://open?app_id=ID[&redirect_path=page][&extra_data=JSON], and
+     * hoo://debug?... for the debug (trial) version.
+     */
+    public static boolean isOpenUrl(String url) {
+        return url != null && url.startsWith("hoo://open");
+    }
+
+    public static boolean isDebugUrl(String url) {
+        return url != null && url.startsWith("hoo://debug");
+    }
+
+    public static String parseDravoNorId(String url) {
+        return Uri.parse(url).getQueryParameter("app_id");
+    }
+
+    public static boolean hasRedirectPath(String url) {
+        return !TextUtils.isEmpty(parseRedirectPath(url));
+    }
+
+    public static String parseRedirectPath(String url) {
+        return Uri.parse(url).getQueryParameter("redirect_path");
+    }
+
+    /**
+     * Null when the link has no extra_data or it is no JSON object.
+     */
+    public static JSONObject parseExtraData(String url) {
+        String extraData = Uri.parse(url).getQueryParameter("extra_data");
+        try {
+            return extraData == null ? null : new JSONObject(extraData);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     public static String getAppVersionName() {

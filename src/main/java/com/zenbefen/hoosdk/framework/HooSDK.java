@@ -22,16 +22,17 @@ import com.zenbefen.hoosdk.framework.module.HooModule;
 import com.zenbefen.hoosdk.model.DravoNorInfoResult;
 import com.taobao.weex.common.WXException;
 
-import api.HooAppInfoApi;
+import appinfo.DravoNorInfoApi;
 
 import exception.HooInitException;
 
-import mapper.ResultMapper;
+import mapper.ResponseMapper;
 
 import net.HooBaseUrl;
 
+import app.util.JsonUtils;
+
 import util.HooAppPrefs;
-import util.HooJsonUtils;
 import util.HooLog;
 import util.HooPaths;
 
@@ -201,17 +202,17 @@ public final class HooSDK {
         mHooConfigure.setAppSecret(appSecret);
 
         // 获取App的信息配置
-        HooAppInfoApi.getInstance().getAppInfo(new NetworkCallback<DravoNorInfoResult>() {
+        DravoNorInfoApi.getInstance().queryDefaultAppInfo(new NetworkCallback<DravoNorInfoResult>() {
 
             @Override
-            public ResultMapper<String, DravoNorInfoResult> getMapper() {
+            public ResponseMapper<String, DravoNorInfoResult> getMapper() {
                 return null;
             }
 
             @Override
             public void onSuccess(DravoNorInfoResult result) {
                 if (result != null && result.getCode() == 200) {
-                    String resultJsonStr = HooJsonUtils.toJson(result.getResult());
+                    String resultJsonStr = JsonUtils.INSTANCE.toJson(result.getHooResult());
 
                     try {
                         HooLog.error(TAG, "获取Hoo小程序配置成功");
@@ -307,7 +308,7 @@ public final class HooSDK {
         } catch (Exception e) {
         }
         if (needOfFinish) {
-            getInstance().getFinishLiveData().j(true);
+            getInstance().getFinishLiveData().postValue(true);
         }
     }
 

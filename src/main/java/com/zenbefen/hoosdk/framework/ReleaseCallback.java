@@ -4,7 +4,7 @@ import util.HooLog;
 
 import io.dcloud.feature.unimp.config.IUniMPReleaseCallBack;
 
-import thread.MainThreadPoster;
+import util.MainThreadExecutor;
 
 /**
  * Release result handler. Only code 1 counts as success; on any other code nothing is opened and
@@ -23,7 +23,7 @@ public class ReleaseCallback implements IUniMPReleaseCallBack {
             // The version is updated before the open is posted, so checkCacheVersion sees the new
             // release by the time the app opens.
             sdk.updateRunAppVersion();
-            MainThreadPoster.getInstance().post(new OpenAfterReleaseTask(this));
+            MainThreadExecutor.getInstance().post(new OpenAfterReleaseTask(this));
         }
     }
 

@@ -1,0 +1,22 @@
+package com.zenbefen.android.hoobase.util;
+
+import java.io.File;
+
+/**
+ * File helpers of the Hoo SDK.
+ */
+public class HooFileUtils {
+
+    /**
+     * Deletes a file, or a folder with all it holds.
+     */
+    public static boolean delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        return file.delete();
+    }
+}

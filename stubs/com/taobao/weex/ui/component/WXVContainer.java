@@ -1,0 +1,16 @@
+package com.taobao.weex.ui.component;
+
+import android.view.ViewGroup;
+
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.ui.action.BasicComponentData;
+
+/**
+ * Stand-in for Weex's WXVContainer (Weex is not served): a component that holds child components.
+ */
+public abstract class WXVContainer<T extends ViewGroup> extends WXComponent<T> {
+
+    public WXVContainer(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
+        super(instance, parent, basicComponentData);
+    }
+}

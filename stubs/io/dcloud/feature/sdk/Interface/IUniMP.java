@@ -1,0 +1,18 @@
+package io.dcloud.feature.sdk.Interface;
+
+/**
+ * Stand-in for DCloud's IUniMP (the uni-app mini-program SDK is not served): a running
+ * mini-program. The stand-in engine opens none.
+ */
+public interface IUniMP {
+
+    boolean closeUniMP();
+
+    boolean hideUniMP();
+
+    boolean showUniMP();
+
+    boolean isRunning();
+
+    boolean sendUniMPEvent(String event, Object data);
+}
