@@ -7,6 +7,11 @@ import com.alibaba.android.arouter.facade.Postcard
 object RouteUtils {
 
     /**
+     * 实际打开的链接：去掉首尾的空白
+     */
+    fun parseRoute(route: String): String = route.trim()
+
+    /**
      * 链接的查询参数（已解码）；没有参数时为空
      */
     fun parseParams(route: String): Map<String, Any> {

@@ -69,7 +69,7 @@ class RenderViewUtil {
             )
             // The dialog is built in the callback of the QR scan, so the options appear only after
             // the scan finishes.
-            CommonMethods.showQrDialog(
+            CommonMethods.decodeQR(
                 DensityUtils2.getImageUrl(
                     hogeWebImageView
                 )

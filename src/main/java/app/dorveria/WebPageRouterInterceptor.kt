@@ -21,7 +21,7 @@ class WebPageRouterInterceptor : RouteInterceptor {
         if (route.startsWith("http://") || route.startsWith("https://")) {
             val realRoute = RouteUtils.parseRoute(route)
             try {
-                CommonMethods.reportBrowserHistory(route, params = params)
+                CommonMethods.displayImageInfo(route, map = params)
             } catch (e: Exception) {
             }
             if (handleJsbcRoute(context, realRoute)) {
@@ -53,14 +53,14 @@ class WebPageRouterInterceptor : RouteInterceptor {
         // web://showWithSign?uniqueSign=uniqueSign
         if (route.startsWith("web://")) {
             val webRouter = route.replace("web://", "")
-            if (webRouter.contains("?")) {
+            if (webRouter.isNotEmpty()) {
                 val method = webRouter.split("?")[0]
                 if (method == "closeLast") {
                     WebPageController.closeLast()
                     return true
                 }
                 if (method == "showWithSign") {
-                    val paramsMap = RouteUtils.parseQueryParams(webRouter)
+                    val paramsMap = RouteUtils.parseParams(webRouter)
                     if (paramsMap.containsKey("uniqueSign")) {
                         val uniqueSign = paramsMap["uniqueSign"].toString()
                         WebPageController.showWithSign(uniqueSign)
@@ -80,7 +80,7 @@ class WebPageRouterInterceptor : RouteInterceptor {
                 openJsbcGovernment(context, realRoute, userInfo)
             } else {
                 // 登录拉起
-                CommonMethods.loginIfNeeded()
+                CommonMethods.goToLogin()
                 ConfigCenter.configUpdated.observeForever(object : Observer<Boolean?> {
                     override fun onChanged(isLogin: Boolean?) {
                         if (isLogin != null && isLogin) {

@@ -9,6 +9,7 @@ import com.zenbefen.android.lib_architecture.model.Api
 import com.zenbefen.android.mod_newsdetail.databinding.ActivityNewsDetailBinding
 import db.ContentRepository
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import jc.AppLogger
 import apk.install.CacheCleaner as UrlUtils
@@ -40,7 +41,10 @@ class NewsDetailActivity :
     var id: String? = null
     var contentPath: String? = null
     var hmasSign: String = ""
+    // 接口获取正文的任务，显示正文前等它完成
+    private var contentJob: Job? = null
 
+    override fun useAutowired(): Boolean = true
 
     override fun readIntentExtras() {
         super.readIntentExtras()
@@ -83,7 +87,7 @@ class NewsDetailActivity :
             val configCenter = ConfigCenter
             configCenter.mainJson?.api?.run {
                 JsonUtils.findNode(this, "newsDetail")?.run {
-                    GlobalScope.launch {
+                    contentJob = GlobalScope.launch {
                         val api = JsonUtils.fromJson(this@run, Api::class.java)
                         val apiUrl = UrlUtils.joinPath(api.api?.host, api.api?.path)
                         // 等待接口回调返回生成的正文路径
@@ -132,10 +136,11 @@ class NewsDetailActivity :
     fun showDetail() {
         AppLogger.info(tag,"显示正文内容")
         GlobalScope.launch {
+            contentJob?.join()
             val path = Storage.fetchSuspend("current_news_path", String::class.java, "file:///android_asset/") + hmasSign + File.separator
             runOnUiThread{
                 AppLogger.info(tag,"正文路径为: $path")
-                binding.webView.loadLocalContent("file:///$path", contentPath, "text/html", "UTF-8", "")
+                binding.webView.loadLocalContent(path, contentPath, "text/html", "UTF-8", "")
             }
         }
     }

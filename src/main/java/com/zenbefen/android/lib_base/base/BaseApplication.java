@@ -8,13 +8,17 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.lang.reflect.Method;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.dorveria.WebPageRouterInterceptor;
+import app.util.ImageUtil;
 import jc.AppLogger;
+import router.FlutterRouter;
 
 /**
  * The app's Application: keeps the one instance the modules reach it by, the stack of live
@@ -88,7 +92,13 @@ public class BaseApplication extends Application {
         ARouter.init(this);
         addRouteGroups(
                 "com.alibaba.android.arouter.routes.ARouter$$Group$$arouter",   // ARouter's services (autowired, interceptors)
-                "com.alibaba.android.arouter.routes.ARouter$$Group$$launcher");
+                "com.alibaba.android.arouter.routes.ARouter$$Group$$launcher",
+                "com.alibaba.android.arouter.routes.ARouter$$Group$$news_detail");
+        // Web links (http/https, web://) go to the web page route handler; nothing else in the tree
+        // registers it, so it is registered with the router at its start.
+        FlutterRouter.INSTANCE.register(new WebPageRouterInterceptor());
+        // Images load with these options unless a call gives its own (ImageUtil needs them set once).
+        ImageUtil.Companion.setDefaultOptions(new RequestOptions());
     }
 
     /**
@@ -117,6 +127,11 @@ public class BaseApplication extends Application {
     /** Number of activities alive now. */
     public int getActivityCount() {
         return activities.size();
+    }
+
+    /** The live activities, oldest first. */
+    public List<Activity> getActivities() {
+        return activities;
     }
 
     /** The activity created last, or null. */

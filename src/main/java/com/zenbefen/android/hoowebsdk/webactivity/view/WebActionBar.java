@@ -107,6 +107,17 @@ public class WebActionBar extends ConstraintLayout {
         floatEvaluator = new FloatEvaluator();
     }
 
+    /**
+     * 页面滚动时标题渐显，滚过 titleEvaluatorValue（dp）时完全显示；未设置（不大于0）时不变
+     */
+    public void onScrollYChanged(int scrollY) {
+        if (titleEvaluatorValue <= 0) {
+            return;
+        }
+        float distance = titleEvaluatorValue * getResources().getDisplayMetrics().density;
+        titleView.setAlpha(floatEvaluator.evaluate(Math.min(1f, scrollY / distance), 0f, 1f));
+    }
+
     public interface ActionBarClickListener {
         void onItemClick(ActionBarItem item, View view);
     }

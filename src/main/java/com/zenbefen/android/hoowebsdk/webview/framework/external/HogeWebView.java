@@ -269,7 +269,7 @@ public class HogeWebView extends ConstraintLayout {
         super.onDetachedFromWindow();
     }
 
-    public boolean addRenderView(@NonNull String name, @NonNull View renderView) {
+    public boolean addRenderView(@NonNull String name, View renderView) {
         if (!mRenderViews.containsKey(name)) {
             mRenderViews.put(name, renderView);
             return true;

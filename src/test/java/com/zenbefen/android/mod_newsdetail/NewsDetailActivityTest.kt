@@ -1,0 +1,71 @@
+package com.zenbefen.android.mod_newsdetail
+
+import android.os.Looper
+import android.webkit.WebView
+import android.widget.RelativeLayout
+import androidx.fragment.app.FragmentActivity
+import api.ApiRequest
+import backend.LocalBackend
+import com.alibaba.android.arouter.launcher.ARouter
+import com.zenbefen.android.lib_architecture.framework.ConfigCenter
+import com.zenbefen.android.lib_architecture.startup.ConfigCenterInitializer
+import com.zenbefen.android.lib_hogeview.model.RenderBeanItem
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import render.RenderViewUtil
+import storage.Storage
+
+@RunWith(RobolectricTestRunner::class)
+class NewsDetailActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        LocalBackend.start()
+        Storage.init(app)
+        Storage.store(ApiRequest("current_config_path", data = ""))
+        ConfigCenterInitializer().create(app)
+        // the downloaded news templates
+        Storage.store(ApiRequest("current_news_path", data = "file:///news/"))
+    }
+
+    @Test
+    fun theDetailOpensForItsIdAndShowsTheBackendContent() {
+
+        ARouter.getInstance().build("/news_detail/NewsInfoStyle1")
+            .withString("hmas_page_custom_parameter", """{"id":"7"}""").navigation(app)
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup().get()
+        val webView = shadowOf(activity.binding.webView.iWebView as WebView)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (webView.lastLoadDataWithBaseURL == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val shown = webView.lastLoadDataWithBaseURL
+        assertTrue(LocalBackend.received.any { it.startsWith("GET backend.example/hmas/news/detail?id=7") })
+        assertTrue(shown.data.contains("<h1>Lake Qinghai birds return</h1>"))
+        assertTrue(shown.data.contains("bar-headed geese"))
+        assertEquals("file:///news/zhengwen/", shown.baseUrl)
+    }
+
+    @Test
+    fun thePlayIconSitsWhereTheConfigPlacesIt() {
+        ConfigCenter.mainJson!!.basicProperty!!.getAsJsonObject("videoPlayer").addProperty("newsPlayIconPosition", "bottomRight")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val video = RenderBeanItem("", 0, "video1", null, "", "video")
+        val preview = RenderViewUtil.createVideoPreviewView(activity, video, JSONObject(), 300, 200) as RelativeLayout
+        val rules = (preview.getChildAt(1).layoutParams as RelativeLayout.LayoutParams).rules
+        assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_RIGHT])
+        assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_BOTTOM])
+        assertEquals(0, rules[RelativeLayout.CENTER_IN_PARENT])
+    }
+}
