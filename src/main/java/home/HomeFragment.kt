@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.fenmenix.FenmeNixPresenter
 import com.zenbefen.android.lib_architecture.databinding.SnackBarBinding
 import com.zenbefen.android.mod_home.R
 import com.zenbefen.android.mod_home.databinding.FragmentBottomNavigationBarBinding
@@ -23,6 +24,21 @@ class HomeFragment : Fragment() {
     var snackBar: SnackBarBinding? = null
 
     private lateinit var viewModel: HomeFragmentViewModel
+
+    /**
+     * 悬浮广告随首页建立，首页销毁时移除
+     */
+    private val floatAd = FenmeNixPresenter()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        floatAd.attach(this)
+    }
+
+    override fun onDestroy() {
+        floatAd.removeFloat()
+        super.onDestroy()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentBottomNavigationBarBinding.inflate(inflater, container, false)

@@ -525,7 +525,7 @@ class FenmeNixPresenter : FenmeNixAnimation {
             }
 
             // 动态配置更新时切换悬浮窗的可见性
-            ConfigCenter.dynamicConfigLoaded.observe(fragment) { show ->
+            ConfigCenter.dynamicEnd.observe(fragment) { show ->
                 fragment.snackBar!!.root.visibility = if (show) View.GONE else View.VISIBLE
             }
         } catch (t: Exception) {

@@ -2,6 +2,7 @@ package home.prefecture
 
 import android.Manifest
 import android.content.Context
+import android.net.Uri
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
@@ -14,8 +15,8 @@ import apk.install.CommonMethods
 import kotlinx.coroutines.launch
 import jc.AppLogger
 import org.json.JSONObject
-import permission.PermissionChecker
-import permission.PermissionRequester
+import permission.PermissionGroups
+import permission.PermissionHelper
 import prefs.AppPreferences
 import api.ApiRequest
 import router.FlutterRouter
@@ -73,14 +74,14 @@ class UserPrefectureUtil {
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ).explain { activity, allRequestPermissions, objectPermissionPipe ->
-                        PermissionRequester.request(
+                        PermissionHelper.showPermissionTip(
                             activity,
-                            PermissionChecker.locationPermissions(),
-                            object : PermissionRequester.Callback {
+                            PermissionGroups.locationPermissions(),
+                            object : PermissionHelper.PermissionCallback {
                                 // Granted and denied both store the same timestamp, so a refusal
                                 // still starts a new cycle and the user is not asked again before
                                 // it ends.
-                                override fun onGranted() {
+                                override fun onConfirm() {
                                     // The pipe must be started with the user's answer or the
                                     // PermissionUtils request never reaches its callback.
                                     objectPermissionPipe.start(true)
@@ -92,7 +93,7 @@ class UserPrefectureUtil {
                                     )
                                 }
 
-                                override fun onDenied() {
+                                override fun onCancel() {
                                     objectPermissionPipe.start(false)
                                     Storage.store(
                                         ApiRequest(
@@ -108,7 +109,7 @@ class UserPrefectureUtil {
                             // the cached location, which suspends, needs a fresh launch on the
                             // same scope.
                             scope.launch {
-                                val cachedLatLng = CommonMethods.getCachedLocation()
+                                val cachedLatLng = CommonMethods.fetchLocation()
                                 AppLogger.info("UserPrefectureUtil", cachedLatLng)
                                 handleH5Url(context, cachedLatLng, true, url)
                             }
@@ -156,8 +157,8 @@ class UserPrefectureUtil {
                             if (showAreaDialog) {
                                 // Without location permission the request goes through the cycle
                                 // throttle; with it, the cached location is used right away.
-                                if (!PermissionChecker.hasPermissions(
-                                        context, PermissionChecker.locationPermissions()
+                                if (!PermissionGroups.hasPermissions(
+                                        context, PermissionGroups.locationPermissions()
                                     )
                                 ) {
                                     applyCycleLocationPermission(
@@ -165,7 +166,7 @@ class UserPrefectureUtil {
                                     )
                                 } else {
                                     lifecycleScope.launch {
-                                        val cachedLatLng = CommonMethods.getCachedLocation()
+                                        val cachedLatLng = CommonMethods.fetchLocation()
                                         AppLogger.info("UserPrefectureUtil", cachedLatLng)
                                         handleH5Url(context, cachedLatLng, true, url)
                                     }
@@ -195,13 +196,14 @@ class UserPrefectureUtil {
                     // In dialog mode json must be a JSON object with an "area" field, or this
                     // throws before any request is sent.
                     var areaName = JSONObject(json).getString("area")
-                    // The raw location JSON is appended unencoded as the area query value, so name
-                    // must already end with a query string for "&" to be valid.
-                    var httpUrl = name + "&area=" + json
-                    CommonMethods.requestHttp(httpUrl,
+                    // The location JSON is appended, percent-encoded (servers refuse a raw "{"), as
+                    // the area query value, so name must already end with a query string for "&"
+                    // to be valid.
+                    var httpUrl = name + "&area=" + Uri.encode(json)
+                    CommonMethods.httpRequest(httpUrl,
                         method = "GET",
                         params = JSONObject(),
-                        success = { result ->
+                        onNext = { result ->
                             SafeExecutor.execute {
                                 AppLogger.error("UserPrefectureUtil", result)
                                 // The response must be a JSON object with a "url" field; getString
@@ -224,7 +226,7 @@ class UserPrefectureUtil {
                                 }
                             }
                         },
-                        errorBack = { errorThrowable ->
+                        onError = { errorThrowable ->
                             errorThrowable.message?.let {
                                 AppLogger.error(
                                     "UserPrefectureUtil", it

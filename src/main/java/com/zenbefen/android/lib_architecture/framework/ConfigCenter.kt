@@ -411,6 +411,7 @@ object ConfigCenter {
      */
     fun updateDynamicConfig(dynamicConfigModel: DynamicConfigModel?) {
         dynamicConfig = dynamicConfigModel
+        dynamicEnd.postValue(dynamicConfigModel?.isExamining == 1)
         AppLogger.debug("ConfigCenter", "store dynamic config")
         val jsonStr = JsonUtils.toJson(dynamicConfigModel)
         Storage.store(

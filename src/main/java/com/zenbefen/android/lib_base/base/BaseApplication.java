@@ -8,12 +8,14 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.lang.reflect.Method;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.util.ImageUtil;
 import jc.AppLogger;
 
 /**
@@ -85,10 +87,13 @@ public class BaseApplication extends Application {
                 activities.remove(activity);
             }
         });
+        // Images load with Glide's defaults where a caller passes no options of its own.
+        ImageUtil.Companion.setDefaultOptions(new RequestOptions());
         ARouter.init(this);
         addRouteGroups(
                 "com.alibaba.android.arouter.routes.ARouter$$Group$$arouter",   // ARouter's services (autowired, interceptors)
-                "com.alibaba.android.arouter.routes.ARouter$$Group$$launcher");
+                "com.alibaba.android.arouter.routes.ARouter$$Group$$launcher",
+                "com.alibaba.android.arouter.routes.ARouter$$Group$$home");
     }
 
     /**

@@ -40,7 +40,7 @@ import app.util.JsonUtils
 import app.util.NetworkUtils2
 import app.util.ScreenUtils
 import app.util.ToastUtils
-import permission.PermissionChecker
+import com.blankj.utilcode.util.NotificationUtils
 import permission.PermissionType
 import okhttp3.ResponseBody
 import org.libpag.PAGFile
@@ -271,7 +271,7 @@ open class HomeActivity : BaseMvvmActivity<ActivityHomeBinding, HomeViewModel>()
         if (startShowOtherDialog) return
         startShowOtherDialog = true
         DelayedAction().schedule({
-            CommonMethods.showSplashAd(this)
+            CommonMethods.checkVersion(this)
         }, 6000)
         playMainPageAnimation()
         DelayedAction().schedule({
@@ -284,7 +284,7 @@ open class HomeActivity : BaseMvvmActivity<ActivityHomeBinding, HomeViewModel>()
 
     override fun onGlobalShootCompleted(imgUrl: String?) {
         AppLogger.debug(TAG, "-----$imgUrl---------")
-        CommonMethods.takeNativeScreenshot(JsonUtils.toJson(mapOf<String, Any>())) {
+        CommonMethods.nativeScreenShot(JsonUtils.toJson(mapOf<String, Any>())) {
             AppLogger.debug(TAG, "------nativeScreenShot------success--------")
         }
         Statistics.track(this, EventDataBuilder.build("screenShot", mapOf<String, Any>()))
@@ -399,7 +399,7 @@ open class HomeActivity : BaseMvvmActivity<ActivityHomeBinding, HomeViewModel>()
      */
     fun showPermissionGuide(permissionType: PermissionType) {
         // Does nothing once permission is granted or no reset is needed for this type.
-        if (PermissionChecker.isGranted() ||
+        if (NotificationUtils.areNotificationsEnabled() ||
             !ConfigCenter.needsPermissionReset(permissionType)
         ) return
         val permissionGuideDialog = PermissionGuideDialog(permissionType)

@@ -1,0 +1,150 @@
+package com.zenbefen.android.mod_home
+
+import android.app.NotificationManager
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import backend.LocalBackend
+import com.alibaba.android.arouter.launcher.ARouter
+import com.google.gson.JsonParser
+import com.zenbefen.android.hmas.AppHost
+import com.zenbefen.android.lib_architecture.framework.ConfigCenter
+import com.zenbefen.android.lib_architecture.model.DynamicConfigModel
+import com.zenbefen.android.lib_architecture.model.ThemeConfigModel
+import com.zenbefen.android.lib_architecture.model.ValidRange
+import com.zenbefen.android.mod_home.activity.HomeActivity
+import home.HomeFragment
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.libpag.PAGView
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The app's timers (DelayedAction) run on this clock, so the test moves them on by hand. */
+    private val clock = TestScheduler()
+
+    @Before
+    fun start() {
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        LocalBackend.start()
+        AppHost.createProviders(app)
+    }
+
+    @After
+    fun reset() {
+        RxJavaPlugins.reset()
+        ConfigCenter.themeConfig = null
+        ConfigCenter.themeDownloadUrl = null
+    }
+
+    private fun <T> waitFor(what: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            what()?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun windows(home: HomeActivity): List<View> = Shadow.extract<ShadowWindowManagerImpl>(home.windowManager).views
+
+    private fun later(seconds: Long) {
+        clock.advanceTimeBy(seconds, TimeUnit.SECONDS)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun homeRouteOpensThePagerInGrayAndBackTwiceExits() {
+        ConfigCenter.themeConfig = ThemeConfigModel(type = "GRAY", validRange = ValidRange(global = 0, mainTab = 1))
+        ARouter.getInstance().build("/home/default").navigation(app)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(home.supportFragmentManager.fragments.single() is HomeFragment)
+        assertEquals(View.LAYER_TYPE_HARDWARE, home.window.decorView.layerType)
+
+        val back = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back)
+        assertEquals(app.getString(com.zenbefen.android.lib_base.R.string.hmas_press_the_back_key_again_to_exit_the_program),
+            ShadowToast.getTextOfLatestToast())
+        assertFalse(home.isFinishing)
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back)
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun newLaunchAdsFirstThenAnimationPermissionGuideAndHomeAd() {
+        val basic = ConfigCenter.mainJson!!.basicProperty
+        ConfigCenter.mainJson!!.basicProperty = JsonParser.parseString("""{"launch": {"newAdShowOnLaunch": "1"}}""").asJsonObject
+        val theme = File(app.filesDir, "theme/t1")
+        File(theme, "image").mkdirs()
+        File(theme, "image/main.pag").writeText("PAG")
+        ConfigCenter.themeDownloadUrl = theme.path
+        ConfigCenter.themeConfig = ThemeConfigModel(animation = ThemeConfigModel.Animation(mainPage = "main.pag"))
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        ConfigCenter.launches.clear()
+        ConfigCenter.requestAdvertCache()
+        ConfigCenter.requestHomeAd()
+        try {
+            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            val dialogs = home.supportFragmentManager
+            // the launch ad downloaded after the start is shown first; the other tasks wait for it
+            val splashAd = waitFor { dialogs.findFragmentByTag("NewSplashAdDialog") as DialogFragment? }
+            later(1)
+            assertTrue(dialogs.findFragmentByTag("PermissionGuide") == null)
+            waitFor { splashAd.dialog!!.findViewById<View>(com.zenbefen.android.lib_architecture.R.id.skip) }.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(splashAd.isAdded)
+
+            val windows = windows(home)
+            assertTrue(windows.any { it is PAGView })
+            later(1)
+            assertTrue(dialogs.findFragmentByTag("PermissionGuide") is DialogFragment)
+            later(2)
+            waitFor { dialogs.findFragmentByTag("Advertisement") }
+            assertTrue(File(ConfigCenter.getAdvertDir(), "HomeAd.png").isFile)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            assertFalse(windows(home).any { it is PAGView })
+        } finally {
+            ConfigCenter.mainJson!!.basicProperty = basic
+        }
+    }
+
+    @Test
+    fun floatAdFromTheBackendShowsOnHomeAndHidesWhileInReview() {
+        ConfigCenter.requestHomeAd()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val page = home.supportFragmentManager.fragments.single() as HomeFragment
+        val float = waitFor { page.snackBar }
+        assertTrue(float.root in windows(home))
+        assertEquals(1, float.tiledStyle.childCount)
+
+        ConfigCenter.updateDynamicConfig(DynamicConfigModel(isExamining = 1))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, float.root.visibility)
+        float.tiledStyle.getChildAt(0).findViewById<View>(R.id.close).performClick()
+        assertFalse(float.root in windows(home))
+        ConfigCenter.updateDynamicConfig(DynamicConfigModel())
+    }
+}
