@@ -1,6 +1,7 @@
 package com.zenbefen.android.mod_home
 
 import android.app.NotificationManager
+import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -26,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.libpag.PAGView
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -44,6 +46,12 @@ class HomeActivityTest {
     /** The app's timers (DelayedAction) run on this clock, so the test moves them on by hand. */
     private val clock = TestScheduler()
 
+    /** Closed after each test: a live home would go on observing the config centre's data. */
+    private val opened = mutableListOf<ActivityController<HomeActivity>>()
+
+    private fun open(intent: Intent? = null): HomeActivity =
+        Robolectric.buildActivity(HomeActivity::class.java, intent).also { opened += it }.setup().get()
+
     @Before
     fun start() {
         RxJavaPlugins.setComputationSchedulerHandler { clock }
@@ -53,6 +61,7 @@ class HomeActivityTest {
 
     @After
     fun reset() {
+        opened.forEach { it.close() }
         RxJavaPlugins.reset()
         ConfigCenter.themeConfig = null
         ConfigCenter.themeDownloadUrl = null
@@ -78,7 +87,7 @@ class HomeActivityTest {
     fun homeRouteOpensThePagerInGrayAndBackTwiceExits() {
         ConfigCenter.themeConfig = ThemeConfigModel(type = "GRAY", validRange = ValidRange(global = 0, mainTab = 1))
         ARouter.getInstance().build("/home/default").navigation(app)
-        val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val home = open(shadowOf(app).nextStartedActivity)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(home.supportFragmentManager.fragments.single() is HomeFragment)
@@ -107,7 +116,7 @@ class HomeActivityTest {
         ConfigCenter.requestAdvertCache()
         ConfigCenter.requestHomeAd()
         try {
-            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            val home = open()
             val dialogs = home.supportFragmentManager
             // the launch ad downloaded after the start is shown first; the other tasks wait for it
             val splashAd = waitFor { dialogs.findFragmentByTag("NewSplashAdDialog") as DialogFragment? }
@@ -134,7 +143,7 @@ class HomeActivityTest {
     @Test
     fun floatAdFromTheBackendShowsOnHomeAndHidesWhileInReview() {
         ConfigCenter.requestHomeAd()
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = open()
         val page = home.supportFragmentManager.fragments.single() as HomeFragment
         val float = waitFor { page.snackBar }
         assertTrue(float.root in windows(home))
