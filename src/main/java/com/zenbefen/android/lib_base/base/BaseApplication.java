@@ -89,16 +89,17 @@ public class BaseApplication extends Application {
                 activities.remove(activity);
             }
         });
+        // Images load with Glide's defaults where a caller passes no options of its own.
+        ImageUtil.Companion.setDefaultOptions(new RequestOptions());
         ARouter.init(this);
         addRouteGroups(
                 "com.alibaba.android.arouter.routes.ARouter$$Group$$arouter",   // ARouter's services (autowired, interceptors)
                 "com.alibaba.android.arouter.routes.ARouter$$Group$$launcher",
+                "com.alibaba.android.arouter.routes.ARouter$$Group$$home",
                 "com.alibaba.android.arouter.routes.ARouter$$Group$$news_detail");
         // Web links (http/https, web://) go to the web page route handler; nothing else in the tree
         // registers it, so it is registered with the router at its start.
         FlutterRouter.INSTANCE.register(new WebPageRouterInterceptor());
-        // Images load with these options unless a call gives its own (ImageUtil needs them set once).
-        ImageUtil.Companion.setDefaultOptions(new RequestOptions());
     }
 
     /**
