@@ -9,6 +9,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.graphics.Color
+import android.graphics.Paint
+import android.text.Html
+import android.text.StaticLayout
+import android.text.TextPaint
+import android.util.Log
+import android.webkit.WebView
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.RuntimeEnvironment
 import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.Test
@@ -35,6 +43,7 @@ class AppRunner {
         val app = RuntimeEnvironment.getApplication()
         backend.LocalBackend.start()
         AppHost.createProviders(app)
+        ARouter.openLog()   // its warnings (a path with no route) are printed at the end
         val target = System.getProperty("app.intent").orEmpty()
         val extras = System.getProperty("app.extras").orEmpty().split(',').filter { '=' in it }
             .associate { it.substringBefore('=') to it.substringAfter('=') }
@@ -50,7 +59,43 @@ class AppRunner {
             else -> next = Intent(Intent.ACTION_VIEW, Uri.parse(target)).setPackage(app.packageName)
         }
         if (next != null) extras.forEach { (k, v) -> next.putExtra(k, v) }
-        var resumed: Activity? = null
+        var resumed = follow(next, null)
+        // -Dapp.click=text1,text2: clicks the view whose text starts with each in turn (e.g. the policy's agree)
+        System.getProperty("app.click").orEmpty().split(',').filter { it.isNotBlank() }.forEach { text ->
+            val view = resumed?.let { find(it.window.decorView, text) }
+            println(if (view == null) "No view shows \"$text\"" else "Clicked \"$text\"")
+            view?.performClick()
+            resumed = follow(null, resumed)
+        }
+        val activity = resumed
+        if (activity == null) {
+            println("No activity was started")
+            return
+        }
+        println("Resumed activity: ${activity.javaClass.name} (finishing=${activity.isFinishing})")
+        val root = activity.window.decorView
+        val texts = mutableListOf<String>()
+        collectTexts(root, texts)
+        println("Texts on screen:")
+        texts.forEach { println("  $it") }
+        val width = root.width.takeIf { it > 0 } ?: 1080
+        val height = root.height.takeIf { it > 0 } ?: 1920
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        root.draw(canvas)
+        drawWebText(root, canvas)
+        val file = File("target/screenshot.png")
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot: ${file.absolutePath}")
+        ShadowLog.getLogsForTag("ARouter::").filter { it.type >= Log.WARN }.forEach { println("ARouter: ${it.msg}") }
+    }
+
+    /** Starts [first] and each activity the app starts after it; lets the main looper and the app's timers run. */
+    private fun follow(first: Intent?, current: Activity?): Activity? {
+        val app = RuntimeEnvironment.getApplication()
+        var next = first
+        var resumed = current
         repeat(10) {
             val intent = next ?: shadowOf(app).nextStartedActivity ?: return@repeat
             next = null
@@ -66,31 +111,67 @@ class AppRunner {
             shadowOf(Looper.getMainLooper()).idle()
             resumed = controller.get()
         }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
-        val activity = resumed
-        if (activity == null) {
-            println("No activity was started")
-            return
+        repeat(20) {   // the app's delays run on real-time timers (RxJava, java.util.Timer)
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250))
         }
-        println("Resumed activity: ${activity.javaClass.name} (finishing=${activity.isFinishing})")
-        val root = activity.window.decorView
-        val texts = mutableListOf<String>()
-        collectTexts(root, texts)
-        println("Texts on screen:")
-        texts.forEach { println("  $it") }
-        val width = root.width.takeIf { it > 0 } ?: 1080
-        val height = root.height.takeIf { it > 0 } ?: 1920
-        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        val file = File("target/screenshot.png")
-        file.parentFile?.mkdirs()
-        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("Screenshot: ${file.absolutePath}")
+        return if (shadowOf(app).peekNextStartedActivity() != null) follow(null, resumed) else resumed
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (view.visibility != View.VISIBLE) return null
+        if (view is TextView && view.text.startsWith(text)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** The html a WebView was given, as text (Robolectric has no web engine to render it). */
+    private fun webText(view: WebView): CharSequence? {
+        val html = shadowOf(view).lastLoadDataWithBaseURL?.data ?: shadowOf(view).lastLoadData?.data ?: return null
+        return Html.fromHtml(html.replace(Regex("(?s)<style.*?</style>|<meta[^>]*>"), ""), Html.FROM_HTML_MODE_COMPACT).trim()
+    }
+
+    /** Draws each shown WebView's text into its place on the screenshot. */
+    private fun drawWebText(view: View, canvas: Canvas) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is WebView) webText(view)?.let { text ->
+            // Robolectric's WebView measures 0x0: then its text takes the widest free band of its parent
+            val parent = view.parent as ViewGroup
+            val at = IntArray(2).also { parent.getLocationInWindow(it) }
+            var band = view.left to view.top
+            var size = view.width to view.height
+            if (view.width == 0 || view.height == 0) {
+                val edges = (0 until parent.childCount).map { parent.getChildAt(it) }.filter { it !== view && it.visibility == View.VISIBLE }
+                    .sortedBy { it.top }.flatMap { listOf(it.top, it.bottom) }
+                val stops = listOf(parent.paddingTop) + edges + (parent.height - parent.paddingBottom)
+                val gap = stops.chunked(2).filter { it.size == 2 }.maxByOrNull { it[1] - it[0] } ?: listOf(0, parent.height)
+                val margin = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
+                band = parent.paddingLeft to gap[0] + margin
+                size = (parent.width - parent.paddingLeft - parent.paddingRight) to (gap[1] - gap[0] - margin)
+            }
+            val paint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 15 * view.resources.displayMetrics.scaledDensity; color = Color.DKGRAY }
+            canvas.save()
+            canvas.translate((at[0] + band.first).toFloat(), (at[1] + band.second).toFloat())
+            canvas.clipRect(0, 0, size.first, size.second)
+            StaticLayout.Builder.obtain(text, 0, text.length, paint, size.first.coerceAtLeast(1)).build().draw(canvas)
+            canvas.restore()
+        }
+        if (view is ViewGroup) shown(view).forEach { drawWebText(it, canvas) }
+    }
+
+    /** The children not hidden under a later child that fills the whole group. */
+    private fun shown(group: ViewGroup): List<View> {
+        val children = (0 until group.childCount).map { group.getChildAt(it) }
+        val top = children.indexOfLast {
+            it.visibility == View.VISIBLE && it.left <= 0 && it.top <= 0 && it.right >= group.width && it.bottom >= group.height
+        }
+        return children.drop(top.coerceAtLeast(0))
     }
 
     private fun collectTexts(view: View, out: MutableList<String>) {
         if (view.visibility != View.VISIBLE) return
         if (view is TextView && !view.text.isNullOrBlank()) out += view.text.toString()
-        if (view is ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), out)
+        if (view is WebView) webText(view)?.let { out += it.toString() }
+        if (view is ViewGroup) shown(view).forEach { collectTexts(it, out) }
     }
 }

@@ -1,0 +1,124 @@
+package com.zenbefen.android.lib_architecture.splash
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import api.ApiRequest
+import apk.install.CacheCleaner
+import backend.LocalBackend
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.alibaba.android.arouter.launcher.ARouter
+import com.zenbefen.android.lib_architecture.R
+import com.zenbefen.android.lib_architecture.databinding.HomePrivacypolicyBinding
+import com.zenbefen.android.lib_architecture.framework.ConfigCenter
+import com.zenbefen.android.lib_hogeview.view.guideview.GuideView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import storage.Storage
+import java.net.URLEncoder
+
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityTest {
+    class Home : Activity()
+    class Web : Activity()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** A fresh install with the default configs (the store outlives a test); the route table as the generated groups give it. */
+    @Before
+    fun start() {
+        Storage.init(app)
+        listOf("current_config_path", "version_code", "SPLASH_AD_CONTENT").forEach { Storage.store(ApiRequest(it, data = "")) }
+        ConfigCenter.loadLocalConfigs()
+        route(Home::class.java, "/home/default")
+        route(Web::class.java, "/web/Default")
+    }
+
+    private fun route(page: Class<*>, path: String) = ARouter.getInstance().addRouteGroup(IRouteGroup {
+        it[path] = RouteMeta.build(RouteType.ACTIVITY, page, path, path.split("/")[1], null, -1, Int.MIN_VALUE)
+    })
+
+    /** Lets the main looper and the app's real-time timers run until [done]. */
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(done())
+    }
+
+    private fun launch(cls: Class<out SplashActivity>, intent: Intent) =
+        Robolectric.buildActivity(cls, intent.setClass(app, cls)).setup().get()
+
+    private fun launcher() = launch(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+
+    /** The next activity the app starts (ARouter checks its interceptors on a worker thread first). */
+    private fun started(): Intent {
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        return shadowOf(app).nextStartedActivity
+    }
+
+    @Test
+    fun firstStartShowsPolicyThenGuideThenTheLaunchAdThenGoesHome() {
+        LocalBackend.start()
+        ConfigCenter.splashDownloadState.value = null
+        val splash = launcher()
+        waitFor { splash.findViewById<ViewGroup>(R.id.splash_container)?.childCount ?: 0 > 0 }
+        val container = splash.findViewById<ViewGroup>(R.id.splash_container)!!
+        val policy = DataBindingUtil.getBinding<HomePrivacypolicyBinding>(container.getChildAt(0))!!
+        val text = shadowOf(policy.privacyContent).lastLoadDataWithBaseURL.data
+        assertTrue(text.endsWith(ConfigCenter.mainJson!!.privacyPolicy!!))
+
+        policy.confirm.performClick()
+        waitFor { container.getChildAt(container.childCount - 1) is GuideView }
+        // the splash step asked for the launch ads: they are cached while the guide shows
+        waitFor { ConfigCenter.splashDownloadState.value == true }
+        (container.getChildAt(container.childCount - 1) as GuideView).let { it.enterListener!!.onClick(it) }
+
+        waitFor { container.findViewById<TextView>(R.id.skip)?.text == "跳过 3" }
+        assertEquals("查看详情", container.findViewById<TextView>(R.id.enter_text).text)
+        container.findViewById<android.view.View>(R.id.enter).performClick()
+        waitFor { splash.isFinishing }
+        assertEquals("https://news.example/ad", ConfigCenter.configPathState.value)
+        assertEquals(Home::class.java.name, started().component!!.className)
+    }
+
+    @Test
+    fun sameVersionStartGoesStraightHome() {
+        Storage.store(ApiRequest("version_code", data = CacheCleaner.getVersionCode(app)))
+        val splash = launcher()
+        waitFor { splash.isFinishing }
+        assertNull(splash.findViewById(R.id.splash_container))   // no policy, guide or ad
+        assertEquals(Home::class.java.name, started().component!!.className)
+    }
+
+    @Test
+    fun deepLinkRunsTheSplashThenOpensItsUrlAfterHome() {
+        Storage.store(ApiRequest("version_code", data = CacheCleaner.getVersionCode(app)))
+        val url = "https://news.example/a?id=1"
+        Robolectric.buildActivity(ProxyActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("hmas://open?link=" + URLEncoder.encode(url, "UTF-8")))).setup()
+        val scheme = started()
+        assertEquals(SplashSchemeActivity::class.java.name, scheme.component!!.className)
+
+        val splash = launch(SplashSchemeActivity::class.java, scheme)
+        waitFor { splash.isFinishing }
+        assertEquals(Home::class.java.name, started().component!!.className)
+        assertEquals(url, started().getStringExtra("url"))
+    }
+}
