@@ -42,8 +42,13 @@ class SplashActivityTest {
     @Before
     fun start() {
         Storage.init(app)
-        listOf("current_config_path", "version_code", "SPLASH_AD_CONTENT").forEach { Storage.store(ApiRequest(it, data = "")) }
+        listOf("current_config_path", "current_theme_path", "version_code", "SPLASH_AD_CONTENT")
+            .forEach { Storage.store(ApiRequest(it, data = "")) }
         ConfigCenter.loadLocalConfigs()
+        ConfigCenter.themeConfig = null   // no theme splash animation (SplashInterceptorTest has it)
+        // ARouter keeps the context of the first test's app (its init runs once per JVM): this test's app starts pages
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, app)
         route(Home::class.java, "/home/default")
         route(Web::class.java, "/web/Default")
     }
