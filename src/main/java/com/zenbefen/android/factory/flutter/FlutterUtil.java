@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.lib_base.base.BaseApplication;
 import com.zenbefen.android.factory.base.BaseFragmentActivity;
 import com.zenbefen.android.factory.bean.FavorBean;
 import com.zenbefen.android.factory.flutter.utils.FileStorageHelper;

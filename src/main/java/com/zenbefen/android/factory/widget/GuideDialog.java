@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.lib_base.base.BaseApplication;
 import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.factory.constants.Constants;
 import com.zenbefen.android.factory.ui.util.ReflectResourceUtil;

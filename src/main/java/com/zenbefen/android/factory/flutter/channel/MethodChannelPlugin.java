@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
-import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.lib_base.base.BaseApplication;
 import com.zenbefen.android.factory.bean.BrowseHistoryBean;
 import com.zenbefen.android.factory.bean.CloudStatisticsShareBean;
 import com.zenbefen.android.factory.bean.CustomAdBean;

@@ -1,0 +1,28 @@
+package com.zenbefen.android.factory.constants;
+
+import com.zenbefen.android.factory.util.ConfigureUtils;
+
+import java.util.Map;
+
+/**
+ * Config values every module reads: its navigation bar's colours and the height of the main tab bar.
+ */
+public class ModuleData {
+    public static final String navBarBackground = "attrs/navBarBackground";
+    public static final String navBarTitleColor = "attrs/navBarTitleColor";
+
+    public static int getNavBarBackground(Map<String, String> module_data) {
+        return ConfigureUtils.getMultiColor(module_data, navBarBackground,
+                ConfigureUtils.getMultiValue(ConfigureUtils.config_map, navBarBackground, "#ffffff"));
+    }
+
+    public static int getNavBarTitleColor(Map<String, String> module_data) {
+        return ConfigureUtils.getMultiColor(module_data, navBarTitleColor,
+                ConfigureUtils.getMultiValue(ConfigureUtils.config_map, navBarTitleColor, "#333333"));
+    }
+
+    public static int getMenuHeight() {
+        return ConfigureUtils.getMultiNum(ConfigureUtils.config_map, "attrs/menuActualHeight",
+                ConfigureUtils.getMultiNum(ConfigureUtils.config_map, "attrs/menuHeight", 0));
+    }
+}

@@ -1,0 +1,119 @@
+package com.zenbefen.android.factory.util;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zenbefen.android.util.HGLNet;
+import com.zenbefen.android.util.LogUtil;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The module's requests (OkHttp): GET or a form POST with the module's headers; the answer's body, or the error,
+ * comes back to the listener on the main thread.
+ */
+public class DataRequestUtil {
+    private static DataRequestUtil instance;
+    private static final OkHttpClient client = new OkHttpClient.Builder()
+            .connectTimeout(15, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).build();
+    private final Context mContext;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    private DataRequestUtil(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    public static synchronized DataRequestUtil getInstance(Context context) {
+        if (instance == null) {
+            instance = new DataRequestUtil(context);
+        }
+        return instance;
+    }
+
+    public void request(String url, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error) {
+        Request.Builder builder = newBuilder(url);
+        if (builder != null) {
+            enqueue(builder.get().build(), success, error);
+        } else if (error != null) {
+            error.errorResponse("bad url: " + url);
+        }
+    }
+
+    public void post(String url, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error, Map<String, String> params) {
+        Request.Builder builder = newBuilder(url);
+        if (builder == null) {
+            if (error != null) {
+                error.errorResponse("bad url: " + url);
+            }
+            return;
+        }
+        FormBody.Builder body = new FormBody.Builder();
+        if (params != null) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                if (entry.getValue() != null) {
+                    body.add(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        enqueue(builder.post(body.build()).build(), success, error);
+    }
+
+    private Request.Builder newBuilder(String url) {
+        try {
+            Request.Builder builder = new Request.Builder().url(url);
+            for (Map.Entry<String, String> entry : Util.getRequestHeader(mContext).entrySet()) {
+                builder.header(entry.getKey(), entry.getValue());
+            }
+            return builder;
+        } catch (IllegalArgumentException e) {
+            LogUtil.e("DataRequestUtil", "bad url: " + url);
+            return null;
+        }
+    }
+
+    private void enqueue(Request request, final HGLNet.SuccessResponseListener success, final HGLNet.ErrorResponseListener error) {
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                final String message = String.valueOf(e.getMessage());
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (error != null) {
+                            error.errorResponse(message);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final int code = response.code();
+                final String body = response.body() == null ? "" : response.body().string();
+                response.close();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (code >= 200 && code < 300) {
+                            if (success != null) {
+                                success.successResponse(body);
+                            }
+                        } else if (error != null) {
+                            error.errorResponse(body);
+                        }
+                    }
+                });
+            }
+        });
+    }
+}

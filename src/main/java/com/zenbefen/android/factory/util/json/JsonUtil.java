@@ -1,0 +1,66 @@
+package com.zenbefen.android.factory.util.json;
+
+import com.google.gson.Gson;
+import com.zenbefen.android.factory.bean.ModuleBean;
+import com.zenbefen.android.util.ConvertUtils;
+import com.zenbefen.android.util.LogUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The module's JSON reading: values by key (missing or null gives ""), the column list, objects to JSON.
+ */
+public class JsonUtil {
+
+    public static String parseJsonBykey(JSONObject obj, String key) {
+        if (obj == null || key == null || !obj.has(key) || obj.isNull(key)) {
+            return "";
+        }
+        return obj.optString(key, "");
+    }
+
+    public static int parseIntJsonBykey(JSONObject obj, String key) {
+        return ConvertUtils.toInt(parseJsonBykey(obj, key));
+    }
+
+    /**
+     * The columns of a module: an array (or {"data": [...]}) of {module_id (or id), name, outlink, url}.
+     */
+    public static List<ModuleBean> parseModule(String json) {
+        List<ModuleBean> list = new ArrayList<>();
+        try {
+            String trimmed = json == null ? "" : json.trim();
+            JSONArray array = trimmed.startsWith("{") ? new JSONObject(trimmed).optJSONArray("data") : new JSONArray(trimmed);
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject obj = array.getJSONObject(i);
+                ModuleBean bean = new ModuleBean();
+                String moduleId = parseJsonBykey(obj, "module_id");
+                bean.setModule_id(moduleId.isEmpty() ? parseJsonBykey(obj, "id") : moduleId);
+                bean.setName(parseJsonBykey(obj, "name"));
+                bean.setOutlink(parseJsonBykey(obj, "outlink"));
+                bean.setUrl(parseJsonBykey(obj, "url"));
+                list.add(bean);
+            }
+        } catch (Exception e) {
+            LogUtil.e("JsonUtil", "columns: " + e.getMessage());
+        }
+        return list;
+    }
+
+    public static String getJsonFromObject(Object object) {
+        return new Gson().toJson(object);
+    }
+
+    public static String map2json(Map<?, ?> map) {
+        return map == null ? "{}" : new JSONObject(map).toString();
+    }
+
+    public static String list2json(List<?> list) {
+        return new Gson().toJson(list);
+    }
+}

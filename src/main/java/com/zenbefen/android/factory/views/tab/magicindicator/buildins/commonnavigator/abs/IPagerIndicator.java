@@ -1,0 +1,18 @@
+package com.zenbefen.android.factory.views.tab.magicindicator.buildins.commonnavigator.abs;
+
+import com.zenbefen.android.factory.views.tab.magicindicator.buildins.commonnavigator.model.PositionData;
+
+import java.util.List;
+
+/**
+ * The mark under the selected title of a CommonNavigator.
+ */
+public interface IPagerIndicator {
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    void onPageSelected(int position);
+
+    void onPageScrollStateChanged(int state);
+
+    void onPositionDataProvide(List<PositionData> dataList);
+}

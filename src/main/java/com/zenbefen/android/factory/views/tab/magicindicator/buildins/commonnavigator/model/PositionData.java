@@ -1,0 +1,27 @@
+package com.zenbefen.android.factory.views.tab.magicindicator.buildins.commonnavigator.model;
+
+/**
+ * Where a title sits in the navigator: its bounds and its text's.
+ */
+public class PositionData {
+    public int mLeft;
+    public int mTop;
+    public int mRight;
+    public int mBottom;
+    public int mContentLeft;
+    public int mContentTop;
+    public int mContentRight;
+    public int mContentBottom;
+
+    public int width() {
+        return mRight - mLeft;
+    }
+
+    public int contentWidth() {
+        return mContentRight - mContentLeft;
+    }
+
+    public int horizontalCenter() {
+        return mLeft + width() / 2;
+    }
+}

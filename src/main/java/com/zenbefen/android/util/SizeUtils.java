@@ -1,0 +1,17 @@
+package com.zenbefen.android.util;
+
+import android.content.res.Resources;
+
+/**
+ * dp/px conversions on the display's density.
+ */
+public class SizeUtils {
+
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int px2dp(float px) {
+        return (int) (px / Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}
