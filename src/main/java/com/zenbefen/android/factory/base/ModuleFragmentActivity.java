@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.util.LogUtil;
 import com.zenbefen.android.util.ReflectUtil;
@@ -15,7 +16,7 @@ import com.zenbefen.android.util.ReflectUtil;
  */
 public class ModuleFragmentActivity extends BaseFragmentActivity {
     public static final String EXTRA_FRAGMENT_CLASS = "fragment_class";
-    private static final int CONTAINER_ID = 0x0f0c0001;
+    private static final int CONTAINER_ID = R.id.factory_module_container;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
