@@ -1,0 +1,28 @@
+package com.zenbefen.android.factory.login;
+
+import android.content.Context;
+
+import com.zenbefen.android.factory.util.Go2Util;
+
+/**
+ * The module's way to the sign-in page; a page may wait for the member to sign in.
+ */
+public class LoginUtil {
+    private final Context mContext;
+
+    public interface ILoginCallBack {
+        void loginSuccess(Context context);
+    }
+
+    private LoginUtil(Context context) {
+        mContext = context;
+    }
+
+    public static LoginUtil getInstance(Context context) {
+        return new LoginUtil(context);
+    }
+
+    public void goLogin(String sign, ILoginCallBack callBack) {
+        Go2Util.goLoginActivity(mContext, sign);
+    }
+}
