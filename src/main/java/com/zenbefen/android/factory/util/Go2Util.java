@@ -209,6 +209,16 @@ public class Go2Util {
     }
 
     /**
+     * The mobile binding page of the sign-in module (extra "opration_type": bind, change...).
+     */
+    public static void goBindActivity(Context context, String sign, Bundle bundle) {
+        String loginSign = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "baseset/loginSign", "");
+        Bundle extras = bundle == null ? new Bundle() : new Bundle(bundle);
+        extras.putString("from_sign", sign);
+        goTo(context, join(loginSign, "LoginBind", null), "", "", extras);
+    }
+
+    /**
      * Closes the module's pages (each activity of the module's package).
      */
     public static void clearAllModuleActivity(Context context) {

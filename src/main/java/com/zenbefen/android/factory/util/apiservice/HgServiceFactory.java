@@ -1,0 +1,45 @@
+package com.zenbefen.android.factory.util.apiservice;
+
+import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.lib_base.base.BaseApplication;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Retrofit services of the module's apis (each call names its full url); requests carry the module's headers.
+ */
+public class HgServiceFactory {
+    private static Retrofit retrofit;
+
+    private static synchronized Retrofit retrofit() {
+        if (retrofit == null) {
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(20, TimeUnit.SECONDS)
+                    .addInterceptor(chain -> {
+                        Request.Builder builder = chain.request().newBuilder();
+                        for (Map.Entry<String, String> entry : Util.getRequestHeader(BaseApplication.getInstance()).entrySet()) {
+                            builder.header(entry.getKey(), entry.getValue());
+                        }
+                        return chain.proceed(builder.build());
+                    })
+                    .build();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl("http://backend.example/")
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+        return retrofit;
+    }
+
+    public static <T> T createService(Class<T> service) {
+        return retrofit().create(service);
+    }
+}
