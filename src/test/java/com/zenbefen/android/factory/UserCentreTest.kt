@@ -1,6 +1,9 @@
 package com.zenbefen.android.factory
 
+import android.os.Environment
 import android.os.Looper
+import android.widget.EditText
+import android.widget.PopupWindow
 import android.view.View
 import android.widget.TextView
 import backend.LocalBackend
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
 
 /** The user centre, opened as the module's own navigation (Go2Util) opens it. */
@@ -83,15 +87,46 @@ class UserCentreTest {
         val activity = controller.get()
         val size = activity.findViewById<TextView>(R.id.setting_clear_cache_size)
         assertEquals("0.29M", size.text.toString())
+        Thread.sleep(600)   // the entries ignore a second click within 500 ms (of any entry)
         activity.findViewById<View>(R.id.setting_clear_btn).performClick()
         assertEquals("0.00M", size.text.toString())
         assertFalse(File(app.cacheDir, "img.cache").exists())
         // the account cancellation entry shows for a signed-in member when the module lists it
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.setting_logout_ll).visibility)
 
-        Thread.sleep(600)   // the entries ignore a second click within 500 ms
+        Thread.sleep(600)
         activity.findViewById<View>(R.id.setting_logout_btn).performClick()
         assertEquals("", Variable.SETTING_USER_TOKEN)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theDetailsPageSavesTheNicknameAndUploadsThePickedAvatar() {
+        Variable.SETTING_USER_TOKEN = "token-1024"
+        val root = openUserCentre()
+        idleUntil { root.findViewById<TextView>(R.id.info_login_account_tv).text.toString() == "青海读者" }
+        root.findViewById<View>(R.id.info_avatar_civ).performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(ModUserCenterStyle1UpdateInfoActivity::class.java, intent).setup().get()
+        val nick = activity.findViewById<TextView>(R.id.update_nick_tv)
+        assertEquals("青海读者", nick.text.toString())
+
+        activity.findViewById<View>(R.id.update_nickname_layout).performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        (shadowOf(dialog).view as EditText).setText("湖畔读者")
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { nick.text.toString() == "湖畔读者" }
+        assertEquals("湖畔读者", nick.text.toString())
+        assertTrue(LocalBackend.received.contains("POST backend.example/factory/member/xy_info"))
+
+        // the avatar: the popup's "pick" goes to the picture picker, whose file is uploaded
+        val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
+        File(pictures, "me.png").writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4e, 0x47))
+        activity.findViewById<View>(R.id.update_head_layout).performClick()
+        val popup: PopupWindow = activity.picturePopupWindow
+        popup.contentView.findViewById<View>(com.zenbefen.android.factory.xxlivebase.R.id.picture_selector_pick_picture_btn).performClick()
+        idleUntil { LocalBackend.received.contains("POST backend.example/factory/member/xy_file") }
+        assertTrue(LocalBackend.received.contains("POST backend.example/factory/member/xy_file"))
+        assertFalse(popup.isShowing)
     }
 }
