@@ -89,6 +89,9 @@ class AppRunner {
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
         ShadowLog.getLogsForTag("ARouter::").filter { it.type >= Log.WARN }.forEach { println("ARouter: ${it.msg}") }
+        // what the shown activity logged of its own (e.g. a failed request)
+        ShadowLog.getLogsForTag(activity.javaClass.simpleName).filter { it.type >= Log.INFO }
+            .forEach { println("${activity.javaClass.simpleName}: ${it.msg}") }
     }
 
     /** Starts [first] and each activity the app starts after it; lets the main looper and the app's timers run. */
@@ -115,6 +118,18 @@ class AppRunner {
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250))
         }
+        // then its requests answer on other threads: run on until the screen is still for 1 s (at most 8 s)
+        var screen = ""
+        var still = 0
+        var waited = 0
+        while (still < 10 && waited++ < 80) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            val root = resumed?.window?.decorView ?: break
+            load(root)
+            val now = mutableListOf<String>().also { collectTexts(root, it) }.joinToString("\n")
+            if (now == screen) still++ else { screen = now; still = 0 }
+        }
         return if (shadowOf(app).peekNextStartedActivity() != null) follow(null, resumed) else resumed
     }
 
@@ -125,10 +140,45 @@ class AppRunner {
         return null
     }
 
+    /** What each WebView was last given (data or url) and its html. */
+    private val pages = mutableMapOf<WebView, Pair<Any, String?>>()
+
+    /**
+     * The web engine's part, which Robolectric lacks: for each shown WebView given new data or a url, the
+     * page's html (an http(s) url is fetched, from the local backend) and the clients' callbacks as an
+     * engine calls them: page started, progress 100, the page's title, page finished.
+     */
+    private fun load(view: View) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is WebView) {
+            val shadow = shadowOf(view)
+            val data = shadow.lastLoadDataWithBaseURL?.data ?: shadow.lastLoadData?.data
+            val url = shadow.lastLoadedUrl?.takeUnless { it.startsWith("javascript:") }
+            val given: Any? = data ?: url
+            if (given != null && pages[view]?.first !== given) {
+                val html = if (given === url) fetch(url) else data
+                pages[view] = given to html
+                val address = url ?: shadow.lastLoadDataWithBaseURL?.baseUrl ?: "about:blank"
+                shadow.webViewClient?.onPageStarted(view, address, null)
+                shadow.webChromeClient?.onProgressChanged(view, 100)
+                html?.let { Regex("(?is)<title>(.*?)</title>").find(it) }?.let {
+                    shadow.webChromeClient?.onReceivedTitle(view, Html.fromHtml(it.groupValues[1], Html.FROM_HTML_MODE_COMPACT).toString())
+                }
+                shadow.webViewClient?.onPageFinished(view, address)
+            }
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) load(view.getChildAt(i))
+    }
+
+    private fun fetch(url: String): String? =
+        if (!url.startsWith("http")) null
+        else runCatching { java.net.URL(url).openStream().use { it.readBytes().toString(Charsets.UTF_8) } }
+            .getOrElse { "Could not load $url: $it" }
+
     /** The html a WebView was given, as text (Robolectric has no web engine to render it). */
     private fun webText(view: WebView): CharSequence? {
-        val html = shadowOf(view).lastLoadDataWithBaseURL?.data ?: shadowOf(view).lastLoadData?.data ?: return null
-        return Html.fromHtml(html.replace(Regex("(?s)<style.*?</style>|<meta[^>]*>"), ""), Html.FROM_HTML_MODE_COMPACT).trim()
+        val html = pages[view]?.second ?: shadowOf(view).lastLoadDataWithBaseURL?.data ?: shadowOf(view).lastLoadData?.data ?: return null
+        return Html.fromHtml(html.replace(Regex("(?is)<style.*?</style>|<script.*?</script>|<title>.*?</title>|<meta[^>]*>"), ""), Html.FROM_HTML_MODE_COMPACT).trim()
     }
 
     /** Draws each shown WebView's text into its place on the screenshot. */
@@ -171,7 +221,7 @@ class AppRunner {
     private fun collectTexts(view: View, out: MutableList<String>) {
         if (view.visibility != View.VISIBLE) return
         if (view is TextView && !view.text.isNullOrBlank()) out += view.text.toString()
-        if (view is WebView) webText(view)?.let { out += it.toString() }
+        if (view is WebView) webText(view)?.takeIf { it.isNotBlank() }?.let { out += it.toString() }
         if (view is ViewGroup) shown(view).forEach { collectTexts(it, out) }
     }
 }

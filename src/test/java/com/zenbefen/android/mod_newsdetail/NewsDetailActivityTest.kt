@@ -12,6 +12,7 @@ import com.zenbefen.android.lib_architecture.startup.ConfigCenterInitializer
 import com.zenbefen.android.lib_hogeview.model.RenderBeanItem
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWebView
 import render.RenderViewUtil
 import storage.Storage
 
@@ -38,23 +40,30 @@ class NewsDetailActivityTest {
     }
 
     @Test
-    fun theDetailOpensForItsIdAndShowsTheBackendContent() {
-
-        ARouter.getInstance().build("/news_detail/NewsInfoStyle1")
-            .withString("hmas_page_custom_parameter", """{"id":"7"}""").navigation(app)
-        val intent = shadowOf(app).nextStartedActivity
-        val activity = Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup().get()
-        val webView = shadowOf(activity.binding.webView.iWebView as WebView)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (webView.lastLoadDataWithBaseURL == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
+    fun eachIdShowsItsOwnArticleAndAnUnknownIdAnEmptyPage() {
+        fun shown(id: String): ShadowWebView.LoadDataWithBaseURL {
+            ARouter.getInstance().build("/news_detail/NewsInfoStyle1")
+                .withString("hmas_page_custom_parameter", """{"id":"$id"}""").navigation(app)
+            val intent = shadowOf(app).nextStartedActivity
+            val activity = Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup().get()
+            val webView = shadowOf(activity.binding.webView.iWebView as WebView)
+            val deadline = System.currentTimeMillis() + 10_000
+            while (webView.lastLoadDataWithBaseURL == null && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            assertTrue(LocalBackend.received.any { it.startsWith("GET backend.example/hmas/news/detail?id=$id") })
+            return webView.lastLoadDataWithBaseURL
         }
-        val shown = webView.lastLoadDataWithBaseURL
-        assertTrue(LocalBackend.received.any { it.startsWith("GET backend.example/hmas/news/detail?id=7") })
-        assertTrue(shown.data.contains("<h1>Lake Qinghai birds return</h1>"))
-        assertTrue(shown.data.contains("bar-headed geese"))
-        assertEquals("file:///news/zhengwen/", shown.baseUrl)
+        val seven = shown("7")
+        assertTrue(seven.data.contains("<h1>Lake Qinghai birds return</h1>"))
+        assertTrue(seven.data.contains("bar-headed geese"))
+        assertEquals("file:///news/zhengwen/", seven.baseUrl)
+        val nine = shown("9")
+        assertTrue(nine.data.contains("<h1>Highland barley harvest begins</h1>"))
+        assertFalse(nine.data.contains("geese"))
+        // the backend holds no article 404: the fetch fails and the page is left empty
+        assertEquals("", shown("404").data)
     }
 
     @Test
