@@ -123,7 +123,10 @@ class SplashActivityTest {
 
         val splash = launch(SplashSchemeActivity::class.java, scheme)
         waitFor { splash.isFinishing }
-        assertEquals(Home::class.java.name, started().component!!.className)
-        assertEquals(url, started().getStringExtra("url"))
+        // home, and 100 ms later the url (both pass ARouter's interceptors on worker threads: on a busy machine
+        // the second can overtake the first)
+        val pages = listOf(started(), started()).associateBy { it.component!!.className }
+        assertTrue(Home::class.java.name in pages)
+        assertEquals(url, pages[Web::class.java.name]!!.getStringExtra("url"))
     }
 }
