@@ -32,7 +32,9 @@ class RecordsDao(private val dao: ScanRecordDao) {
 
     fun clearAll() = dao.clearAll()
 
-    private fun cleanupIfDue() {
+    fun delete(id: Long) = dao.deleteById(id)
+
+    fun cleanupIfDue() {
         val now = System.currentTimeMillis()
         if (now - lastCleanupTime < cleanupIntervalMillis) return
         lastCleanupTime = now

@@ -23,4 +23,7 @@ interface ScanRecordDao {
 
     @Query("DELETE FROM table_scan_record_list")
     fun clearAll()
+
+    @Query("DELETE FROM table_scan_record_list WHERE record_time = :id")
+    fun deleteById(id: Long)
 }

@@ -29,6 +29,8 @@ public final class ScanRecordDaoImpl implements ScanRecordDao {
 
   private final SharedSQLiteStatement __preparedStmtOfClearAll;
 
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
+
   public ScanRecordDaoImpl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfScanRecordInfo = new EntityInsertionAdapter<ScanRecordInfo>(__db) {
@@ -56,6 +58,13 @@ public final class ScanRecordDaoImpl implements ScanRecordDao {
       @NonNull
       public String createQuery() {
         return "DELETE FROM table_scan_record_list";
+      }
+    };
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
+      @Override
+      @NonNull
+      public String createQuery() {
+        return "DELETE FROM table_scan_record_list WHERE record_time = ?";
       }
     };
   }
@@ -104,6 +113,24 @@ public final class ScanRecordDaoImpl implements ScanRecordDao {
       }
     } finally {
       __preparedStmtOfClearAll.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteById(final long id) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
+    _stmt.bindLong(1, id);
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfDeleteById.release(_stmt);
     }
   }
 

@@ -48,7 +48,18 @@ object ScanRecordsManager {
     /**
      * Runs on the calling thread, not in a coroutine like insert and clear.
      */
-    fun getAllRecords(): List<ScanRecordInfo> = getRecordsDao().getAll()
+    fun getAllRecords(): MutableList<ScanRecordInfo> = getRecordsDao().getAll().toMutableList()
+
+    /**
+     * 删除过了保留期的记录（按清理频率）
+     */
+    fun cleanRecords() {
+        getRecordsDao().cleanupIfDue()
+    }
+
+    fun deleteRecord(id: Long) {
+        getRecordsDao().delete(id)
+    }
 
     fun insertScanRecordInfo(scanRecordInfo: ScanRecordInfo) {
         MainScope().launch {

@@ -58,6 +58,14 @@ public final class PictureSelectionModel {
         return this;
     }
 
+    /** Single (1) or multiple (2) choice: single answers with one file at most. */
+    public PictureSelectionModel selectionMode(int mode) {
+        if (mode == 1) {
+            maxSelectNum = 1;
+        }
+        return this;
+    }
+
     /** Front or back camera: the host has neither. */
     public PictureSelectionModel isCameraAroundState(boolean front) {
         return this;

@@ -1,6 +1,6 @@
 package com.zenbefen.android.comp_scan
 
-import activities.ActivityManager2
+import app.tracker.ActivityTracker
 import android.graphics.Color
 import android.view.Gravity
 import android.view.View
@@ -14,21 +14,21 @@ import com.zenbefen.android.lib_base.base.BaseApplication
 import com.zenbefen.android.lib_room.entity.ScanRecordInfo
 import com.luck.picture.lib.entity.LocalMedia
 import apk.install.StringCallbackHolder
-import common.parseBoolean
+import apk.install.BooleanUtils
 import router.FlutterRouter
 import imageloader.GlideImageEngine
-import listener.ResultCallback
+import com.luck.picture.lib.listener.OnResultCallbackListener
 import jc.AppLogger
-import media.MimeTypes
-import permission.AppPermissions
-import permission.PermissionDialogHelper
-import permissionresult.PermissionResultDispatcher
-import picker.ImagePicker
+import com.luck.picture.lib.config.PictureMimeType
+import permission.PermissionGroups
+import permission.PermissionHelper
+import pub.devrel.easypermissions.EasyPermissions
+import com.luck.picture.lib.PictureSelector
 import manager.ScanRecordsManager
-import routing.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import scanner.ScanResultHandler
 import app.util.ScreenUtils
-import util.ToastUtils
+import util.ToastUtil
 import viewmodel.CaptureViewModel
 
 @Route(path = "/scan/ScanStyle1")
@@ -47,7 +47,7 @@ class HogeCaptureActivity : BaseMvvmActivity<CaptureScanLayoutBinding, CaptureVi
             if (extras.containsKey("disableGoResult")) {
                 // Set true to stop the result page or Flutter route opening after a scan; the
                 // callback still receives the result.
-                goResultDisabled = parseBoolean(extras["disableGoResult"])
+                goResultDisabled = BooleanUtils.toBoolean(extras["disableGoResult"])
             }
         }
     }
@@ -66,7 +66,7 @@ class HogeCaptureActivity : BaseMvvmActivity<CaptureScanLayoutBinding, CaptureVi
         }
         binding.scanRecords.setOnClickListener {
             pauseScanning()
-            Router.getInstance().build("/scan/records").navigation(this)
+            ARouter.getInstance().build("/scan/records").navigation(this)
         }
         // ScanRecordsManager.cleanRecords() runs every time this screen builds its views.
         ScanRecordsManager.cleanRecords()
@@ -75,13 +75,13 @@ class HogeCaptureActivity : BaseMvvmActivity<CaptureScanLayoutBinding, CaptureVi
     override fun onBackPressed() {
         // Empty string tells the waiting caller that no scan result was produced.
         StringCallbackHolder.callback?.invoke("")
-        binding.zxingview.A()
+        binding.zxingview.stopSpot()
         super.onBackPressed()
     }
 
     override fun onDestroy() {
         scanning = false
-        binding.zxingview.k()
+        binding.zxingview.onDestroy()
         super.onDestroy()
     }
 
@@ -91,7 +91,7 @@ class HogeCaptureActivity : BaseMvvmActivity<CaptureScanLayoutBinding, CaptureVi
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionResultDispatcher.dispatch(requestCode, permissions, grantResults)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun onResume() {
@@ -122,16 +122,16 @@ class HogeCaptureActivity : BaseMvvmActivity<CaptureScanLayoutBinding, CaptureVi
      */
     fun pickPhoto() {
         pauseScanning()
-        ImagePicker.create(this)
-            .openGallery(MimeTypes.ofImage())
+        PictureSelector.create(this)
+            .openGallery(PictureMimeType.ofImage())
             .imageEngine(GlideImageEngine.getInstance())
             .maxSelectNum(1)
             .selectionMode(1)
-            .forResult(object : ResultCallback<LocalMedia?> {
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia?>?) {
                     // Only the first selected item is decoded; maxSelectNum(1) limits the list to
                     // one entry.
-                    binding.zxingview.decodeQRCode(result?.get(0)?.I())
+                    binding.zxingview.decodeQRCode(result?.get(0)?.realPath)
                 }
 
                 override fun onCancel() {
@@ -144,11 +144,11 @@ class HogeCaptureActivity : BaseMvvmActivity<CaptureScanLayoutBinding, CaptureVi
      * The permission check and dialog use the current foreground activity rather than this.
      */
     fun requestPhotoPermission() {
-        val tranBaseActivity = ActivityManager2.instance().currentActivity()
-        if (!AppPermissions.hasPermissions(tranBaseActivity, AppPermissions.storagePermissions())) {
-            val tmp = ActivityManager2.instance().currentActivity()
-            PermissionDialogHelper.showRequestDialog(tmp, AppPermissions.storagePermissions(),
-                object : PermissionDialogHelper.Callback {
+        val tranBaseActivity = ActivityTracker.getTopActivity()
+        if (!PermissionGroups.hasPermissions(tranBaseActivity, PermissionGroups.storagePermissions())) {
+            val tmp = ActivityTracker.getTopActivity()
+            PermissionHelper.showPermissionTip(tmp, PermissionGroups.storagePermissions(),
+                object : PermissionHelper.PermissionCallback {
                     override fun onConfirm() {
                         pickPhoto()
                     }
@@ -163,11 +163,11 @@ class HogeCaptureActivity : BaseMvvmActivity<CaptureScanLayoutBinding, CaptureVi
     fun requestCameraPermission() {
         // The preview stays hidden behind a grey background until permission is confirmed.
         setScanViewVisible(false)
-        if (!AppPermissions.hasPermissions(this, AppPermissions.cameraPermissions())) {
-            PermissionDialogHelper.showRequestDialog(this, AppPermissions.cameraPermissions(),
-                object : PermissionDialogHelper.Callback {
+        if (!PermissionGroups.hasPermissions(this, PermissionGroups.cameraPermissions())) {
+            PermissionHelper.showPermissionTip(this, PermissionGroups.cameraPermissions(),
+                object : PermissionHelper.PermissionCallback {
                     override fun onConfirm() {
-                        val perm = AppPermissions.cameraPermissions()
+                        val perm = PermissionGroups.cameraPermissions()
                         PermissionUtils.permission(*perm)
                             .callback { allGranted, granted, deniedForever, denied ->
                                 if (allGranted) {
@@ -178,8 +178,8 @@ class HogeCaptureActivity : BaseMvvmActivity<CaptureScanLayoutBinding, CaptureVi
                                     // A plain denial leaves the grey screen open; only permanent
                                     // denial ends the scan with an empty result.
                                     if (deniedForever.isNotEmpty()) {
-                                        ToastUtils.show(PermissionDialogHelper.getDeniedTip(this@HogeCaptureActivity, perm))
-                                        PermissionUtils.w()
+                                        ToastUtil.showText(PermissionHelper.getNoPermissionTip(this@HogeCaptureActivity, perm))
+                                        PermissionUtils.launchAppDetailsSettings()
                                         handleScanResult("")
                                     }
                                 }
@@ -195,7 +195,7 @@ class HogeCaptureActivity : BaseMvvmActivity<CaptureScanLayoutBinding, CaptureVi
         }
         // Reached only when the camera permission is already held.
         setScanViewVisible(true)
-        binding.zxingview.y()
+        binding.zxingview.startSpotAndShowRect()
     }
 
     /**
@@ -211,19 +211,19 @@ class HogeCaptureActivity : BaseMvvmActivity<CaptureScanLayoutBinding, CaptureVi
             )
         ) {
             ScanResultHandler.showResult(
-                ActivityManager2.instance().currentActivity(),
+                ActivityTracker.getTopActivity(),
                 scanResult = result,
                 onRequestCameraPermission = { requestCameraPermission() }
             )
         } else {
-            binding.zxingview.A()
+            binding.zxingview.stopSpot()
             finish()
         }
     }
 
     fun pauseScanning() {
         scanning = false
-        binding.zxingview.z()
+        binding.zxingview.stopCamera()
     }
 
     override fun onScanQRCodeSuccess(result: String?) {
@@ -234,15 +234,15 @@ class HogeCaptureActivity : BaseMvvmActivity<CaptureScanLayoutBinding, CaptureVi
         // A non-null result is saved to scan history before it is handled; a null result shows a
         // toast instead.
         result?.let {
-            ScanRecordsManager.insertRecord(ScanRecordInfo(System.currentTimeMillis(), it))
+            ScanRecordsManager.insertScanRecordInfo(ScanRecordInfo(System.currentTimeMillis(), it))
             handleScanResult(it)
-        } ?: ToastUtils.showRes(
-            com.zenbefen.android.lib_base.R.string.hmas_the_picture_is_not_recognized_please_re_select,
+        } ?: ToastUtil.show(
+            getString(com.zenbefen.android.lib_base.R.string.hmas_the_picture_is_not_recognized_please_re_select),
             Gravity.CENTER
         )
     }
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return R.layout.capture_scan_layout

@@ -1,6 +1,6 @@
 package com.zenbefen.android.comp_scan
 
-import activities.ActivityManager2
+import app.tracker.ActivityTracker
 import android.app.Activity
 import android.view.Gravity
 import android.view.View
@@ -16,7 +16,7 @@ import recordlist.ScanRecordsAdapter
 import scanner.ScanResultHandler
 import app.util.ResourceUtil
 import app.util.ScreenUtils
-import util.ToastUtils
+import util.ToastUtil
 import viewmodel.ScanRecordsViewModel
 import app.dialog2.IosStyleDialog
 
@@ -52,7 +52,7 @@ class HogeScanRecordsActivity : BaseMvvmActivity<ActivityScanRecordsBinding, Sca
                 finish()
             } else if (!FlutterRouter.tryOpen(item.content, this)) {
                 ScanResultHandler.showResult(
-                    ActivityManager2.instance().currentActivity(),
+                    ActivityTracker.getTopActivity(),
                     scanResult = item.content,
                 )
             }
@@ -82,7 +82,7 @@ class HogeScanRecordsActivity : BaseMvvmActivity<ActivityScanRecordsBinding, Sca
                     // shown in the toast.
                     data?.removeAll(data)
                     binding.clEmptyView.visibility = View.VISIBLE
-                    ToastUtils.showWithGravity(it, Gravity.CENTER)
+                    ToastUtil.show(it, Gravity.CENTER)
                 }
             })
         }

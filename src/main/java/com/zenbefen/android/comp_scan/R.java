@@ -29,7 +29,7 @@ public final class R {
         public static final int scan_records_clear = 2131165595;
     }
 
-    public static final class ViewId {
+    public static final class id {
         public static final int cl_empty_view = 2131230898;
 
         public static final int fl_history_area = 2131231040;

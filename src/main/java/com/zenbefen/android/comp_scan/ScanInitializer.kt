@@ -11,6 +11,6 @@ import scanner.QrDecoder
 class ScanInitializer : BaseInitializer(){
     override fun preInitialize(context: Context) {
         super.preInitialize(context)
-        QrUtil.setDecoder(QrDecoder)
+        QrUtil.decoder = QrDecoder
     }
 }

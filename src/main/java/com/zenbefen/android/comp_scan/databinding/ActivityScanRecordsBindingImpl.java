@@ -21,14 +21,14 @@ public class ActivityScanRecordsBindingImpl extends ActivityScanRecordsBinding {
     sIncludes = null;
     // Maps view ids to slots in the bindings array, where slot 0 is the root.
     sViewsWithIds = new android.util.SparseIntArray();
-    sViewsWithIds.put(R.ViewId.scan_records_action, 1);
-    sViewsWithIds.put(R.ViewId.scan_records_quit, 2);
-    sViewsWithIds.put(R.ViewId.scan_records_title, 3);
-    sViewsWithIds.put(R.ViewId.scan_records_clear, 4);
-    sViewsWithIds.put(R.ViewId.fl_history_area, 5);
-    sViewsWithIds.put(R.ViewId.rv_scan_records_list, 6);
-    sViewsWithIds.put(R.ViewId.cl_empty_view, 7);
-    sViewsWithIds.put(R.ViewId.iv_empty_history, 8);
+    sViewsWithIds.put(R.id.scan_records_action, 1);
+    sViewsWithIds.put(R.id.scan_records_quit, 2);
+    sViewsWithIds.put(R.id.scan_records_title, 3);
+    sViewsWithIds.put(R.id.scan_records_clear, 4);
+    sViewsWithIds.put(R.id.fl_history_area, 5);
+    sViewsWithIds.put(R.id.rv_scan_records_list, 6);
+    sViewsWithIds.put(R.id.cl_empty_view, 7);
+    sViewsWithIds.put(R.id.iv_empty_history, 8);
   }
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -17,10 +17,10 @@ public class CaptureScanLayoutBindingImpl extends CaptureScanLayoutBinding {
     sIncludes = null;
     // Maps view ids to slots in the bindings array, where slot 0 is the root.
     sViewsWithIds = new android.util.SparseIntArray();
-    sViewsWithIds.put(R.ViewId.zxingview, 1);
-    sViewsWithIds.put(R.ViewId.scan_quit, 2);
-    sViewsWithIds.put(R.ViewId.scan_records, 3);
-    sViewsWithIds.put(R.ViewId.scan_photo, 4);
+    sViewsWithIds.put(R.id.zxingview, 1);
+    sViewsWithIds.put(R.id.scan_quit, 2);
+    sViewsWithIds.put(R.id.scan_records, 3);
+    sViewsWithIds.put(R.id.scan_photo, 4);
   }
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
