@@ -19,6 +19,11 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 public abstract class QRCodeView extends RelativeLayout implements Camera.PreviewCallback {
     /** The library's threshold: a mean luminance below it is a dark environment. */
     private static final int AMBIENT_BRIGHTNESS_DARK = 60;
@@ -103,7 +108,15 @@ public abstract class QRCodeView extends RelativeLayout implements Camera.Previe
 
     /** Decodes the picture file at the path (null or unreadable: no result). */
     public void decodeQRCode(String picturePath) {
-        Bitmap bitmap = picturePath == null ? null : BitmapFactory.decodeFile(picturePath);
+        Bitmap bitmap = null;
+        if (picturePath != null) {
+            // read as a plain stream: the JVM host's graphics can't take a file descriptor
+            try (InputStream in = new BufferedInputStream(new FileInputStream(picturePath))) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                bitmap = null;
+            }
+        }
         postResult(bitmap == null ? null : processBitmapData(bitmap));
     }
 
