@@ -48,6 +48,9 @@ class ScanTest {
     private val results = mutableListOf<String>()
     private var pictures = 0
 
+    /** Closed after each test: the app counts its open pages. */
+    private val opened = mutableListOf<ActivityController<*>>()
+
     @Before
     fun start() {
         AppHost.createProviders(app)
@@ -57,6 +60,7 @@ class ScanTest {
 
     @After
     fun end() {
+        opened.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         PermissionHelper.setDialog(null)
         StringCallbackHolder.setCallback(null)
     }
@@ -81,7 +85,7 @@ class ScanTest {
     private fun openScan(vararg granted: String): ActivityController<HogeCaptureActivity> {
         shadowOf(app).grantPermissions(*granted)
         ARouter.getInstance().build("/scan/ScanStyle1").navigation(app)
-        return Robolectric.buildActivity(HogeCaptureActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        return Robolectric.buildActivity(HogeCaptureActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { opened += it }
     }
 
     /** Picks the album's newest picture; the gallery covers the scan screen and returns to it. */
@@ -150,7 +154,8 @@ class ScanTest {
         }
         idle()
         ARouter.getInstance().build("/scan/records").navigation(app)
-        val records = Robolectric.buildActivity(HogeScanRecordsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val records = Robolectric.buildActivity(HogeScanRecordsActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            .also { opened += it }.get()
         val list = records.binding.rvScanRecordsList
         fun row(i: Int) = list.getChildAt(i)
         assertEquals(View.GONE, records.binding.clEmptyView.visibility)
