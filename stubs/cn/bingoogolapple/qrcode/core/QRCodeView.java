@@ -130,6 +130,8 @@ public abstract class QRCodeView extends RelativeLayout implements Camera.Previe
         if (mSpotAble) {
             String result = processData(data, size.width, size.height);
             if (result != null) {
+                // as the library: spotting stops at a result until it is started again
+                mSpotAble = false;
                 postResult(result);
             }
         }
