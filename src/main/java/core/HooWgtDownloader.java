@@ -17,10 +17,12 @@ import appinfo.DravoNorInfoApi;
 import mapper.ResponseMapper;
 import util.HooAppPrefs;
 import util.HooLog;
+import util.HooPaths;
 
 /**
  * Registers the host's modules and components with the mini-program engine, asks whether a mini
- * program has a newer version, and starts its download through the welcome screen.
+ * program has a newer version, starts its download through the welcome screen and downloads the
+ * package.
  */
 public class HooWgtDownloader {
 
@@ -62,6 +64,35 @@ public class HooWgtDownloader {
         Intent intent = new Intent().setClassName(context, WELCOME_ACTIVITY);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /**
+     * Downloads a mini program's wgt package into dir (as getAppPath names it), then releases and
+     * opens it; closeWelcome closes the welcome screen once it is open. A failed download only logs.
+     */
+    public static void download(String url, final String dravoNorId, final String dir, final boolean closeWelcome) {
+        final String fileName = HooPaths.getAppPath(dravoNorId);
+        HooLog.info(TAG, "下载小程序包: " + url);
+        DravoNorInfoApi.getInstance().downloadFile(url, dir, fileName, new NetworkCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean saved) {
+                if (Boolean.TRUE.equals(saved)) {
+                    HooSDK.getInstance().releaseDravoNorWithPath(dir + fileName, closeWelcome);
+                } else {
+                    HooLog.error(TAG, "小程序包保存失败: " + dir + fileName);
+                }
+            }
+
+            @Override
+            public void onFailure(Boolean saved) {
+                HooLog.error(TAG, "小程序包下载失败: " + url);
+            }
+
+            @Override
+            public ResponseMapper<String, Boolean> getMapper() {
+                return null;
+            }
+        });
     }
 
     /**

@@ -14,8 +14,8 @@ import app.util.JsonUtils
 import app.util.ResourceUtil
 import app.util.ScreenUtils
 import bridge.FlutterBridge
-import ch.Observable
-import ch.Observer
+import io.reactivex.Observable
+import io.reactivex.Observer
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.zenbefen.android.lib_architecture.base.ShortcutRouteActivity
@@ -27,14 +27,15 @@ import com.zenbefen.android.lib_architecture.model.ShareRequest
 import com.zenbefen.android.lib_base.R
 import com.zenbefen.android.lib_base.base.BaseApplication
 import com.zenbefen.hoosdk.framework.HooSDK
-import dh.Disposable
+import io.reactivex.disposables.Disposable
 import jc.AppLogger
 import kotlinx.coroutines.launch
-import ld.AppPreferences
-import me.ActivityManager2
+import prefs.AppPreferences
+import app.tracker.ActivityTracker
 import org.json.JSONException
 import ph.AppSchedulers
 import statistics.Statistics
+import router.FlutterRouter
 
 object DravoNorFunctionUtil : IHooExpandMethod {
     private var service: HooAidlInterface? = null
@@ -45,7 +46,7 @@ object DravoNorFunctionUtil : IHooExpandMethod {
     /**
      * 分发扩展方法调用：直调模式下本地处理，否则转发给 HooService。
      */
-    override fun callHooExpandMethod(methodName: String, arguments: String, callback: HooAidlCallback) {
+    override fun callDravoNorExpandMethod(methodName: String, arguments: String, callback: HooAidlCallback) {
         if (directMode) {
             dispatchMethod(methodName, arguments, callback)
         } else {
@@ -135,8 +136,8 @@ object DravoNorFunctionUtil : IHooExpandMethod {
             "hmasCancelLikes" -> hmasCancelLikes(data, callback)
             "getFontPath" -> getFontPaths(data, callback)
             "hmasMakeCall" -> {
-                val mActivity = ActivityManager2.instance().currentActivity()
-                CommonMethods.makeCall(mActivity, data.getString("tel"))
+                val mActivity = ActivityTracker.getTopActivity()
+                CommonMethods.callPhone(mActivity!!, data.getString("tel"))
             }
             "scanQRCode" -> scanQRCode(data, callback)
             "navigationToShare" -> navigationToShare(data)
@@ -153,8 +154,8 @@ object DravoNorFunctionUtil : IHooExpandMethod {
             "updateUserInfo" -> updateUserInfo(data, callback)
             "getMobile" -> getMobile(callback)
             "sendHMASStatisticsData" -> {
-                val mActivity = ActivityManager2.instance().currentActivity()
-                Statistics.sendStatisticsData(mActivity, data.toString())
+                val mActivity = ActivityTracker.getTopActivity()
+                Statistics.track(mActivity ?: BaseApplication.instance(), data)
             }
             "getAppSystemInfo" -> getAppSystemInfo(callback)
             "hmasLikes" -> hmasLikes(data, callback)
@@ -171,11 +172,11 @@ object DravoNorFunctionUtil : IHooExpandMethod {
         val jsonString = data.toJSONString()
         val shareRequest = JsonUtils.fromJson(jsonString, ShareRequest::class.java)
 
-        val mActivity = ActivityManager2.instance().currentActivity()
+        val mActivity = ActivityTracker.getTopActivity()
 
-        CommonMethods.shareContent(
-            mActivity,
-            shareRequest.toMapWithoutPosters(),
+        CommonMethods.share(
+            mActivity!!,
+            shareRequest.toMapWithoutPosters().mapValues { it.value.toString() },
             { callback.callback(ResourceUtil.getString(R.string.hmas_share_success)) },
             { callback.callback(ResourceUtil.getString(R.string.hmas_share_failure)) }
         )
@@ -186,7 +187,7 @@ object DravoNorFunctionUtil : IHooExpandMethod {
             val disableGoResult = if (data != null && data.containsKey("disableGoResult")) {
                 data["disableGoResult"]
             } else true
-            CommonMethods.scanQrCode(BooleanUtils.toBoolean(disableGoResult)) {
+            CommonMethods.getScanQRCode(BooleanUtils.toBoolean(disableGoResult)) {
                 val resultJson = JSONObject()
                 resultJson["scanSuccess"] = if (it.isEmpty()) "0" else "1"
                 resultJson["resultStr"] = it
@@ -205,7 +206,7 @@ object DravoNorFunctionUtil : IHooExpandMethod {
 
     fun getAppSystemInfo(callback: HooAidlCallback) {
         AppLogger.log("DravoNorFunctionUtil", "getAppSystemInfo")
-        callback.callback(CommonMethods.getDeviceInfoJson())
+        callback.callback(CommonMethods.getAppInfo())
     }
 
     fun getFontPaths(data: JSONObject, callback: HooAidlCallback) {
@@ -214,7 +215,7 @@ object DravoNorFunctionUtil : IHooExpandMethod {
             val map = mutableMapOf<String, String>()
             fontNames.forEach {
                 if (it is String) {
-                    map[it] = CommonMethods.getFontPath(CommonMethods.getFontConfigValue(it))
+                    map[it] = CommonMethods.getFontPath(CommonMethods.getFontFamily(it))
                 }
             }
             callback.callback(JsonUtils.toJson(map))
@@ -237,7 +238,7 @@ object DravoNorFunctionUtil : IHooExpandMethod {
 
     fun getRequestHeader(callback: HooAidlCallback) {
         AppLogger.log("DravoNorFunctionUtil", "getRequestHeader")
-        callback.callback(CommonMethods.getConfigJson())
+        callback.callback(CommonMethods.getAppParams())
     }
 
     fun getUserInfo(data: JSONObject, callback: HooAidlCallback) {
@@ -260,7 +261,7 @@ object DravoNorFunctionUtil : IHooExpandMethod {
             }
             // 没有用户信息，是否立即登录
             if (needLogin is String && needLogin == "1" || needLogin is Int && needLogin == 1) {
-                CommonMethods.login()
+                CommonMethods.goToLogin()
             } else {
                 callback.callback("{}")
             }
@@ -271,7 +272,7 @@ object DravoNorFunctionUtil : IHooExpandMethod {
 
     fun hmasCancelCollect(data: JSONObject, callback: HooAidlCallback) {
         AppLogger.log("DravoNorFunctionUtil", "hmasCancelCollect")
-        CommonMethods.cancelCollect(
+        CommonMethods.hmasCancelCollect(
             data.toJSONString()
         ) {
             callback.callback("$it")
@@ -280,7 +281,7 @@ object DravoNorFunctionUtil : IHooExpandMethod {
 
     fun hmasCancelLikes(data: JSONObject, callback: HooAidlCallback) {
         AppLogger.log("DravoNorFunctionUtil", "hmasCancelLikes")
-        CommonMethods.cancelLikes(
+        CommonMethods.hmasCancelLikes(
             data.toJSONString()
         ) {
             callback.callback("$it")
@@ -289,7 +290,7 @@ object DravoNorFunctionUtil : IHooExpandMethod {
 
     fun hmasCollect(data: JSONObject, callback: HooAidlCallback) {
         AppLogger.log("DravoNorFunctionUtil", "hmasCollect")
-        CommonMethods.collect(
+        CommonMethods.hmasCollect(
             data.toJSONString()
         ) {
             callback.callback("$it")
@@ -298,7 +299,7 @@ object DravoNorFunctionUtil : IHooExpandMethod {
 
     fun hmasLikes(data: JSONObject, callback: HooAidlCallback) {
         AppLogger.log("DravoNorFunctionUtil", "hmasLikes")
-        CommonMethods.likes(
+        CommonMethods.hmasLikes(
             data.toJSONString()
         ) {
             callback.callback("$it")
@@ -316,7 +317,7 @@ object DravoNorFunctionUtil : IHooExpandMethod {
         }
         val subscribeId = argumentsObject.getString("subscribeID") ?: ""
         var jsonString = ""
-        val configStore = ConfigStoreHolder.getInstance()
+        val configStore = ConfigStoreHolder.instance
         if (configStore != null) {
             val token = CommonMethods.getToken()
             val androidId = if (token.isNotEmpty()) {
@@ -332,12 +333,12 @@ object DravoNorFunctionUtil : IHooExpandMethod {
                     configStore.reset()
                 }
                 "getIsSubscribedArray" -> {
-                    jsonString = configStore.getTag()
+                    jsonString = configStore.tag ?: ""
                 }
                 "setSubscribe" -> {
                     val status = argumentsObject.getString("isSubscribed")?.toInt() ?: 0
                     // 存一下订阅状态
-                    ConfigStoreHolder.getInstance()?.update(subscribeId, status)
+                    ConfigStoreHolder.instance?.update(subscribeId, status)
 
                     AppLogger.log("DravoNorFunctionUtil", "保存订阅状态 $subscribeId $status")
                 }
@@ -352,7 +353,7 @@ object DravoNorFunctionUtil : IHooExpandMethod {
         AppLogger.log("DravoNorFunctionUtil", "navigateTo")
         if (data.containsKey("uri")) {
             val uri = data["uri"] as String
-            CommonMethods.openRoute(uri)
+            FlutterRouter.open(uri, ActivityTracker.getTopActivity())
         }
     }
 
@@ -362,11 +363,11 @@ object DravoNorFunctionUtil : IHooExpandMethod {
         val jsonString = data.toJSONString()
         val shareRequest = JsonUtils.fromJson(jsonString, ShareRequest::class.java)
 
-        val mActivity = ActivityManager2.instance().currentActivity()
+        val mActivity = ActivityTracker.getTopActivity()
 
-        CommonMethods.openSharePage(
-            mActivity,
-            shareRequest.toMap()
+        CommonMethods.onSaveInstanceState(
+            mActivity!!,
+            shareRequest.toMap().mapValues { it.value!! }.toMutableMap()
         )
     }
 
@@ -382,7 +383,7 @@ object DravoNorFunctionUtil : IHooExpandMethod {
                 org.json.JSONObject()
             }
 
-            CommonMethods.requestHttp(
+            CommonMethods.httpRequest(
                 url,
                 method,
                 jsonObject,
@@ -419,7 +420,7 @@ object DravoNorFunctionUtil : IHooExpandMethod {
     fun appCommonPay(data: JSONObject?, callback: HooAidlCallback) {
         data?.let {
             val jsonString = data.toString()
-            CommonMethods.postToMainThread(jsonString) {
+            CommonMethods.appCommonPay(jsonString) {
                 callback.callback(it)
             }
         }
@@ -427,7 +428,7 @@ object DravoNorFunctionUtil : IHooExpandMethod {
 
     fun getAppLocationInfo(callback: HooAidlCallback) {
         kotlinx.coroutines.GlobalScope.launch {
-            val getAppLocationInfoCallback = CommonMethods.getCachedLocation()
+            val getAppLocationInfoCallback = CommonMethods.getLocation()
             AppLogger.log("DravoNorFunctionUtil", "getAppLocationInfoCallback:" + getAppLocationInfoCallback)
             callback.callback(getAppLocationInfoCallback)
         }
@@ -438,7 +439,7 @@ object DravoNorFunctionUtil : IHooExpandMethod {
     }
 
     fun goLogin(): String {
-        CommonMethods.login()
+        CommonMethods.goToLogin()
         return ""
     }
 }

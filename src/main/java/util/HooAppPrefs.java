@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * What the Hoo SDK keeps per mini program (its cached wgt path, latest and running version), in
- * shared preferences; init comes first, from HooSDK.initialize.
+ * What the Hoo SDK keeps per mini program (its cached wgt path, latest and running version, icon and
+ * name), in shared preferences; init comes first, from HooSDK.initialize.
  */
 public class HooAppPrefs {
 
@@ -27,6 +27,37 @@ public class HooAppPrefs {
 
     public static String getCachedWgtPath(String dravoNorId, String defValue) {
         return get(dravoNorId + "_wgt_path", defValue);
+    }
+
+    /**
+     * The latest version the app-info API named, saved before its package is downloaded.
+     */
+    public static void saveVersion(String dravoNorId, String version) {
+        put(dravoNorId + "_latest_version", version);
+    }
+
+    public static String getVersion(String dravoNorId, String defValue) {
+        return getLatestVersion(dravoNorId, defValue);
+    }
+
+    public static String getCachedVersion(String dravoNorId, String defValue) {
+        return getLatestVersion(dravoNorId, defValue);
+    }
+
+    public static void saveIcon(String dravoNorId, String icon) {
+        put(dravoNorId + "_icon", icon);
+    }
+
+    public static String getIcon(String dravoNorId, String defValue) {
+        return get(dravoNorId + "_icon", defValue);
+    }
+
+    public static void saveName(String dravoNorId, String name) {
+        put(dravoNorId + "_name", name);
+    }
+
+    public static String getName(String dravoNorId, String defValue) {
+        return get(dravoNorId + "_name", defValue);
     }
 
     public static String getLatestVersion(String dravoNorId, String defValue) {

@@ -45,6 +45,25 @@ public class HooPaths {
     }
 
     /**
+     * The downloaded wgt package of a mini program, relative to getRootPath().
+     */
+    public static String getAppPath(String dravoNorId) {
+        return getWgtPath(getAppRunPath(dravoNorId));
+    }
+
+    /**
+     * Keeps the icon and name of the mini program being opened, which the welcome screen shows first
+     * on its next open; a reply without the app's info keeps nothing.
+     */
+    public static void saveAppInfo(DravoNorInfoResult result) {
+        if (result.getHooResult() != null) {
+            String dravoNorId = HooSDK.getInstance().getDravoNorId();
+            HooAppPrefs.saveIcon(dravoNorId, result.getHooResult().getIcon());
+            HooAppPrefs.saveName(dravoNorId, result.getHooResult().getName());
+        }
+    }
+
+    /**
      * Mini-program links: hoo://open?app_id=ID[&redirect_path=page][&extra_data=JSON], and
      * hoo://debug?... for the debug (trial) version.
      */

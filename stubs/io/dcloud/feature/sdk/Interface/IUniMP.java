@@ -2,9 +2,11 @@ package io.dcloud.feature.sdk.Interface;
 
 /**
  * Stand-in for DCloud's IUniMP (the uni-app mini-program SDK is not served): a running
- * mini-program. The stand-in engine opens none.
+ * mini-program opened by DCUniMPSDK.openUniMP.
  */
 public interface IUniMP {
+
+    String getAppid();
 
     boolean closeUniMP();
 

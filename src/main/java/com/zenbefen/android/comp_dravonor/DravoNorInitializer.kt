@@ -18,9 +18,9 @@ import app.util.ScreenUtils
 import bridge.FlutterBridge
 import org.json.JSONObject
 import router.FlutterRouter
-import r3.Initializer
+import androidx.startup.Initializer
 import vb.ServiceRegistrar
-import z9.HooClient
+import dravonor.DravoNorFunctionUtil as HooClient
 import z9.HooRouteHandler
 import ac.InitializerRegistry as AfterPrivacyRegistrar
 
@@ -45,7 +45,7 @@ class DravoNorInitializer : BaseInitializer() {
      */
     private fun connectToHooService(context: Context) {
         FlutterBridge.notifyEnabled(false)
-        HooClient.setBackgroundEnabled(false)
+        HooClient.setDirectMode(false)
         val intent = Intent()
         // An explicit package makes the bind target that app's service only.
         intent.`package` = "com.zenbefen.android.qinghaisjy"
@@ -67,7 +67,7 @@ class DravoNorInitializer : BaseInitializer() {
             "小程序初始化,当前进程为: " + ScreenUtils.getProcessName(context)
         )
         // Null when there is no "main" page config, in which case the SDK is not initialized.
-        val mainJson = ConfigCenter.getPageConfigs()["main"] as String?
+        val mainJson = ConfigCenter.pageConfigs["main"]
         if (mainJson != null) {
             val pageConfig = JSONObject(mainJson)
             if (pageConfig.has("thirdpartySDK")) {
@@ -115,12 +115,12 @@ class DravoNorInitializer : BaseInitializer() {
     class HooServiceConnection : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             FlutterBridge.notifyAidlInterface(HooAidlInterface.Stub.asInterface(service))
-            HooClient.setAidlInterface(HooAidlInterface.Stub.asInterface(service))
+            HooClient.setService(HooAidlInterface.Stub.asInterface(service))
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
             FlutterBridge.notifyAidlInterface(null)
-            HooClient.setAidlInterface(null)
+            HooClient.setService(null)
         }
     }
 

@@ -25,8 +25,8 @@ import io.dcloud.common.core.permission.PermissionControler
 import jc.AppLogger
 import org.json.JSONException
 import permission.PermissionGroups
-import permission.PermissionRequester
-import util.PermissionSettings
+import permission.PermissionHelper
+import util.ToastUtil
 import app.util.ResourceUtil
 import app.util.SafeExecutor
 
@@ -58,11 +58,11 @@ class HmasModuleImpl : HooExpandModule() {
                 mUniSDKInstance.context,
                 PermissionGroups.phonePermissions())
         ) {
-            PermissionRequester.request(mUniSDKInstance.context,
+            PermissionHelper.showPermissionTip(mUniSDKInstance.context,
                 PermissionGroups.callPhonePermissions(),
                 object :
-                    PermissionRequester.Callback {
-                    override fun onRequest() {
+                    PermissionHelper.PermissionCallback {
+                    override fun onConfirm() {
                         PermissionControler.requestPermissions(
                             (mUniSDKInstance.context as Activity),
                             PermissionGroups.callPhonePermissions(),
@@ -153,9 +153,9 @@ class HmasModuleImpl : HooExpandModule() {
         mCancelView.setOnClickListener { popupWindow.dismiss() }
         run {
             val mTvAmend = view.findViewById<TextView>(R.id.mod_map_tv_amend_site)
-            mTvAmend.text = ResourceUtil.helper.getString2(com.zenbefen.android.lib_base.R.string.hmas_amap_navigation)
+            mTvAmend.text = ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_amap_navigation)
             mTvAmend.setOnClickListener {
-                CommonMethods.navigateWithAmap(mUniSDKInstance.context as Activity, `object`)
+                CommonMethods.onCameraCan(mUniSDKInstance.context as Activity, `object`)
             }
         }
         run {
@@ -163,9 +163,9 @@ class HmasModuleImpl : HooExpandModule() {
             val mTvEmailShare = view.findViewById<View>(R.id.mod_map_tv_set_remark_name)
             // Only two choices are offered, so the third row in the layout is hidden.
             mTvEmailShare.visibility = View.GONE
-            mTvDeleteSite.text = ResourceUtil.helper.getString2(com.zenbefen.android.lib_base.R.string.hmas_baidu_navigation)
+            mTvDeleteSite.text = ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_baidu_navigation)
             mTvDeleteSite.setOnClickListener {
-                CommonMethods.navigateWithBaiduMap(mUniSDKInstance.context as Activity, `object`)
+                CommonMethods.buildHistory(mUniSDKInstance.context as Activity, `object`)
             }
         }
         // The new TextView only supplies an anchor. The position comes entirely from
@@ -182,7 +182,7 @@ class HmasModuleImpl : HooExpandModule() {
             if(! PermissionGroups.hasPermissions(mUniSDKInstance.context,it)){ //没有位置相关权限，申请权限
                 // The !! cannot fail, because locationCallBack was assigned just above from a
                 // non-null parameter.
-                PermissionRequester.request(mUniSDKInstance.context,it,LocationPermissionCallback(it,this,locationCallBack!!))
+                PermissionHelper.showPermissionTip(mUniSDKInstance.context,it,LocationPermissionCallback(it,this,locationCallBack!!))
             }else{
                 HmasExpandMethods.send("getAppLocationInfoCallback", callback = object :
                     HooAidlCallback.Stub() {
@@ -203,7 +203,7 @@ class HmasModuleImpl : HooExpandModule() {
             callback?.invoke("1")
         }else {
             AppLogger.log("CommonMethods","前往系统设置")
-            PermissionSettings.helper.show(PermissionRequester.getDeniedForever(mUniSDKInstance.context,perms))
+            ToastUtil.showText(PermissionHelper.getNoPermissionTip(mUniSDKInstance.context,perms))
             PermissionUtils.launchAppDetailsSettings()
             callback?.invoke("0")
         }
@@ -211,8 +211,8 @@ class HmasModuleImpl : HooExpandModule() {
 
     private class LocationPermissionCallback(private val ss: Array<String>,
                                              private val impl: HmasModuleImpl,
-                                             private val callback: JSCallback) : PermissionRequester.Callback{
-        override fun onRequest() {
+                                             private val callback: JSCallback) : PermissionHelper.PermissionCallback{
+        override fun onConfirm() {
             PermissionUtils.permission(*ss).callback { isAllGranted, granted, deniedForever, denied ->
                 handleLocationPermission(impl, ss, isAllGranted, granted, deniedForever, denied)
             }.request()
@@ -242,8 +242,8 @@ class HmasModuleImpl : HooExpandModule() {
                     isAllGranted -> impl.locationCallback(true)
                     deniedForever.isNotEmpty() -> {
                         AppLogger.log("CommonMethods", "前往系统设置")
-                        PermissionSettings.helper.show(
-                            PermissionRequester.getDeniedForever(impl.mUniSDKInstance.context, ss)
+                        ToastUtil.showText(
+                            PermissionHelper.getNoPermissionTip(impl.mUniSDKInstance.context, ss)
                         )
                         PermissionUtils.launchAppDetailsSettings()
                         impl.locationCallback(false)
@@ -279,7 +279,7 @@ class HmasModuleImpl : HooExpandModule() {
     fun hmasGetAppConfig(data: JSONObject): String {
         // 获取应用配置
         AppLogger.log(TAG, "hmasGetAppConfig")
-        return CommonMethods.getAppConfig(data)
+        return CommonMethods.hmasGetAppConfig(data)
     }
 
     @JSMethod(uiThread = false)
@@ -380,8 +380,8 @@ class HmasModuleImpl : HooExpandModule() {
 
     private class PermissionRequestCallback(private val permissions: Array<String>,
                                             private val impl: HmasModuleImpl,
-                                            private val callback: JSCallback?) : PermissionRequester.Callback {
-        override fun onRequest() {
+                                            private val callback: JSCallback?) : PermissionHelper.PermissionCallback {
+        override fun onConfirm() {
             PermissionUtils.permission(*permissions).callback { isAllGranted, granted, deniedForever, denied ->
                 handlePermissionResult(impl, permissions, callback, isAllGranted, granted, deniedForever, denied)
             }.request()
@@ -464,7 +464,7 @@ class HmasModuleImpl : HooExpandModule() {
                     // The callback is stored so a result arriving with request code 0 or 1 can
                     // still reach it.
                     permissionCallBack = callback
-                    PermissionRequester.request(mUniSDKInstance.context,permisson, PermissionRequestCallback(permisson,this,callback))
+                    PermissionHelper.showPermissionTip(mUniSDKInstance.context,permisson, PermissionRequestCallback(permisson,this,callback))
                 }
             }else{ //不允许
                 callback?.invoke("0")
@@ -575,7 +575,7 @@ class HmasModuleImpl : HooExpandModule() {
     override fun getAppSystemInfo(): String {
         // 获取手机的设备信息
         AppLogger.log(TAG, "getAppSystemInfo")
-        return CommonMethods.getDeviceInfoJson()
+        return CommonMethods.getAppInfo()
     }
 
     @JSMethod(uiThread = false)

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
-import download.HooWgtDownloader;
+import core.HooWgtDownloader;
 
 import com.zenbefen.hoonet.framework.NetworkCallback;
 import com.zenbefen.hoosdk.R;
@@ -19,9 +19,9 @@ import com.zenbefen.hoosdk.model.DravoNorConfigInfo;
 import com.zenbefen.hoosdk.model.DravoNorInfoResult;
 import com.zenbefen.hoosdk.view.LoadingView;
 
-import api.HooAppInfoApi;
+import appinfo.DravoNorInfoApi;
 
-import mapper.Mapper;
+import mapper.ResponseMapper;
 
 import util.HooAppPrefs;
 import util.HooErrorImageHelper;
@@ -61,8 +61,8 @@ public class DravoNorWelcomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_hoo_app_welcone);
         // A true value on the SDK's shared finish LiveData closes this screen; the observer is
         // bound to this activity's lifecycle.
-        final u_2 finishLiveData = HooSDK.getInstance().getFinishLiveData();
-        finishLiveData.f(this, new Observer<Boolean>() {
+        final MutableLiveData<Boolean> finishLiveData = HooSDK.getInstance().getFinishLiveData();
+        finishLiveData.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean != null && aBoolean){
@@ -74,7 +74,7 @@ public class DravoNorWelcomeActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             DravoNorWelcomeActivity.this.finish();
-                            finishLiveData.j(null);
+                            finishLiveData.postValue(null);
                         }
                     }, 1000L);
                 }
@@ -107,7 +107,7 @@ public class DravoNorWelcomeActivity extends AppCompatActivity {
     public void getWgtInfoPackage(){
         HooLog.log(TAG,"getWgtInfoPackage");
         // 执行初次查询，获取资源
-        HooAppInfoApi.getInstance().getWgtInfo(HooSDK.getInstance().getDravoNorId(), new NetworkCallback<DravoNorInfoResult>() {
+        DravoNorInfoApi.getInstance().queryAppInfo(HooSDK.getInstance().getDravoNorId(), new NetworkCallback<DravoNorInfoResult>() {
             @Override
             public void onSuccess(DravoNorInfoResult result) {
                 if( result != null ){
@@ -145,7 +145,7 @@ public class DravoNorWelcomeActivity extends AppCompatActivity {
             }
 
             @Override
-            public Mapper<String, DravoNorInfoResult> getMapper() {
+            public ResponseMapper<String, DravoNorInfoResult> getMapper() {
                 return null;
             }
         });
@@ -157,7 +157,7 @@ public class DravoNorWelcomeActivity extends AppCompatActivity {
     private void checkDravoNorVersion() {
         HooLog.log(TAG,"checkDravoNorVersion");
         final HooSDK instance = HooSDK.getInstance();
-        HooAppInfoApi.getInstance().checkVersion( instance.getDravoNorId(),false,
+        DravoNorInfoApi.getInstance().queryAppInfoByVersion( instance.getDravoNorId(),false,
                 HooAppPrefs.getVersion(HooSDK.getInstance().getDravoNorId(), ""), new NetworkCallback<DravoNorInfoResult>() {
                     @Override
                     public void onSuccess(DravoNorInfoResult result) {
@@ -194,7 +194,7 @@ public class DravoNorWelcomeActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public Mapper<String, DravoNorInfoResult> getMapper() {
+                    public ResponseMapper<String, DravoNorInfoResult> getMapper() {
                         return null;
                     }
                 });
@@ -202,7 +202,7 @@ public class DravoNorWelcomeActivity extends AppCompatActivity {
 
     private void getDetailAppInfo() {
         final boolean debugDravoNor = HooSDK.getInstance().isDebugDravoNor();
-        HooAppInfoApi.getInstance().getDetailInfo( HooSDK.getInstance().getDravoNorId(),debugDravoNor,
+        DravoNorInfoApi.getInstance().queryAppInfoDebug( HooSDK.getInstance().getDravoNorId(),debugDravoNor,
                 new NetworkCallback<DravoNorInfoResult>() {
             @Override
             public void onSuccess(DravoNorInfoResult result) {
@@ -228,7 +228,7 @@ public class DravoNorWelcomeActivity extends AppCompatActivity {
             }
 
             @Override
-            public Mapper<String, DravoNorInfoResult> getMapper() {
+            public ResponseMapper<String, DravoNorInfoResult> getMapper() {
                 return null;
             }
         });
