@@ -3,22 +3,22 @@ package com.zenbefen.android.comp_dravonor
 import ac.InitializerRegistry
 import android.app.Application
 import android.os.Looper
-import androidx.startup.AppInitializer
 import backend.LocalBackend
 import com.zenbefen.android.hmas.AppHost
+import com.zenbefen.hoosdk.framework.HooSDK
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The app's start up to the privacy consent, which lets DravoNorInitializer initialize HooSDK. Each
- * test is a new app process: androidx.startup's AppInitializer, a process singleton that runs each
- * initializer once, starts afresh.
+ * The app's start up to the privacy consent, which lets DravoNorInitializer initialize HooSDK.
+ * androidx.startup runs each initializer once per process (AppInitializer and HooSDK are process
+ * singletons): when an earlier test in this JVM was that start, the initializer runs again for this app.
  */
 fun startWithConsent(app: Application) {
     LocalBackend.start()
-    AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     AppHost.createProviders(app)
     InitializerRegistry.release(app)
+    if (HooSDK.getInstance().applicationContext !== app) DravoNorInitializer().create(app)
 }
 
 /** Runs the main looper until [done] holds: the SDK's requests answer on pool threads. */

@@ -2,6 +2,7 @@ package com.zenbefen.hoosdk.framework
 
 import android.os.Looper
 import backend.LocalBackend
+import io.dcloud.feature.sdk.DCUniMPSDK
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,17 +18,16 @@ class HooSDKTest {
     fun initializeFetchesTheAppInfoAndKeepsItsDecodedConfig() {
         LocalBackend.start()
         val sdk = HooSDK.getInstance()
-        var initResult: Boolean? = null
-        sdk.initialize(RuntimeEnvironment.getApplication(), "hmas", "secret", HooSdkInitConfig.Builder().build()) {
-            initResult = it
-        }
+        sdk.mDravoNorConfigs = null
+        // the engine initializes once per process (the app's start may have done it), answering the first caller
+        sdk.initialize(RuntimeEnvironment.getApplication(), "hmas", "secret", HooSdkInitConfig.Builder().build(), null)
         // The app info is requested on a pool thread and answered on the main thread.
         val deadline = System.currentTimeMillis() + 10_000
         while (sdk.mDravoNorConfigs == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        assertEquals(true, initResult)
+        assertTrue(DCUniMPSDK.getInstance().isInitialize)
         assertEquals("hmas_demo", sdk.mDravoNorConfigs.getString("applicationKey"))
         assertEquals("HMAS 小程序", sdk.mDravoNorConfigs.getString("name"))
         assertTrue(LocalBackend.received.any { it == "GET backend.example/dravonor/app/info/default" })
