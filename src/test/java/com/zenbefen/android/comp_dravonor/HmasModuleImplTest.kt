@@ -14,6 +14,7 @@ import com.taobao.weex.ui.action.BasicComponentData
 import com.taobao.weex.ui.component.WXDiv
 import com.zenbefen.android.lib_architecture.framework.HooAidlCallback
 import com.zenbefen.android.lib_architecture.framework.HooAidlInterface
+import com.zenbefen.android.mod_home.activity.HomeActivity
 import dravonor.DravoNorFunctionUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 
 /** A mini-program page's calls, made as the Weex engine makes them, on the module and component the app registered. */
@@ -48,6 +50,9 @@ class HmasModuleImplTest {
         assertEquals("13800000000", answers.last())
         val systemInfo = org.json.JSONObject(call("getAppSystemInfo") as String)
         assertEquals("Android", systemInfo.getString("program_type"))
+        call("navigateTo", JSONObject(mapOf<String, Any>("uri" to "/home/default")), callback)
+        idleUntil { shadowOf(page.context as FragmentActivity).peekNextStartedActivity() != null }
+        assertEquals(HomeActivity::class.java.name, shadowOf(page.context as FragmentActivity).nextStartedActivity.component!!.className)
     }
 
     @Test
