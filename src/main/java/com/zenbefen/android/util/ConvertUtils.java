@@ -68,6 +68,10 @@ public class ConvertUtils {
         }
     }
 
+    public static String toString(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
     /**
      * 返回第一个不为空的字符串
      */

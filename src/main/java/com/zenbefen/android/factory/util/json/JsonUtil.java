@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.util.json;
 
 import com.google.gson.Gson;
+import com.zenbefen.android.factory.bean.CommentBean;
 import com.zenbefen.android.factory.bean.ModuleBean;
 import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.util.LogUtil;
@@ -50,6 +51,28 @@ public class JsonUtil {
             LogUtil.e("JsonUtil", "columns: " + e.getMessage());
         }
         return list;
+    }
+
+    /**
+     * The comments of an answer: an array (or {"data": [...]}) of comment objects; null when it is none.
+     */
+    public static ArrayList<CommentBean> getCommentBeanList(String json) {
+        try {
+            String trimmed = json == null ? "" : json.trim();
+            JSONArray array = trimmed.startsWith("{") ? new JSONObject(trimmed).optJSONArray("data") : new JSONArray(trimmed);
+            if (array == null) {
+                return null;
+            }
+            ArrayList<CommentBean> list = new ArrayList<>();
+            Gson gson = new Gson();
+            for (int i = 0; i < array.length(); i++) {
+                list.add(gson.fromJson(array.getJSONObject(i).toString(), CommentBean.class));
+            }
+            return list;
+        } catch (Exception e) {
+            LogUtil.e("JsonUtil", "comments: " + e.getMessage());
+            return null;
+        }
     }
 
     public static String getJsonFromObject(Object object) {

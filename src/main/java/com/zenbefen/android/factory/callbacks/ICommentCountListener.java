@@ -1,0 +1,5 @@
+package com.zenbefen.android.factory.callbacks;
+
+public interface ICommentCountListener {
+    void onNext(int result);
+}

@@ -1,0 +1,5 @@
+package com.zenbefen.android.factory.views;
+
+/** A page where a comment is written. */
+public interface ICommentCreateView {
+}
