@@ -49,6 +49,8 @@ class AppRunner {
             .associate { it.substringBefore('=') to it.substringAfter('=') }
         var next: Intent? = null
         when {
+            // -Dapp.factory=sign (or sign/Page?k=v): a page of the factory module, opened by its own navigation (Go2Util)
+            System.getProperty("app.factory") != null -> next = FactoryEntry.intent(app, System.getProperty("app.factory"), extras)
             target.isEmpty() -> next = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             target.startsWith("/") -> {
