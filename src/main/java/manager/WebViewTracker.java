@@ -25,4 +25,11 @@ public class WebViewTracker {
     public void remove(HogeWebView webView) {
         webViews.remove(webView);
     }
+
+    /**
+     * The web view attached last, or null.
+     */
+    public HogeWebView getTopWebView() {
+        return webViews.isEmpty() ? null : webViews.get(webViews.size() - 1);
+    }
 }

@@ -135,7 +135,7 @@ public class JsBridgeHandlers {
                 // The map is built from the original string, so it still contains updateShareData
                 // and showShareButton. If parsing fails, the map stays empty and both flags stay
                 // empty, which leads to the host-share branch.
-                shareData = JsonUtils.toMap(data);
+                shareData = JsonUtils.INSTANCE.toMap(data);
             } catch (JSONException ignored) {
 
             }

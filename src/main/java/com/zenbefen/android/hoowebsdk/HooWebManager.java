@@ -10,7 +10,7 @@ import hoo.ui.JsBridgeHandlers;
 import hoo.ui.UrlUtils;
 import hoo.ui.WebStackManager;
 
-import com.zenbefen.android.hoobase.util.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.zenbefen.android.hoobase.util.AppInfoUtils;
 import com.zenbefen.android.hoobase.util.LogUtils;
 import com.zenbefen.android.hoobase.util.ResourceUtils;
@@ -25,11 +25,11 @@ import com.zenbefen.android.hoowebsdk.webview.framework.external.IWebViewFactory
 import com.zenbefen.android.hoowebsdk.webview.jsbridge.BridgeHandler;
 
 import engine.JsBridgeRegistry;
-import engine.TopWebViewHolder;
-import engine.WebViewManager;
+import manager.WebViewManager;
+import manager.WebViewTracker;
 
 import config.SdkConfig;
-import event.EventBusWrapper;
+import eventbus.EventBusWrapper;
 import exception.SdkException;
 
 import java.util.Map;
@@ -97,7 +97,7 @@ public class HooWebManager {
         // non-null afterwards.
         hooWebViewClazz = clazz == null ? DefaultWebView.class : clazz;
         hooWebViewFactory = iWebViewFactory == null ? new DefaultWebViewFactory() : iWebViewFactory;
-        WebViewManager.getInstance().init(application, hooWebViewClazz, hooWebViewFactory);
+        WebViewManager.getInstance().initialize(application, hooWebViewClazz, hooWebViewFactory);
 
     }
 
@@ -208,7 +208,7 @@ public class HooWebManager {
      * 获取当前的栈顶webview
      */
     public HogeWebView topHogeWebView() {
-        return TopWebViewHolder.getInstance().getTopHogeWebView();
+        return WebViewTracker.getInstance().getTopWebView();
     }
 
 

@@ -44,7 +44,7 @@ public final class R {
         public static final int zoom_status = 0x7f0701ef;
     }
 
-    public static final class Id {
+    public static final class id {
         public static final int action_bar = 0x7f080038;
         public static final int btn_left = 0x7f080088;
         public static final int btn_left_second = 0x7f080089;

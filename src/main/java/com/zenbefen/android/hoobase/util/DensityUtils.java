@@ -9,6 +9,10 @@ public final class DensityUtils {
         return (int) (dpValue * scale + 0.5f);
     }
 
+    public static int dp2px(float dpValue) {
+        return dpToPx(dpValue);
+    }
+
     public static int dp(int dpValue) {
         return dpToPx(dpValue);
     }

@@ -48,4 +48,13 @@ public final class ScreenUtils {
     public static boolean isPortrait() {
         return Utils.getApplication().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
+
+    /**
+     * A tall (full-screen, 2:1 or longer) display.
+     */
+    public static boolean isFullScreenSupported() {
+        int width = getRealScreenWidth();
+        int height = getScreenHeight();
+        return width > 0 && Math.max(width, height) >= 2 * Math.min(width, height) - Math.min(width, height) / 20;
+    }
 }

@@ -56,9 +56,9 @@ public class HooWebActivity extends BaseActivity {
         mFragment.setArguments(extras);
         // Each call replaces whatever sits in fragment_container, so mFragment always points at
         // the fragment currently shown.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
-        fragmentTransaction.s(R.id.fragment_container, mFragment);
-        fragmentTransaction.j();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, mFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -39,7 +39,7 @@ import androidx.fragment.app.Fragment;
 import position.PositionType;
 
 import hoo.ui.LayoutHelper;
-import helper.UrlUtils;
+import hoo.ui.UrlUtils;
 import hoo.ui.ViewUtils;
 import hoo.ui.WindowHelper;
 
@@ -47,11 +47,11 @@ import com.zenbefen.android.hoobase.util.BundleUtils;
 import com.zenbefen.android.hoobase.util.ColorUtils;
 import com.zenbefen.android.hoobase.util.DensityUtils;
 import com.zenbefen.android.hoobase.util.LogUtils;
-import com.zenbefen.android.hoobase.util.PermissionUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.zenbefen.android.hoobase.util.ResourceUtils;
 import com.zenbefen.android.hoobase.util.ScreenUtils;
 import com.zenbefen.android.hoobase.util.StatusBarUtils;
-import com.zenbefen.android.hoobase.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.zenbefen.android.hoobase.util.UrlCheckUtils;
 import com.zenbefen.android.hoowebsdk.HooWebManager;
 import com.zenbefen.android.hoowebsdk.R;
@@ -68,7 +68,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import bus.EventBusWrapper;
+import eventbus.EventBusWrapper;
 
 import event.EventMessage;
 
@@ -369,14 +369,14 @@ public class HooWebFragment extends Fragment {
                 screenHeight = ScreenUtils.getScreenHeight() - bottomHeight - navBarHeight;
                 LogUtils.info(TAG, "root.screenHeight = " + screenHeight);
                 if (AppUtils.hasNavigationBar(getContext())) {
-                    ViewUtils.fitNavigationBar(rootView);
+                    ViewUtils.applyBottomPadding(rootView);
                 }
             } else {
                 // -1 is MATCH_PARENT, so a full-height page fills the root instead of a fixed
                 // pixel height.
                 screenHeight = -1;
                 if (AppUtils.hasNavigationBar(getContext())) {
-                    ViewUtils.fitNavigationBar(rootView);
+                    ViewUtils.applyBottomPadding(rootView);
                 }
             }
         }
@@ -479,12 +479,12 @@ public class HooWebFragment extends Fragment {
         actionBar = mContentView.findViewById(R.id.action_bar);
         webProgressBar = mContentView.findViewById(R.id.web_progress_bar);
         webView = mContentView.findViewById(R.id.web_view);
-        WindowHelper.setupWindow(getActivity());
+        WindowHelper.attach(getActivity());
         initScreenParams();
         initStatusBarView();
         initActionBar();
         //处理分享参数
-        url = LayoutHelper.formatUrl(url);
+        url = LayoutHelper.filterUrl(url);
         shareLink = url;
         shareTitle = title == null ? "" : title;
         oldStatusBarColor = AppUtils.getStatusBarColor(getActivity());
@@ -507,7 +507,7 @@ public class HooWebFragment extends Fragment {
         container.setWebView(innerWebView);
         //圆角处理
         if (showScaleButton) {
-            LayoutHelper.setRoundCorner(container, DensityUtils.dp2px(20));
+            LayoutHelper.roundCorners(container, DensityUtils.dp2px(20));
         }
         webView.setBackgroundColor(Color.WHITE);
         // A download is handed to the external browser and this page closes.
@@ -813,22 +813,22 @@ public class HooWebFragment extends Fragment {
                             // The type codes match those read by onPermissionCallback: 4 means
                             // camera plus audio, 3 means audio, 0 means camera.
                             type = 4;
-                            permissions = PermissionGroups.getCameraAndAudio();
+                            permissions = PermissionGroups.cameraAudioPermissions();
                         } else if (Arrays.asList(resources).contains("android.webkit.resource.AUDIO_CAPTURE")) {
                             type = 3;
-                            permissions = PermissionGroups.getAudio();
+                            permissions = PermissionGroups.audioPermissions();
                         } else if (Arrays.asList(resources).contains("android.webkit.resource.VIDEO_CAPTURE")) {
                             type = 0;
-                            permissions = PermissionGroups.getCamera();
+                            permissions = PermissionGroups.cameraPermissions();
                         }
                         if (permissions != null) {
                             //尚未获得系统权限
                             if (!PermissionGroups.hasPermissions(getActivity(), permissions)) {
                                 int finalType = type;
                                 String[] finalPermissions = permissions;
-                                PermissionHelper.showPermissionDialog(getActivity(), permissions, new PermissionHelper.PermissionCallback() {
+                                PermissionHelper.showPermissionTip(getActivity(), permissions, new PermissionHelper.PermissionCallback() {
                                     @Override
-                                    public void onAgree() {
+                                    public void onConfirm() {
                                         // The request is kept so that onPermissionCallback can
                                         // grant it and remember it once the system result arrives.
                                         webPermissionRequest = request;
@@ -839,7 +839,7 @@ public class HooWebFragment extends Fragment {
                                     }
 
                                     @Override
-                                    public void onRefuse() {
+                                    public void onCancel() {
                                         //拒绝授权
                                         request.deny();
                                         webPermissionRequest = null;
@@ -854,7 +854,7 @@ public class HooWebFragment extends Fragment {
                                             if (permissionsDeniedForever.isEmpty()) {
                                                 return;
                                             }
-                                            ToastUtils.showShort(PermissionHelper.getDeniedTip(getActivity(), finalPermissions));
+                                            ToastUtils.showShort(PermissionHelper.getNoPermissionTip(getActivity(), finalPermissions));
                                             PermissionUtils.launchAppDetailsSettings();
                                             onPermissionCallback(finalType, false);
                                         }
@@ -862,14 +862,14 @@ public class HooWebFragment extends Fragment {
                                 });
                             } else {
                                 //已获得系统权限
-                                PermissionHelper.showPermissionDialog(getActivity(), permissions, new PermissionHelper.PermissionCallback() {
+                                PermissionHelper.showPermissionTip(getActivity(), permissions, new PermissionHelper.PermissionCallback() {
                                     @Override
-                                    public void onAgree() {
+                                    public void onConfirm() {
                                         request.grant(resources);
                                     }
 
                                     @Override
-                                    public void onRefuse() {
+                                    public void onCancel() {
                                         //拒绝授权
                                         request.deny();
                                     }
@@ -955,7 +955,7 @@ public class HooWebFragment extends Fragment {
         }
         AppUtils.setStatusBarColor(getActivity(), oldStatusBarColor);
         // The exit animation is read from the same transition type that was used to open the page.
-        Map<String, Integer> animMap = PageTransitionType.getTransitionAnim(pageTransition, false);
+        Map<String, Integer> animMap = PageTransitionType.buildTransitionAnimations(pageTransition, false);
         getActivity().overridePendingTransition(animMap.get("enterAnim"), animMap.get("exitAnim"));
     }
 
@@ -1033,18 +1033,18 @@ public class HooWebFragment extends Fragment {
     }
 
     public void openCameraAndAudioFileChooser() {
-        if (!PermissionGroups.hasPermissions(getActivity(), PermissionGroups.getCameraAndAudio())) {
-            PermissionHelper.showPermissionDialog(getActivity(), PermissionGroups.getCameraAndAudio(), new PermissionHelper.PermissionCallback() {
+        if (!PermissionGroups.hasPermissions(getActivity(), PermissionGroups.cameraAudioPermissions())) {
+            PermissionHelper.showPermissionTip(getActivity(), PermissionGroups.cameraAudioPermissions(), new PermissionHelper.PermissionCallback() {
                 @Override
-                public void onAgree() {
-                    final String[] permissions = PermissionGroups.getCameraAndAudio();
+                public void onConfirm() {
+                    final String[] permissions = PermissionGroups.cameraAudioPermissions();
                     PermissionUtils.permission(permissions)
                             .callback((isAllGranted, permissionsGranted, permissionsDeniedForever, permissionsDenied) -> handleResult(permissions, isAllGranted, permissionsGranted, permissionsDeniedForever, permissionsDenied))
                             .request();
                 }
 
                 @Override
-                public void onRefuse() {
+                public void onCancel() {
                     mFilePathCallback = null;
                 }
 
@@ -1055,7 +1055,7 @@ public class HooWebFragment extends Fragment {
                         if (permissionsDeniedForever.isEmpty()) {
                             return;
                         }
-                        Toast.makeText(getActivity(), PermissionHelper.getDeniedTip(getActivity(), permissions), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), PermissionHelper.getNoPermissionTip(getActivity(), permissions), Toast.LENGTH_SHORT).show();
                         PermissionUtils.launchAppDetailsSettings();
                         onPermissionCallback(4, false);
                     }
@@ -1071,18 +1071,18 @@ public class HooWebFragment extends Fragment {
     }
 
     public void openCameraFileChooser() {
-        if (!PermissionGroups.hasPermissions(getActivity(), PermissionGroups.getCamera())) {
-            PermissionHelper.showPermissionDialog(getActivity(), PermissionGroups.getCamera(), new PermissionHelper.PermissionCallback() {
+        if (!PermissionGroups.hasPermissions(getActivity(), PermissionGroups.cameraPermissions())) {
+            PermissionHelper.showPermissionTip(getActivity(), PermissionGroups.cameraPermissions(), new PermissionHelper.PermissionCallback() {
                 @Override
-                public void onAgree() {
-                    final String[] permissions = PermissionGroups.getCamera();
+                public void onConfirm() {
+                    final String[] permissions = PermissionGroups.cameraPermissions();
                     PermissionUtils.permission(permissions)
                             .callback((isAllGranted, permissionsGranted, permissionsDeniedForever, permissionsDenied) -> handleResult(permissions, isAllGranted, permissionsGranted, permissionsDeniedForever, permissionsDenied))
                             .request();
                 }
 
                 @Override
-                public void onRefuse() {
+                public void onCancel() {
                     mFilePathCallback = null;
                 }
 
@@ -1093,7 +1093,7 @@ public class HooWebFragment extends Fragment {
                         if (permissionsDeniedForever.isEmpty()) {
                             return;
                         }
-                        ToastUtils.showShort(PermissionHelper.getDeniedTip(getActivity(), permissions));
+                        ToastUtils.showShort(PermissionHelper.getNoPermissionTip(getActivity(), permissions));
                         PermissionUtils.launchAppDetailsSettings();
                         onPermissionCallback(0, false);
                     }

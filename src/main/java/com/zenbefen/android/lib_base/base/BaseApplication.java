@@ -96,7 +96,8 @@ public class BaseApplication extends Application {
                 "com.alibaba.android.arouter.routes.ARouter$$Group$$arouter",   // ARouter's services (autowired, interceptors)
                 "com.alibaba.android.arouter.routes.ARouter$$Group$$launcher",
                 "com.alibaba.android.arouter.routes.ARouter$$Group$$home",
-                "com.alibaba.android.arouter.routes.ARouter$$Group$$news_detail");
+                "com.alibaba.android.arouter.routes.ARouter$$Group$$news_detail",
+                "com.alibaba.android.arouter.routes.ARouter$$Group$$web");
         // Web links (http/https, web://) go to the web page route handler; nothing else in the tree
         // registers it, so it is registered with the router at its start.
         FlutterRouter.INSTANCE.register(new WebPageRouterInterceptor());

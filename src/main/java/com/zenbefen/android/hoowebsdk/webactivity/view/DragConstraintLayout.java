@@ -19,7 +19,7 @@ import com.zenbefen.android.hoobase.util.LogUtils;
 import com.zenbefen.android.hoobase.util.ScreenUtils;
 import com.zenbefen.android.hoobase.util.StatusBarUtils;
 
-import device.AppUtils;
+import common.AppUtils;
 
 /**
  * 支持手势上滑全屏、手势下滑还原高度等拖动功能
@@ -300,13 +300,17 @@ public class DragConstraintLayout extends ConstraintLayout {
     }
 
     public interface SlideListener {
-        void onExpandStart();
+        default void onExpandStart() {
+        }
 
-        void onRestoreStart();
+        default void onRestoreStart() {
+        }
 
-        void onDragProgress(float deltaY);
+        default void onDragProgress(float deltaY) {
+        }
 
-        void onFullScreenRequest();
+        default void onFullScreenRequest() {
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")

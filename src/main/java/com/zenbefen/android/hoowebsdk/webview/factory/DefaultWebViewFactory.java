@@ -9,13 +9,13 @@ import com.zenbefen.android.hoowebsdk.webview.DefaultWebView;
 import com.zenbefen.android.hoowebsdk.webview.framework.external.IWebView;
 import com.zenbefen.android.hoowebsdk.webview.framework.external.IWebViewFactory;
 
-import appinfo.AppInfo;
+import config.SdkConfig;
 
 public class DefaultWebViewFactory implements IWebViewFactory {
 
     public static String buildUserAgent(String idz, String ua) {
-        String UA = "m2oSmartCity_" + AppInfo.companyId + " " +
-                "LINGXI_" + AppInfo.appId + "_" + AppInfo.appVersionName + "_" + AppInfo.appVersionCode;
+        String UA = "m2oSmartCity_" + SdkConfig.companyId + " " +
+                "LINGXI_" + SdkConfig.appId + "_" + SdkConfig.appVersionName + "_" + SdkConfig.appVersionCode;
 
         if (!ResourceUtils.isEmpty(idz) && idz.contains("m2oSmartCity_")) {
             ua = ua + " " + idz;

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.zenbefen.android.hoowebsdk.webview.jsbridge.BridgeHandler;
 
-import manager.ThemeUtils;
+import engine.JsBridgeRegistry;
 import manager.WebViewManager;
 import manager.WebViewTracker;
 
@@ -45,7 +45,7 @@ public class HogeWebViewSDK {
 
         WebViewManager.getInstance().initialize(application, clazz, factory);
 
-        ThemeUtils.getInstance().registerHandlers(functions);
+        JsBridgeRegistry.getInstance().register(functions);
     }
 
     public void setMainWebViewCount(int count){

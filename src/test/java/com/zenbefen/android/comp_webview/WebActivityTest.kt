@@ -1,0 +1,76 @@
+package com.zenbefen.android.comp_webview
+
+import android.view.KeyEvent
+import android.view.View
+import com.zenbefen.android.hoobase.util.ScreenUtils
+import com.zenbefen.android.hoowebsdk.R
+import com.zenbefen.android.hoowebsdk.webactivity.HooWebFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import router.FlutterRouter
+
+@RunWith(RobolectricTestRunner::class)
+class WebActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun open(url: String): WebActivity {
+        assertTrue(FlutterRouter.open(url, app))
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
+    }
+
+    private fun page(activity: WebActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as HooWebFragment
+
+    @Test
+    fun aWebLinkOpensTheWebPageWithItsTitleAndBackGoesBackInThePageThenCloses() {
+        val activity = open("https://news.example/a.html?id=1")
+        val page = page(activity)
+        val web = shadowOf(page.innerWebView)
+        assertEquals("https://news.example/a.html?id=1", web.lastLoadedUrl)
+
+        // the engine reports the page: its title (up to the first "_") goes to the bar, the progress bar hides
+        web.webViewClient.onPageStarted(page.innerWebView, web.lastLoadedUrl, null)
+        web.webChromeClient.onProgressChanged(page.innerWebView, 100)
+        web.webChromeClient.onReceivedTitle(page.innerWebView, "Lake news_Qinghai")
+        web.webViewClient.onPageFinished(page.innerWebView, web.lastLoadedUrl)
+        assertEquals("Lake news", page.actionBar.titleView.text.toString())
+        assertEquals(View.GONE, page.webProgressBar.visibility)
+        assertEquals(View.GONE, page.actionBar.leftSecondButton.visibility)
+
+        // the page followed a link: the bar shows close, back goes back in the page
+        web.pushEntryToHistory("https://news.example/a.html?id=1")
+        web.pushEntryToHistory("https://news.example/b.html")
+        web.webViewClient.onPageFinished(page.innerWebView, "https://news.example/b.html")
+        assertEquals(View.VISIBLE, page.actionBar.leftSecondButton.visibility)
+        page.actionBar.leftButton.performClick()
+        assertEquals(1, web.goBackInvocations)
+        assertFalse(activity.isFinishing)
+
+        // at the first page, the back key closes the web page
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aFloatPageSitsAsTheLinkPlacesItAndATapOutsideClosesIt() {
+        val activity = open("https://news.example/card.html?pageTransition=presentFloat&heightPercent=0.5&customPosition=bottom&title=Card")
+        val page = page(activity)
+        val params = page.container.layoutParams as android.widget.FrameLayout.LayoutParams
+        assertEquals(android.view.Gravity.BOTTOM or android.view.Gravity.CENTER_HORIZONTAL, params.gravity)
+        assertEquals(ScreenUtils.getScreenHeight() / 2, params.height)
+        assertEquals("Card", page.actionBar.titleView.text.toString())
+        // present float: the second left button scales, and the page has a scale button
+        assertEquals(View.VISIBLE, page.actionBar.leftSecondButton.visibility)
+        page.rootView.performClick()
+        assertTrue(activity.isFinishing)
+    }
+}
