@@ -15,12 +15,11 @@ import androidx.startup.Initializer
 import apk.install.CommonMethods
 import apk.install.StringCallbackHolder
 import apk.install.BooleanUtils
-import app.activity.ActivityManager2
-import app.bus.LiveDataBus
-import app.config.ConfigHolder
+import livebus.LiveDataBus
+import config.SdkConfig
 import app.image.ImageUtils
 import jc.AppLogger
-import app.pay.BasicPayHelper
+import pay.PayManager
 import router.FlutterRouter
 import playertext.PlayerTextState
 import app.tracker.ActivityTracker
@@ -42,12 +41,12 @@ import com.zenbefen.android.lib_hogeview.view.audio.AudioPlayerManager
 import com.zenbefen.android.lib_hogeview.view.audio.bean.Audio
 import app.dialog.DialogOption
 import app.dialog.OptionsDialog
-import app.util.AlbumUtils
+import helper.FileUtil
 import app.util.JsonUtils
 import render.RenderViewUtil
 import statistics.Statistics
-import storage.Mapper
-import storage.PermissionChecker
+import com.blankj.utilcode.util.PermissionUtils
+import permission.PermissionGroups
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -55,6 +54,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
 
 /**
@@ -127,7 +127,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                                     topFloat = ceil(topString.toDouble() * scale).toFloat()
                                 }
                                 if (realWidthPixels != 0 && realHeightPixels != 0) {
-                                    val realView = RenderViewUtil.createView(
+                                    val realView = RenderViewUtil.obtainRenderView(
                                         view,
                                         renderBeanItem,
                                         jsonObject,
@@ -176,7 +176,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
             },
             "getSystemInfo" to BridgeHandler { _, _, callBack ->
                 AppLogger.log(TAG, "JSBridgeKey: GetSystemInfo")
-                callBack.onCallBack("{\"deviceInfo\":" + CommonMethods.getDeviceInfoJson() + "}")
+                callBack.onCallBack("{\"deviceInfo\":" + CommonMethods.getAppInfo() + "}")
             },
             "getHMASUserInfo" to BridgeHandler { _, data, callBack ->
                 AppLogger.log(TAG, "JSBridgeKey: GetHMASUserInfo")
@@ -196,19 +196,19 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                     }
                 }
                 if (needLogin && CommonMethods.getToken().isEmpty()) {
-                    CommonMethods.goLogin()
-                    val observer: Observer<Boolean> =
-                        object : Observer<Boolean> {
+                    CommonMethods.goToLogin()
+                    val observer: Observer<Boolean?> =
+                        object : Observer<Boolean?> {
                             override fun onChanged(value: Boolean?) {
                                 value?.let {
                                     if (value) {
                                         callBack.onCallBack(userInfoResult)
-                                        ConfigCenter.getLoginStatus().removeObserver(this)
+                                        ConfigCenter.configUpdated.removeObserver(this)
                                     }
                                 }
                             }
                         }
-                    ConfigCenter.getLoginStatus().observeForever(
+                    ConfigCenter.configUpdated.observeForever(
                         observer
                     )
                 } else {
@@ -233,23 +233,23 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
             "openMapAndNavigation" to BridgeHandler { view, data, _ ->
                 AppLogger.log(TAG, "JSBridgeKey: JS_openMapAndNavigation " + data)
                 view?.let {
-                    val params: JSONObject
+                    var params: JSONObject
                     try {
                         params = JSONObject(data)
                     } catch (e: Exception) {
                         AppLogger.log(TAG, "JSBridgeKey: JS_openMapAndNavigation " + data)
                         params = JSONObject()
                     }
-                    CommonMethods.showNavigationSelectPopup(it.context, params)
+                    CommonMethods.showNavigationSelect(it.context, params)
                 }
             },
             "getRequestHeader" to BridgeHandler { _, _, callBack ->
                 AppLogger.log(TAG, "JSBridgeKey: GetRequestHeader")
-                callBack.onCallBack(CommonMethods.getConfigJson())
+                callBack.onCallBack(CommonMethods.getAppParams())
             },
             "goLogin" to BridgeHandler { _, _, callBack ->
                 AppLogger.log(TAG, "JSBridgeKey: GoLogin")
-                CommonMethods.goLogin()
+                CommonMethods.goToLogin()
                 callBack.onCallBack("true")
             },
             "goRoot" to BridgeHandler { _, _, callBack ->
@@ -263,9 +263,9 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
 
                 view?.let {
                     if (view.context != null) {
-                        CommonMethods.openCommentInputPage(
+                        CommonMethods.destroy(
                             view.context,
-                            mapOf(
+                            mutableMapOf(
                                 "commentParams" to JsonUtils.toJson(
                                     mapOf(
                                         "id" to param.get("id"),
@@ -286,7 +286,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                 val url = if (param.has("url")) param.getString("url") else ""
                 val method = if (param.has("method")) param.getString("method") else "GET"
                 val params = if (param.has("params")) param.getJSONObject("params") else JSONObject()
-                CommonMethods.requestHttp(
+                CommonMethods.httpRequest(
                     url,
                     method,
                     params,
@@ -307,12 +307,12 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                     var isSuccess = false;
                     for (i in 0..<jsonArray.length()) {
                         val tmp = jsonArray.getString(i)
-                        if (CommonMethods.getFontConfigValue(tmp).isNotBlank()) {
+                        if (CommonMethods.getFontFamily(tmp).isNotBlank()) {
                             isSuccess = true
                             successMap.put(
                                 tmp,
                                 "file://" + CommonMethods.getFontPath(
-                                    CommonMethods.getFontConfigValue(
+                                    CommonMethods.getFontFamily(
                                         tmp
                                     )
                                 )
@@ -330,7 +330,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                 AppLogger.log(TAG, "JSBridgeKey: RequestShare")
                 view?.let {
                     val shareRequest = JsonUtils.fromJson(data, ShareRequest::class.java)
-                    CommonMethods.openSharePage(context, shareRequest.toMap())
+                    CommonMethods.onSaveInstanceState(context, shareRequest.toMap().mapValues { it.value!! }.toMutableMap())
                     callBack.onCallBack("")
                 }
 
@@ -339,10 +339,10 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                 AppLogger.log(TAG, "JSBridgeKey: RequestShareTo")
                 view?.let {
                     val shareRequest = JsonUtils.fromJson(data, ShareRequest::class.java)
-                    val currentActivity = ActivityManager2.instance().currentActivity()
-                    CommonMethods.shareContent(
+                    val currentActivity = ActivityTracker.getTopActivity() ?: return@BridgeHandler
+                    CommonMethods.share(
                         currentActivity,
-                        shareRequest.toMapWithoutPosters(),
+                        shareRequest.toMapWithoutPosters().mapValues { it.value.toString() },
                         {
                             // 分享成功回调
                             callBack.onCallBack("分享成功")
@@ -361,7 +361,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
             "hmasLikes" to BridgeHandler { view, data, callBack ->
                 AppLogger.log(TAG, "JSBridgeKey: HMASLike")
                 view?.let {
-                    CommonMethods.likes(data, {
+                    CommonMethods.hmasLikes(data, {
                         callBack.onCallBack(it.toString())
                     })
                 }
@@ -369,7 +369,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
             "hmasCancelLikes" to BridgeHandler { view, data, callBack ->
                 AppLogger.log(TAG, "JSBridgeKey: HMASCancelLike")
                 view?.let {
-                    CommonMethods.cancelLikes(data, {
+                    CommonMethods.hmasCancelLikes(data, {
                         callBack.onCallBack(it.toString())
                     })
                 }
@@ -377,7 +377,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
             "hmasCollect" to BridgeHandler { view, data, callBack ->
                 AppLogger.log(TAG, "JSBridgeKey: HMASCollect")
                 view?.let {
-                    CommonMethods.collect(data, {
+                    CommonMethods.hmasCollect(data, {
                         callBack.onCallBack(it.toString())
                     })
                 }
@@ -385,7 +385,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
             "hmasCancelCollect" to BridgeHandler { view, data, callBack ->
                 AppLogger.log(TAG, "JSBridgeKey: HMASCancelCollect")
                 view?.let {
-                    CommonMethods.cancelCollect(data, {
+                    CommonMethods.hmasCancelCollect(data, {
                         callBack.onCallBack(it.toString())
                     })
                 }
@@ -421,7 +421,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
 
                     }
                     GlobalScope.launch {
-                        val realResult = CommonMethods.openCamera(deviceFront)
+                        val realResult = CommonMethods.takePhoto(deviceFront)
                         if (realResult.isNotEmpty()) {
                             withContext(Dispatchers.Main) {
                                 callBack.onCallBack(realResult)
@@ -443,7 +443,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
 
                     }
                     GlobalScope.launch {
-                        val result = CommonMethods.pickImages(limit)
+                        val result = CommonMethods.fade(limit)
                         if (result.isNotEmpty()) {
                             withContext(Dispatchers.Main) {
                                 callBack.onCallBack(result)
@@ -456,7 +456,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                 AppLogger.log(TAG, "JSBridgeKey: JS_ChooseVideo")
                 view?.let {
                     GlobalScope.launch {
-                        val result = CommonMethods.recordVideoWithPermission()
+                        val result = CommonMethods.chooseVideo()
                         if (result.isNotEmpty()) {
                             withContext(Dispatchers.Main) {
                                 callBack.onCallBack(result)
@@ -469,7 +469,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                 AppLogger.log(TAG, "JSBridgeKey: StartRecord")
                 val activity = ActivityTracker.getTopActivity()
                 activity?.let { currentActivity ->
-                    CommonMethods.requestMicrophonePermission(currentActivity) { result ->
+                    CommonMethods.startRecord(currentActivity) { result ->
                         callBack.onCallBack(result)
                     }
                 }
@@ -477,7 +477,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
             "stopRecord" to BridgeHandler { view, data, callBack ->
                 AppLogger.log(TAG, "JSBridgeKey: StopRecord")
                 if (ActivityTracker.getTopActivity() != null) {
-                    CommonMethods.startLocation { result ->
+                    CommonMethods.stopRecord { result ->
                         callBack.onCallBack(result)
                     }
                 }
@@ -519,7 +519,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
 
                 }
                 try {
-                    CommonMethods.scanQrCode(disableGoResult) { result ->
+                    CommonMethods.getScanQRCode(disableGoResult) { result ->
                         val jsonObject = JSONObject()
                         jsonObject.put("scanSuccess", if (result.isEmpty()) "0" else "1")
                         jsonObject.put("resultStr", result)
@@ -532,7 +532,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
             },
             "sendHMASStatisticsData" to BridgeHandler { view, data, callBack ->
                 AppLogger.log(TAG, "JSBridgeKey: JS_SendHMASStatisticsData")
-                Statistics.dispatch(context, data)
+                Statistics.track(context, JsonUtils.toMap(data))
             },
             "unifyPay" to BridgeHandler { view, data, callBack ->
                 AppLogger.log(TAG, "JSBridgeKey: JS_UnifyPay")
@@ -554,7 +554,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                         })
                     }
 
-                    BasicPayHelper.pay(
+                    PayManager.pay(
                         "unify",
                         PayRequest(
                             timeStamp,
@@ -569,14 +569,14 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
             },
             "appCommonPay" to BridgeHandler { view, data, callBack ->
                 AppLogger.log(TAG, "JSBridgeKey: JS_APP_COMMON_PAY")
-                CommonMethods.postToMainThread(data) { result ->
+                CommonMethods.appCommonPay(data) { result ->
                     callBack.onCallBack(result)
                 }
 
             },
             "sendHMASStatisticsData" to BridgeHandler { view, data, callBack ->
                 AppLogger.log(TAG, "JSBridgeKey: JS_SendHMASStatisticsData")
-                Statistics.dispatch(context, data)
+                Statistics.track(context, JsonUtils.toMap(data))
             },
             "playVoice" to BridgeHandler { view, data, callBack ->
                 AppLogger.log(TAG, "JSBridgeKey: JS_PlayVoice")
@@ -588,20 +588,20 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                     )
                     if (jsonObject.has("url")) {
                         val url = jsonObject.optString("url")
-                        if (!AudioPlayerManager.isInitialized()) {
+                        if (!AudioPlayerManager.isInitialized) {
                             AudioPlayerManager.init(context)
                         }
                         val audio = Audio()
                         val timeStamp = System.currentTimeMillis().toString()
                         audio.url = url
                         audio.id = timeStamp // id 唯一即可
-                        AudioPlayerManager.getPlayer()
-                            .setPlayList(timeStamp, listOf(audio))
-                        AudioPlayerManager.getPlayer().play(0)
+                        AudioPlayerManager.player
+                            .setAudioList(listOf(audio))
+                        AudioPlayerManager.player.playAt(0)
                         // stops the player once it reports state 5
-                        AudioPlayerManager.getPlayer().setOnStateChangeListener {
+                        AudioPlayerManager.player.setOnStateChangeListener {
                             if (it == 5) {
-                                AudioPlayerManager.getPlayer().stop()
+                                AudioPlayerManager.player.stop()
                             }
                         }
 
@@ -618,10 +618,10 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                         TAG,
                         "JSBridgeKey: JS_PauseVoice----->" + jsonObject
                     )
-                    if (!AudioPlayerManager.isInitialized()) {
+                    if (!AudioPlayerManager.isInitialized) {
                         AudioPlayerManager.init(context)
                     }
-                    AudioPlayerManager.getPlayer().pause()
+                    AudioPlayerManager.player.pause()
                 } catch (e: JSONException) {
 
                 }
@@ -629,23 +629,16 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
             "saveImage" to BridgeHandler { view, data, callBack ->
                 AppLogger.log(TAG, "JSBridgeKey: JS_SaveImage")
 
-                val currentActivity = ActivityManager2.instance().currentActivity()
+                val currentActivity = ActivityTracker.getTopActivity()
 
-                if (PermissionChecker.checkDatabaseAccess(currentActivity, PermissionChecker.getPermissions())) {
-                    CommonMethods.pickImagesWithPermission(data, context) { result ->
-                        callBack.onCallBack("{\"success\":\"${if (result) "1" else "0"}\"}");
-                    }
+                if (PermissionGroups.hasPermissions(currentActivity, PermissionGroups.storagePermissions())) {
+                    CommonMethods.saveImage(data, context, callback = SuccessResultCallback(callBack))
                 } else {
-                    val activity = ActivityManager2.instance().currentActivity()
-                    Mapper.requestPermissions(
-                        activity,
-                        PermissionChecker.getPermissions(),
-                        object : Mapper.Callback {
+                    PermissionUtils.permission(*PermissionGroups.storagePermissions()).callback(
+                        object : PermissionUtils.SimpleCallback {
                             override fun onGranted() {
                                 GlobalScope.launch {
-                                    CommonMethods.pickImagesWithPermission(data, context) { result ->
-                                        callBack.onCallBack("{\"success\":\"${if (result) "1" else "0"}\"}");
-                                    }
+                                    CommonMethods.saveImage(data, context, callback = SuccessResultCallback(callBack))
                                 }
                             }
 
@@ -653,7 +646,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                                 callBack.onCallBack("{\"success\":\"0\"}")
                             }
                         }
-                    )
+                    ).request()
                 }
             },
             "realNameAction" to BridgeHandler { view, data, callBack ->
@@ -683,7 +676,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                     var arguments =
                         if (dataObject.containsKey("arguments")) dataObject.getJSONObject("arguments") else com.alibaba.fastjson.JSONObject()
                     var subscribeID = arguments.getString("subscribeID") ?: ""
-                    val instance = ConfigStoreHolder.getInstance()
+                    val instance = ConfigStoreHolder.instance
                     instance?.let { config ->
                         val token = CommonMethods.getToken()
                         var tokenSuffix = ""
@@ -693,7 +686,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                                     token.length - 10, token.length
                                 )
                         }
-                        config.setText(tokenSuffix)
+                        config.text = tokenSuffix
                         when (methodName) {
                             "reloadAllStorage" -> {
                                 config.reset()
@@ -705,13 +698,13 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                             }
 
                             "getIsSubscribedArray" -> {
-                                config.getText()
+                                config.text
                             }
 
                             "setSubscribe" -> {
                                 var isSubscribed =
                                     arguments.getString("isSubscribed")?.toInt() ?: 0
-                                ConfigStoreHolder.getInstance()?.update(subscribeID, isSubscribed)
+                                ConfigStoreHolder.instance?.update(subscribeID, isSubscribed)
                                 AppLogger.log(TAG, "保存订阅状态 $subscribeID ${isSubscribed}")
                             }
 
@@ -737,16 +730,16 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                             val activity = ActivityTracker.getTopActivity()
                             if (activity is LifecycleOwner) {
                                 var bitmap: Bitmap? = null
-                                var dialog: OptionsDialog? = null
+                                val dialog = Ref.ObjectRef<OptionsDialog>()
                                 val options = listOf(
                                     DialogOption(activity.getString(com.zenbefen.android.lib_base.R.string.hmas_save_to_album)) { _ ->
                                         AppLogger.log(TAG, "保存到相册")
-                                        dialog?.dismiss()
+                                        dialog.element?.dismiss()
                                         activity.lifecycleScope.launch(Dispatchers.IO) {
                                             // 将图片写入相册
                                             val saveBitmap = bitmap ?: ImageUtils.base64ToBitmap(base64Image)
                                             if (saveBitmap != null) {
-                                                AlbumUtils.saveBitmapToAlbum(context, saveBitmap, false) { }
+                                                FileUtil.saveBitmapToGallery(context, saveBitmap, false, SaveResultHandler(activity))
                                             }
                                         }
                                     }
@@ -758,13 +751,13 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                                 )
                                 optionsDialog.show()
                                 optionsDialog.window?.setGravity(Gravity.BOTTOM)
-                                dialog = optionsDialog
+                                dialog.element = optionsDialog
                                 // 解码base64图像数据
                                 activity.lifecycleScope.launch(Dispatchers.IO) {
                                     bitmap = ImageUtils.base64ToBitmap(base64Image)
                                     val decodedBitmap = bitmap
                                     if (decodedBitmap != null) {
-                                        CommonMethods.analyzeBitmap(decodedBitmap) { }
+                                        CommonMethods.decodeQR(decodedBitmap, QrScanResultHandler(this@HogeWebViewInitializer, dialog, activity, context))
                                     }
                                 }
                             }
@@ -776,8 +769,8 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                 }
             }
         )
-        ConfigCenter.getMainJsonModel()?.basicInfo?.let { basicInfo ->
-            ConfigHolder.companyId = basicInfo.companyId.toString();
+        ConfigCenter.mainJson?.basicInfo?.let { basicInfo ->
+            SdkConfig.companyId = basicInfo.companyId.toString();
             HooWebManager.getInstance().apply {
                 initialize(context as Application, basicInfo.appId, basicInfo.appSecret)
                 showDebugLog(false)
@@ -786,7 +779,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
             }
         }
 
-        val liveData = ConfigCenter.getLoginStatus()
+        val liveData = ConfigCenter.configUpdated
         liveData.observeForever { success ->
             success?.let {
                 HooWebManager.getInstance().refreshHooWeb()
@@ -812,7 +805,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
         )
     }
 
-    private val TAG = "HogeWebViewInitializer"
+    val TAG = "HogeWebViewInitializer"
 
     private val userInfoResult: String?
         get() {
@@ -829,6 +822,13 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
         var onShareSuccess: CallBackFunction? = null
 
         var shareToCallback: CallBackFunction? = null
+
+        /**
+         * 网页发起的分享开始：分享结果回给这个回调
+         */
+        fun reportShareStart(callback: CallBackFunction?) {
+            shareToCallback = callback
+        }
     }
 
 }

@@ -2,7 +2,7 @@ package com.zenbefen.android.comp_webview.startup
 
 import android.app.Activity
 import com.zenbefen.android.lib_base.R
-import utils.ToastUtils
+import app.util.ToastUtils
 
 class SaveResultHandler(
     private val activity: Activity,

@@ -1,12 +1,12 @@
 package com.zenbefen.android.comp_webview.startup
 
 import android.content.Context
-import activity.ActivityManager2
+import app.tracker.ActivityTracker
 import com.zenbefen.android.hoowebsdk.webactivity.interfaces.HooWebCallBack
 import com.zenbefen.android.hoowebsdk.webview.framework.external.CallBackFunction
 import com.zenbefen.android.lib_architecture.model.MXUShareRequest
 import apk.install.CommonMethods
-import event.EventBus
+import ic.EventBus
 import router.FlutterRouter
 import app.util.JsonUtils
 
@@ -22,7 +22,7 @@ class WebViewCallBack : HooWebCallBack() {
             if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 return FlutterRouter.handleUrl(
                     url,
-                    ActivityManager2.instance().currentActivity()
+                    ActivityTracker.getTopActivity()
                 )
             }
         }
@@ -37,9 +37,9 @@ class WebViewCallBack : HooWebCallBack() {
         super.HooWebNavShareBtnClick(activity, data)
         data?.also {
             val shareBean = JsonUtils.fromJson(JsonUtils.toJson(it), MXUShareRequest::class.java)
-            CommonMethods.openSharePage(
-                ActivityManager2.instance().currentActivity(),
-                shareBean.toMapWithoutPosters()
+            CommonMethods.onSaveInstanceState(
+                ActivityTracker.getTopActivity() ?: return,
+                shareBean.toMapWithoutPosters().mapValues { it.value!! }.toMutableMap()
             )
         }
     }
@@ -50,7 +50,7 @@ class WebViewCallBack : HooWebCallBack() {
     override fun HooWebNavigateTo(url: String?): Boolean {
         super.HooWebNavigateTo(url)
         return url?.let {
-            FlutterRouter.handleUrl(it, ActivityManager2.instance().currentActivity())
+            FlutterRouter.handleUrl(it, ActivityTracker.getTopActivity())
         } ?: false
     }
 
@@ -59,12 +59,12 @@ class WebViewCallBack : HooWebCallBack() {
      */
     override fun HooWebPageHideCustomView() {
         super.HooWebPageHideCustomView()
-        EventBus.getEvent("EventPlayerShowNative", Boolean::class.java, null).post(true)
+        EventBus.channel("EventPlayerShowNative", Boolean::class.java, null).postValue(true)
     }
 
     override fun HooWebPageShowCustomView() {
         super.HooWebPageShowCustomView()
-        EventBus.getEvent("EventPlayerShowNative", Boolean::class.java, null).post(true)
+        EventBus.channel("EventPlayerShowNative", Boolean::class.java, null).postValue(true)
     }
 
     /**
@@ -76,9 +76,9 @@ class WebViewCallBack : HooWebCallBack() {
         HogeWebViewInitializer.reportShareStart(back)
         map?.also {
             val shareBean = JsonUtils.fromJson(JsonUtils.toJson(map), MXUShareRequest::class.java)
-            CommonMethods.openSharePage(
-                ActivityManager2.instance().currentActivity(),
-                shareBean.toMapWithoutPosters()
+            CommonMethods.onSaveInstanceState(
+                ActivityTracker.getTopActivity() ?: return,
+                shareBean.toMapWithoutPosters().mapValues { it.value!! }.toMutableMap()
             )
         }
     }
@@ -88,7 +88,7 @@ class WebViewCallBack : HooWebCallBack() {
      */
     override fun HooWebOpenMultiWindow(url: String?): Boolean {
         return url?.let {
-            FlutterRouter.handleUrl(url, ActivityManager2.instance().currentActivity())
+            FlutterRouter.handleUrl(url, ActivityTracker.getTopActivity())
         } ?: false
     }
 }
