@@ -1,0 +1,91 @@
+package com.zenbefen.android.comp_webview.startup
+
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$web`
+import com.zenbefen.android.comp_webview.WebActivity
+import com.zenbefen.android.hmas.AppHost
+import com.zenbefen.android.hoowebsdk.HooWebManager
+import com.zenbefen.android.hoowebsdk.R
+import com.zenbefen.android.hoowebsdk.webactivity.HooWebFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import router.FlutterRouter
+
+@RunWith(RobolectricTestRunner::class)
+class HogeWebViewInitializerTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        // the app's start: the manifest's startup provider runs the initializers (HogeWebViewInitializer after the config centre)
+        AppHost.createProviders(app)
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$web`())   // the route table as the app has it
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(done())
+    }
+
+    private fun openWeb(url: String): HooWebFragment {
+        assertTrue(FlutterRouter.open(url, app))
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val activity = Robolectric.buildActivity(WebActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        return activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as HooWebFragment
+    }
+
+    /** The page calls the bridge as its script does: hmasBridge.send(handler, data, callbackId); the answer is the script the bridge runs. */
+    private fun callFromPage(web: WebView, handler: String, data: String, callbackId: String): String? {
+        val bridge = shadowOf(web).getJavascriptInterface("hmasBridge")
+        bridge.javaClass.getMethod("send", String::class.java, String::class.java, String::class.java)
+            .apply { isAccessible = true }.invoke(bridge, handler, data, callbackId)
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(web).lastEvaluatedJavascript
+    }
+
+    @Test
+    fun thePageCallsTheBridgeAndTheHandlersAnswerAndActOnThePage() {
+        assertTrue(HooWebManager.hooWebCallBack is WebViewCallBack)
+        val page = openWeb("https://news.example/a.html")
+        val web = page.innerWebView
+
+        // an app handler: the answer comes back to the page's callback
+        val answer = callFromPage(web, "getSystemInfo", "{}", "cb1")!!
+        assertTrue(answer, answer.startsWith("hmasBridge.onCallback(\"cb1\",\"{\\\"deviceInfo\\\":{") && answer.contains("hmas_demo"))
+
+        // hoo/ui handlers: hide the bar, show the share button
+        callFromPage(web, "hideTopView", """{"isShow":"0"}""", "cb2")
+        assertEquals(View.GONE, page.actionBar.visibility)
+        callFromPage(web, "shareTo", """{"showShareButton":"1"}""", "cb3")
+        assertEquals(View.VISIBLE, page.actionBar.rightButton.visibility)
+
+        // linkTo opens the link the way the app opens links, and tells the page it did
+        assertEquals("hmasBridge.onCallback(\"cb4\",\"true\")", callFromPage(web, "linkTo", """{"outlink":"https://news.example/b.html"}""", "cb4"))
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals("https://news.example/b.html", shadowOf(app).nextStartedActivity.getStringExtra("url"))
+
+        // goAbort closes the page
+        assertEquals("hmasBridge.onCallback(\"cb5\",\"true\")", callFromPage(web, "goAbort", "{}", "cb5"))
+        assertTrue(page.requireActivity().isFinishing)
+    }
+
+    @Test
+    fun linkToWithoutALinkAnswersTheError() {
+        val web = openWeb("https://news.example/a.html").innerWebView
+        assertEquals("hmasBridge.onCallback(\"cb\",\"error: without argument [outlink]\")", callFromPage(web, "linkTo", """{"title":"x"}""", "cb"))
+    }
+}
