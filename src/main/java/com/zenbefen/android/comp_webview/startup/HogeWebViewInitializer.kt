@@ -17,7 +17,7 @@ import apk.install.StringCallbackHolder
 import apk.install.BooleanUtils
 import livebus.LiveDataBus
 import config.SdkConfig
-import app.image.ImageUtils
+import storage.BitmapDecoder
 import jc.AppLogger
 import pay.PayManager
 import router.FlutterRouter
@@ -737,7 +737,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                                         dialog.element?.dismiss()
                                         activity.lifecycleScope.launch(Dispatchers.IO) {
                                             // 将图片写入相册
-                                            val saveBitmap = bitmap ?: ImageUtils.base64ToBitmap(base64Image)
+                                            val saveBitmap = bitmap ?: BitmapDecoder.fromBase64(base64Image)
                                             if (saveBitmap != null) {
                                                 FileUtil.saveBitmapToGallery(context, saveBitmap, false, SaveResultHandler(activity))
                                             }
@@ -754,7 +754,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                                 dialog.element = optionsDialog
                                 // 解码base64图像数据
                                 activity.lifecycleScope.launch(Dispatchers.IO) {
-                                    bitmap = ImageUtils.base64ToBitmap(base64Image)
+                                    bitmap = BitmapDecoder.fromBase64(base64Image)
                                     val decodedBitmap = bitmap
                                     if (decodedBitmap != null) {
                                         CommonMethods.decodeQR(decodedBitmap, QrScanResultHandler(this@HogeWebViewInitializer, dialog, activity, context))
