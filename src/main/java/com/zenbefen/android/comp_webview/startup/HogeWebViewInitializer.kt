@@ -225,7 +225,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                     val location = CommonMethods.getLocation()
                     if (location.isNotEmpty()) {
                         withContext(Dispatchers.Main) {
-                            callBack.onCallBack(location)
+                            ReplyCoroutine5(callBack, location).run()
                         }
                     }
                 }
@@ -424,7 +424,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                         val realResult = CommonMethods.takePhoto(deviceFront)
                         if (realResult.isNotEmpty()) {
                             withContext(Dispatchers.Main) {
-                                callBack.onCallBack(realResult)
+                                ReplyCoroutine21(callBack, realResult).run()
                             }
                         }
                     }
@@ -446,7 +446,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                         val result = CommonMethods.fade(limit)
                         if (result.isNotEmpty()) {
                             withContext(Dispatchers.Main) {
-                                callBack.onCallBack(result)
+                                ReplyCoroutine22(callBack, result).run()
                             }
                         }
                     }
@@ -459,7 +459,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                         val result = CommonMethods.chooseVideo()
                         if (result.isNotEmpty()) {
                             withContext(Dispatchers.Main) {
-                                callBack.onCallBack(result)
+                                ReplyCoroutine23(callBack, result).run()
                             }
                         }
                     }

@@ -16,6 +16,10 @@ public class LogUtils {
         Log.i(TAG, msg);
     }
 
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
     public static void log(String msg) {
         Log.d(TAG, msg);
     }

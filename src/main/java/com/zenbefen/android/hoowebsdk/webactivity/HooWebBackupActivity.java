@@ -32,8 +32,8 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import hoo.ui.LayoutHelper;
-import common.PageStackManager;
-import common.UrlUtils;
+import helper.WebFloatManager;
+import hoo.ui.UrlUtils;
 import hoo.ui.WindowHelper;
 
 import com.zenbefen.android.hoobase.base.BaseActivity;
@@ -41,11 +41,11 @@ import com.zenbefen.android.hoobase.util.BundleUtils;
 import com.zenbefen.android.hoobase.util.ColorUtils;
 import com.zenbefen.android.hoobase.util.DensityUtils;
 import com.zenbefen.android.hoobase.util.LogUtils;
-import com.zenbefen.android.hoobase.util.PermissionUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.zenbefen.android.hoobase.util.ResourceUtils;
 import com.zenbefen.android.hoobase.util.ScreenUtils;
 import com.zenbefen.android.hoobase.util.StatusBarUtils;
-import com.zenbefen.android.hoobase.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.zenbefen.android.hoobase.util.UrlCheckUtils;
 import com.zenbefen.android.hoowebsdk.HooWebManager;
 import com.zenbefen.android.hoowebsdk.R;
@@ -62,9 +62,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import resource.DrawableUtils;
+import androidx.core.content.res.ResourcesCompat;
 
-import apputil.PreferenceUtil;
+import common.PreferenceUtil;
 
 import dialog.TwoOptionsDialog;
 
@@ -76,7 +76,7 @@ import permission.PermissionGroups;
 
 import permission.PermissionHelper;
 
-import apputil.AppUtils;
+import common.AppUtils;
 
 import position.PositionType;
 
@@ -208,7 +208,7 @@ public class HooWebBackupActivity extends BaseActivity {
     }
 
     private void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        AppUtils.openUrl(HooWebBackupActivity.this, url);
+        AppUtils.openInBrowser(HooWebBackupActivity.this, url);
         finish();
     }
 
@@ -441,7 +441,7 @@ public class HooWebBackupActivity extends BaseActivity {
     }
 
     public void updateActionBar() {
-        AppUtils.setSystemUiFlags(HooWebBackupActivity.this, AppUtils.SystemUiStyle.WHITE.getFlags());
+        AppUtils.setStatusBarColor(HooWebBackupActivity.this, AppUtils.BarColor.WHITE.getColor());
         Drawable drawable;
         if (isFloating) {
             drawable = closeIcon;
@@ -468,31 +468,31 @@ public class HooWebBackupActivity extends BaseActivity {
         Intent intent = this.getIntent();
         if (intent != null && intent.getExtras() != null) {
             Bundle bundle = intent.getExtras();
-            this.url = BundleUtils.parseString(bundle.get("url"));
-            this.widthPercent = BundleUtils.parseFloat(bundle.get("widthPercent"), 1f);
-            this.heightPercent = BundleUtils.parseFloat(bundle.get("heightPercent"), 1f);
-            this.customWidth = BundleUtils.parseInt(bundle.get("customWidth"), 0);
-            this.customHeight = BundleUtils.parseInt(bundle.get("customHeight"), 0);
+            this.url = BundleUtils.getString(bundle.get("url"));
+            this.widthPercent = BundleUtils.getFloat(bundle.get("widthPercent"), 1f);
+            this.heightPercent = BundleUtils.getFloat(bundle.get("heightPercent"), 1f);
+            this.customWidth = BundleUtils.getInt(bundle.get("customWidth"), 0);
+            this.customHeight = BundleUtils.getInt(bundle.get("customHeight"), 0);
             this.customPosition = intent.getStringExtra("customPosition") == null ? PositionType.bottom.name() : intent.getStringExtra("customPosition");
             this.pageTransition = intent.getStringExtra("pageTransition");
             this.uniqueSign = intent.getStringExtra("uniqueSign") == null ? "" : intent.getStringExtra("uniqueSign");
             this.title = intent.getStringExtra("title");
-            this.hiddenTitle = BundleUtils.parseInt(bundle.get("hiddenTitle"), 0);
-            this.forbiddenLeftSlide = BundleUtils.parseInt(bundle.get("forbiddenLeftSlid"), 0);
-            this.hideTopView = BundleUtils.parseInt(bundle.get("hideTopView"), 0);
-            this.hiddenFullButton = BundleUtils.parseInt(bundle.get("hiddenFullButton"), 1);
-            this.showShareButton = BundleUtils.parseInt(bundle.get("showShareButton"), 0);
-            this.showOutlinkMenu = BundleUtils.parseInt(bundle.get("showOutlinkMenu"), 0);
-            this.showProgress = BundleUtils.parseInt(bundle.get("showProgress"), 1);
+            this.hiddenTitle = BundleUtils.getInt(bundle.get("hiddenTitle"), 0);
+            this.forbiddenLeftSlide = BundleUtils.getInt(bundle.get("forbiddenLeftSlid"), 0);
+            this.hideTopView = BundleUtils.getInt(bundle.get("hideTopView"), 0);
+            this.hiddenFullButton = BundleUtils.getInt(bundle.get("hiddenFullButton"), 1);
+            this.showShareButton = BundleUtils.getInt(bundle.get("showShareButton"), 0);
+            this.showOutlinkMenu = BundleUtils.getInt(bundle.get("showOutlinkMenu"), 0);
+            this.showProgress = BundleUtils.getInt(bundle.get("showProgress"), 1);
             this.progressColor = intent.getStringExtra("progressColor") == null ? "#4E6EF3" : intent.getStringExtra("progressColor");
             this.shareTitle = intent.getStringExtra("hgWebShareTitle");
             this.shareContentUrl = intent.getStringExtra("hgWebShareContentUrl");
             this.shareImgUrl = intent.getStringExtra("hgWebShareImgUrl");
             this.shareBrief = intent.getStringExtra("hgWebShareBrief");
             this.navBarColor = intent.getStringExtra("navBarColor") == null ? "#FFFFFFFF" : intent.getStringExtra("navBarColor");
-            this.showStatusBar = BundleUtils.parseInt(bundle.get("showStatusBar"), 1);
-            this.enableDrag = BundleUtils.parseInt(bundle.get("enableDrag"), 0);
-            this.dragThreshold = BundleUtils.parseInt(bundle.get("dragThreshold"), 50);
+            this.showStatusBar = BundleUtils.getInt(bundle.get("showStatusBar"), 1);
+            this.enableDrag = BundleUtils.getInt(bundle.get("enableDrag"), 0);
+            this.dragThreshold = BundleUtils.getInt(bundle.get("dragThreshold"), 50);
             this.screen = intent.getStringExtra("screen");
         }
         if (TextUtils.equals(screen, "landscape")) {
@@ -505,11 +505,11 @@ public class HooWebBackupActivity extends BaseActivity {
     }
 
     public void requestVideoCapture() {
-        if (!PermissionGroups.hasPermissions(this, PermissionGroups.cameraAndMicrophone())) {
-            PermissionHelper.showRequestDialog(HooWebBackupActivity.this, PermissionGroups.cameraAndMicrophone(), new PermissionHelper.PermissionCallback() {
+        if (!PermissionGroups.hasPermissions(this, PermissionGroups.cameraAudioPermissions())) {
+            PermissionHelper.showPermissionTip(HooWebBackupActivity.this, PermissionGroups.cameraAudioPermissions(), new PermissionHelper.PermissionCallback() {
                 @Override
                 public void onConfirm() {
-                    String[] permissionGroup = PermissionGroups.cameraAndMicrophone();
+                    String[] permissionGroup = PermissionGroups.cameraAudioPermissions();
                     PermissionUtils.permission(permissionGroup).callback((allGranted, granted, denied, permanentlyDenied) -> {
                         handleResult(permissionGroup, allGranted, granted, denied, permanentlyDenied);
                     }).request();
@@ -527,7 +527,7 @@ public class HooWebBackupActivity extends BaseActivity {
                     } else if (!denied.isEmpty()) {
                         Toast.makeText(
                                 HooWebBackupActivity.this,
-                                PermissionHelper.getDeniedMessage(HooWebBackupActivity.this, permissionGroup),
+                                PermissionHelper.getNoPermissionTip(HooWebBackupActivity.this, permissionGroup),
                                 Toast.LENGTH_SHORT
                         ).show();
                         PermissionUtils.launchAppDetailsSettings();
@@ -553,14 +553,14 @@ public class HooWebBackupActivity extends BaseActivity {
 
         container.setSlideListener(new DragConstraintLayout.SlideListener() {
             @Override
-            public void onClose() {
-                DragConstraintLayout.SlideListener.super.onClose();
+            public void onFullScreenRequest() {
+                DragConstraintLayout.SlideListener.super.onFullScreenRequest();
                 finish();
             }
 
             @Override
-            public void onSlide(float slideOffset) {
-                DragConstraintLayout.SlideListener.super.onSlide(slideOffset);
+            public void onDragProgress(float slideOffset) {
+                DragConstraintLayout.SlideListener.super.onDragProgress(slideOffset);
                 // Any slide offset above zero puts the dim mask back behind the panel.
                 if (slideOffset > 0) {
                     rootLayout.setBackgroundColor(maskColor);
@@ -573,9 +573,9 @@ public class HooWebBackupActivity extends BaseActivity {
             }
 
             @Override
-            public void onExpand() {
+            public void onExpandStart() {
                 isFullScreen = true;
-                DragConstraintLayout.SlideListener.super.onExpand();
+                DragConstraintLayout.SlideListener.super.onExpandStart();
                 actionBar.setLeftSecondSelected(true);
                 // The refresh is delayed 200 ms so backgrounds are rebuilt after the expand has
                 // settled.
@@ -583,9 +583,9 @@ public class HooWebBackupActivity extends BaseActivity {
             }
 
             @Override
-            public void onRestore() {
+            public void onRestoreStart() {
                 isFullScreen = false;
-                DragConstraintLayout.SlideListener.super.onRestore();
+                DragConstraintLayout.SlideListener.super.onRestoreStart();
                 actionBar.setLeftSecondSelected(false);
                 rootLayout.setBackgroundColor(maskColor);
                 updateStatusBar();
@@ -655,19 +655,19 @@ public class HooWebBackupActivity extends BaseActivity {
                         if (Arrays.asList(resources).contains(PermissionRequest.RESOURCE_AUDIO_CAPTURE) &&
                                 Arrays.asList(resources).contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
                             result = 4;
-                            permissionGroup = PermissionGroups.cameraAndMicrophone();
+                            permissionGroup = PermissionGroups.cameraAudioPermissions();
                         } else if (Arrays.asList(resources).contains(PermissionRequest.RESOURCE_AUDIO_CAPTURE)) {
                             result = 3;
-                            permissionGroup = PermissionGroups.microphone();
+                            permissionGroup = PermissionGroups.audioPermissions();
                         } else if (Arrays.asList(resources).contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
                             result = 0;
-                            permissionGroup = PermissionGroups.camera();
+                            permissionGroup = PermissionGroups.cameraPermissions();
                         }
                         if (permissionGroup != null) {
                             if (!PermissionGroups.hasPermissions(HooWebBackupActivity.this, permissionGroup)) {
                                 int requestCode = result;
                                 String[] permissions = permissionGroup;
-                                PermissionHelper.showRequestDialog(HooWebBackupActivity.this, permissionGroup, new PermissionHelper.PermissionCallback() {
+                                PermissionHelper.showPermissionTip(HooWebBackupActivity.this, permissionGroup, new PermissionHelper.PermissionCallback() {
                                     @Override
                                     public void onConfirm() {
                                         // The pending request is stored only after the user
@@ -692,14 +692,14 @@ public class HooWebBackupActivity extends BaseActivity {
                                             isGrant = true;
                                             onPermissionResult(requestCode, isGrant);
                                         } else if (!list1.isEmpty()) {
-                                            ToastUtils.showShort(PermissionHelper.getDeniedMessage(HooWebBackupActivity.this, permissions));
+                                            ToastUtils.showShort(PermissionHelper.getNoPermissionTip(HooWebBackupActivity.this, permissions));
                                             PermissionUtils.launchAppDetailsSettings();
                                             onPermissionResult(requestCode, isGrant);
                                         }
                                     }
                                 });
                             } else {
-                                PermissionHelper.showRequestDialog(HooWebBackupActivity.this, permissionGroup, new PermissionHelper.PermissionCallback() {
+                                PermissionHelper.showPermissionTip(HooWebBackupActivity.this, permissionGroup, new PermissionHelper.PermissionCallback() {
                                     @Override
                                     public void onConfirm() {
                                         request.grant(resources);
@@ -765,7 +765,7 @@ public class HooWebBackupActivity extends BaseActivity {
                 // Referer header; without that parameter the WebView loads it normally.
                 if (url.startsWith("https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb")) {
                     // 微信支付页面需带上 Referer 请求头重新加载
-                    Map<String, String> params = UrlUtils.parseParams(url);
+                    Map<String, String> params = UrlUtils.getUrlParams(url);
                     String referer = params.get("referer");
                     if (referer != null) {
                         Map<String, String> extraHeaders = new HashMap<>();
@@ -781,7 +781,7 @@ public class HooWebBackupActivity extends BaseActivity {
                     return true;
                 }
 
-                if (UrlUtils.handleUrl(HooWebBackupActivity.this, url)) {
+                if (UrlUtils.handleScheme(HooWebBackupActivity.this, url)) {
                     return true;
                 }
 
@@ -793,11 +793,11 @@ public class HooWebBackupActivity extends BaseActivity {
     }
 
     public void requestImageCapture() {
-        if (!PermissionGroups.hasPermissions(this, PermissionGroups.camera())) {
-            PermissionHelper.showRequestDialog(HooWebBackupActivity.this, PermissionGroups.camera(), new PermissionHelper.PermissionCallback() {
+        if (!PermissionGroups.hasPermissions(this, PermissionGroups.cameraPermissions())) {
+            PermissionHelper.showPermissionTip(HooWebBackupActivity.this, PermissionGroups.cameraPermissions(), new PermissionHelper.PermissionCallback() {
                 @Override
                 public void onConfirm() {
-                    String[] permissionGroup = PermissionGroups.camera();
+                    String[] permissionGroup = PermissionGroups.cameraPermissions();
                     PermissionUtils.permission(permissionGroup).callback((allGranted, granted, denied, permanentlyDenied) -> {
                         handleResult(permissionGroup, allGranted, granted, denied, permanentlyDenied);
                     }).request();
@@ -813,7 +813,7 @@ public class HooWebBackupActivity extends BaseActivity {
                         onPermissionResult(0, true);
                     } else if (!denied.isEmpty()) {
                         ToastUtils.showShort(
-                                PermissionHelper.getDeniedMessage(HooWebBackupActivity.this, permissionGroup)
+                                PermissionHelper.getNoPermissionTip(HooWebBackupActivity.this, permissionGroup)
                         );
                         PermissionUtils.launchAppDetailsSettings();
                         onPermissionResult(0, false);
@@ -849,21 +849,21 @@ public class HooWebBackupActivity extends BaseActivity {
         if (isFloating) {
             rootLayout.setBackgroundColor(0);
         }
-        AppUtils.setSystemUiFlags(this, systemUiFlags);
+        AppUtils.setStatusBarColor(this, systemUiFlags);
         // Exit animations come from the page transition type so closing mirrors the way the page
         // opened.
-        Map<String, Integer> pageAnimMap = PageTransitionType.b(pageTransition, false);
+        Map<String, Integer> pageAnimMap = PageTransitionType.buildTransitionAnimations(pageTransition, false);
         overridePendingTransition(pageAnimMap.get("enterAnim"), pageAnimMap.get("exitAnim"));
     }
 
     public void computeLayoutSize() {
         int availableHeight;
-        if (!ScreenUtils.isImmersive()) {
+        if (!ScreenUtils.isFullScreenSupported()) {
             availableHeight = ScreenUtils.getScreenHeight();
         } else if (!isFloating && (heightPercent == 1 || !isPresentFloat())) {
             availableHeight = -1;
         } else {
-            availableHeight = ScreenUtils.getScreenHeight() + StatusBarUtils.getStatusBarHeight() + StatusBarUtils.getNavigationBarHeight();
+            availableHeight = ScreenUtils.getScreenHeight() + StatusBarUtils.getStatusBarHeight() + StatusBarUtils.getNavBarHeight();
         }
 
         int availableWidth = ScreenUtils.getScreenWidth();
@@ -915,7 +915,7 @@ public class HooWebBackupActivity extends BaseActivity {
 
     public void updateStatusBar() {
         if (showStatusBar == 1) {
-            if (ScreenUtils.isImmersive()) {
+            if (ScreenUtils.isFullScreenSupported()) {
                 statusBarView.getLayoutParams().width = -1;
                 statusBarView.getLayoutParams().height = StatusBarUtils.getStatusBarHeight();
                 statusBarView.setVisibility(View.VISIBLE);
@@ -924,10 +924,10 @@ public class HooWebBackupActivity extends BaseActivity {
                 statusBarView.setBackground(createBackground((isFullScreen || heightFits) ? ColorUtils.parseColor(navBarColor) : 0, false));
                 return;
             } else {
-                StatusBarUtils.setStatusBarColor(HooWebBackupActivity.this, 0);
+                StatusBarUtils.setColor(HooWebBackupActivity.this, 0);
             }
         } else {
-            StatusBarUtils.setStatusBarColor(HooWebBackupActivity.this, 0);
+            StatusBarUtils.setColor(HooWebBackupActivity.this, 0);
             statusBarView.setBackgroundColor(0);
         }
         statusBarView.setVisibility(View.GONE);
@@ -975,12 +975,12 @@ public class HooWebBackupActivity extends BaseActivity {
 
         // url is normalised once and currentUrl starts from it, so sharing works before any
         // navigation.
-        currentUrl = url = LayoutHelper.formatUrl(url);
+        currentUrl = url = LayoutHelper.filterUrl(url);
         defaultTitle = (title == null) ? "" : title;
-        systemUiFlags = AppUtils.getSystemUiFlags(HooWebBackupActivity.this);
-        closeIcon = DrawableUtils.getDrawable(getResources(), R.drawable.common_close, null);
+        systemUiFlags = AppUtils.getStatusBarColor(HooWebBackupActivity.this);
+        closeIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.common_close, null);
 
-        WindowHelper.setup(this);
+        WindowHelper.attach(this);
 
         progressBar.setVisibility(showProgress == 1 ? ProgressBar.VISIBLE : ProgressBar.GONE);
         progressBar.setProgressTintList(ColorStateList.valueOf(ColorUtils.parseColor(progressColor)));
@@ -991,7 +991,7 @@ public class HooWebBackupActivity extends BaseActivity {
         defaultWebView = (DefaultWebView) webView.getIWebView();
         container.setWebView(defaultWebView);
         if (isFloating) {
-            LayoutHelper.clipRoundCorner(container, DensityUtils.dp2px(20f));
+            LayoutHelper.roundCorners(container, DensityUtils.dp2px(20f));
         }
         webView.setBackgroundColor(Color.WHITE);
         webView.setDownloadListener(this::onDownloadStart);
@@ -1063,9 +1063,9 @@ public class HooWebBackupActivity extends BaseActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            AppUtils.applyPortrait(HooWebBackupActivity.this);
+            AppUtils.exitFullScreen(HooWebBackupActivity.this);
         } else {
-            AppUtils.applyLandscape(HooWebBackupActivity.this);
+            AppUtils.enterFullScreen(HooWebBackupActivity.this);
         }
         // With landscape or free rotation, views are rebuilt so sizes are recomputed for the new
         // screen.
@@ -1091,7 +1091,7 @@ public class HooWebBackupActivity extends BaseActivity {
         // Only present-float pages are registered under uniqueSign, but every page is removed on
         // destroy.
         if (isPresentFloat()) {
-            PageStackManager.getInstance().add(HooWebBackupActivity.this, uniqueSign);
+            WebFloatManager.getInstance().register(HooWebBackupActivity.this, uniqueSign);
         }
 
         initViews();
@@ -1105,7 +1105,7 @@ public class HooWebBackupActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        PageStackManager.getInstance().remove(HooWebBackupActivity.this);
+        WebFloatManager.getInstance().unregister(HooWebBackupActivity.this);
 
         EventBusWrapper.getInstance().unregister(HooWebBackupActivity.this);
     }
@@ -1119,7 +1119,7 @@ public class HooWebBackupActivity extends BaseActivity {
         } else if (EventBusWrapper.isEvent(event, "hoo", "webShareButtonVisible")) {
             Object params = event.data;
             if (params != null) {
-                boolean visible = BundleUtils.parseBoolean(params);
+                boolean visible = BundleUtils.isTrue(params);
                 actionBar.setRightButtonVisibility(visible ? View.VISIBLE : View.INVISIBLE);
             }
         } else if (EventBusWrapper.isEvent(event, "hoo", "webUpdateShareData")) {
