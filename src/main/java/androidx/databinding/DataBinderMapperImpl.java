@@ -20,5 +20,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("com.zenbefen.android.comp_pubdepartstatistics");
     addMapper("com.zenbefen.android.mod_home");
     addMapper("com.zenbefen.android.mod_newsdetail");
+    addMapper("com.zenbefen.android.comp_webview");
   }
 }

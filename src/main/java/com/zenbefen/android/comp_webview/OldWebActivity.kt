@@ -30,7 +30,7 @@ import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.PermissionUtils
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.BarUtils
 import com.zenbefen.android.comp_webview.databinding.LayoutWeb1Binding
 import com.zenbefen.android.hoowebsdk.webview.DefaultWebView
 import com.zenbefen.android.lib_architecture.base.BaseMvvmActivity
@@ -39,25 +39,25 @@ import com.zenbefen.android.lib_architecture.model.MXUShareRequest
 import com.zenbefen.android.lib_architecture.model.ShareRequest
 import com.zenbefen.android.lib_hogeview.view.ActionBar
 
-import bus.LiveEventBus
-import client.BaseWebClient
-import density.DensityUtil
-import app.dialog.TwoOptionsDialog
+import ic.EventBus
+import com.zenbefen.android.hoowebsdk.webactivity.IWebClientListenerImpl as BaseWebClient
+import com.zenbefen.android.hoobase.util.DensityUtils
+import dialog.TwoOptionsDialog
 import helper.DelayRunner
 import helper.ImmersionHelper
 import helper.ShareLauncher
 import jc.AppLogger
-import page.PageType
-import permission.PermissionDialog
+import fc.PageType
+import permission.PermissionGroups
 import permission.PermissionHelper
 import api.ApiRequest
-import shape.CornerClipper
+import hoo.ui.LayoutHelper
 import storage.Storage
 import utils.DeviceUtils
-import utils.FloatPageManager
-import utils.ResUtils
+import helper.WebFloatManager
+import com.zenbefen.android.hoobase.util.ResourceUtils as ResUtils
 import utils.StatusBarMode
-import utils.ToastHelper
+import com.blankj.utilcode.util.ToastUtils
 import utils.animateSize
 import utils.dpToPx
 import utils.dpToPxF
@@ -65,7 +65,7 @@ import utils.hide
 import utils.show
 import app.AppEntry
 import web.PopupPosition
-import web.UrlHandler
+import hoo.ui.UrlUtils
 
 import java.io.File
 
@@ -199,7 +199,7 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (PageType.presentFloat.name == pageTransition) {
-            FloatPageManager.instance
+            WebFloatManager.getInstance()
                 .register(this, uniqueSign)
         }
 
@@ -342,7 +342,7 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
         }
         if (isSizeCustomized()) {
             this.expanded = false
-            CornerClipper.clip(binding.container, DensityUtil.dp2px(this@OldWebActivity, 20f))
+            LayoutHelper.roundCorners(binding.container, DensityUtils.dp2px(20f))
         }
 
         if (!innerWebView.copyBackForwardList().let { it.size == 0 }) {
@@ -365,7 +365,7 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
                         var hasSystemPermission = true
                         for (resource in resources) {
                             val hasPermission =
-                                ConfigCenter.getValue(activity.permissionKey(this, resource), Boolean::class.java, false)
+                                Storage.fetchSync(ApiRequest(activity.permissionKey(this, resource)), Boolean::class.java) ?: false
                             if (!hasPermission) {
                                 hasSystemPermission = false
                                 break
@@ -381,13 +381,13 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
                         if (resources.contains("android.webkit.resource.AUDIO_CAPTURE")
                             && resources.contains("android.webkit.resource.VIDEO_CAPTURE")
                         ) {
-                            needRequestPermission = PermissionHelper.audioVideoPermissions()
+                            needRequestPermission = PermissionGroups.cameraAudioPermissions()
                             requestCode = REQUEST_CODE_AUDIO_VIDEO
                         } else if (resources.contains("android.webkit.resource.AUDIO_CAPTURE")) {
-                            needRequestPermission = PermissionHelper.audioPermissions()
+                            needRequestPermission = PermissionGroups.audioPermissions()
                             requestCode = REQUEST_CODE_AUDIO
                         } else if (resources.contains("android.webkit.resource.VIDEO_CAPTURE")) {
-                            needRequestPermission = PermissionHelper.cameraPermissions()
+                            needRequestPermission = PermissionGroups.cameraPermissions()
                             requestCode = REQUEST_CODE_CAMERA_PERMISSION
                         }
                         if (needRequestPermission == null) {
@@ -395,11 +395,11 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
                         }
                         val innerRequestPermission = needRequestPermission
                         val innerRequestCode = requestCode
-                        if (!PermissionHelper.hasPermissions(activity, needRequestPermission)) {
-                            PermissionDialog.showExplain(
+                        if (!PermissionGroups.hasPermissions(activity, needRequestPermission)) {
+                            PermissionHelper.showPermissionTip(
                                 activity,
                                 needRequestPermission,
-                                object : PermissionDialog.Callback {
+                                object : PermissionHelper.PermissionCallback {
                                     override fun onConfirm() {
                                         val permissionRequest: PermissionRequest? = this@run
                                         activity.permissionRequest = permissionRequest
@@ -424,10 +424,10 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
                                     }
                                 })
                         } else {
-                            PermissionDialog.showExplain(
+                            PermissionHelper.showPermissionTip(
                                 activity,
                                 needRequestPermission,
-                                object : PermissionDialog.Callback {
+                                object : PermissionHelper.PermissionCallback {
                                     override fun onConfirm() {
                                         this@run.grant(resources)
                                     }
@@ -475,7 +475,7 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
 
                 currentUrl = s
                 if (s.startsWith("https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb")) {
-                    val params = UrlHandler.getQueryParams(s)
+                    val params = UrlUtils.getUrlParams(s)
                     val referer = params["referer"]
                     val headers = hashMapOf<String, String>()
                     return if (referer != null) {
@@ -485,7 +485,7 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
                     } else {
                         false
                     }
-                } else if (UrlHandler.handleUrl(this@OldWebActivity, s)) {
+                } else if (UrlUtils.handleScheme(this@OldWebActivity, s)) {
                     return true
                 }
 
@@ -516,45 +516,45 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
         binding.webView.loadUrl(url)
 
         // login event
-        ConfigCenter.loginEvent().g(Observer<Boolean> { isLoginSuccessEvent ->
+        ConfigCenter.configUpdated.observeForever(Observer<Boolean?> { isLoginSuccessEvent ->
             isLoginSuccessEvent?.run {
                 activity.reloadUrl()
                 AppLogger.info("WebActivity", "${activity.url}")
             }
         })
         // Share bus(data)
-        LiveEventBus.getChannel("webShareButtonVisible", Boolean::class.java, null).run {
+        EventBus.channel("webShareButtonVisible", Boolean::class.java, null).run {
             observe(activity, Observer {
                 it?.run {
                     activity.binding.actionBar.setRightButtonVisibility(if (this) View.VISIBLE else View.INVISIBLE)
-                    j(null)
+                    setValue(null)
                 }
             })
         }
 
 
-        LiveEventBus.getChannel("webUpdateShareData", MXUShareRequest::class.java, null).run {
+        EventBus.channel("webUpdateShareData", MXUShareRequest::class.java, null).run {
             observe(activity, Observer {
                 it?.run {
                     shareRequest = this
-                    j(null)
+                    setValue(null)
                 }
             })
         }
-        LiveEventBus.getChannel("webTopNavigationVisible", Bundle::class.java, null).run {
+        EventBus.channel("webTopNavigationVisible", Bundle::class.java, null).run {
             observe(activity, Observer {
                 if(it != null && binding.webView.hashCode() == it.getInt("webViewHashCode")) {
                     if(it.getBoolean("hideTopView")) {
                         activity.binding.actionBar.layoutParams.let { layoutParams ->
                             (layoutParams as ConstraintLayout.LayoutParams).topMargin = DeviceUtils.getStatusBarHeight()
                         }
-                        d_2.e(activity, Color.parseColor(navBarColor))
+                        BarUtils.setStatusBarColor(activity, Color.parseColor(navBarColor))
                         binding.actionBar.visibility = View.VISIBLE
                     } else {
-                        d_2.e(activity, Color.TRANSPARENT)
+                        BarUtils.setStatusBarColor(activity, Color.TRANSPARENT)
                         binding.actionBar.visibility = View.GONE
                     }
-                    j(null)
+                    setValue(null)
                 }
             })
         }
@@ -603,7 +603,7 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        yl.b_2.b(requestCode, permissions, grantResults)
+        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // the outcome follows the last result in the array
         var granted = false
         for (result in grantResults) {
@@ -662,20 +662,20 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
         if (allGranted) {
             activity.handlePermissionResult(requestCode, true)
         } else if (deniedForever.isNotEmpty()) {
-            ToastHelper.show(PermissionDialog.getDeniedTip(activity, permissions))
+            ToastUtils.showShort(PermissionHelper.getNoPermissionTip(activity, permissions))
             PermissionUtils.launchAppDetailsSettings()
             activity.handlePermissionResult(requestCode, false)
         }
     }
 
     private fun requestImageCapturePermission() {
-        if (!PermissionHelper.hasPermissions(this, PermissionHelper.cameraPermissions())) {
-            PermissionDialog.showExplain(
+        if (!PermissionGroups.hasPermissions(this, PermissionGroups.cameraPermissions())) {
+            PermissionHelper.showPermissionTip(
                 this,
-                PermissionHelper.cameraPermissions(),
-                object : PermissionDialog.Callback {
+                PermissionGroups.cameraPermissions(),
+                object : PermissionHelper.PermissionCallback {
                     override fun onConfirm() {
-                        val permissionsImage = PermissionHelper.cameraPermissions()
+                        val permissionsImage = PermissionGroups.cameraPermissions()
                         PermissionUtils.permission(*permissionsImage)
                             .callback { allGranted, granted, deniedForever, denied ->
                                 onPermissionDecided(
@@ -717,13 +717,13 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
     }
 
     private fun requestVideoCapturePermission() {
-        if (!PermissionHelper.hasPermissions(this, PermissionHelper.audioVideoPermissions())) {
-            PermissionDialog.showExplain(
+        if (!PermissionGroups.hasPermissions(this, PermissionGroups.cameraAudioPermissions())) {
+            PermissionHelper.showPermissionTip(
                 this,
-                PermissionHelper.audioVideoPermissions(),
-                object : PermissionDialog.Callback {
+                PermissionGroups.cameraAudioPermissions(),
+                object : PermissionHelper.PermissionCallback {
                     override fun onConfirm() {
-                        val permissionsVideo = PermissionHelper.audioVideoPermissions()
+                        val permissionsVideo = PermissionGroups.cameraAudioPermissions()
                         PermissionUtils.permission(*permissionsVideo)
                             .callback { allGranted, granted, deniedForever, denied ->
                                 onPermissionDecided(
@@ -766,7 +766,7 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
             }
         }
         try {
-            optionsDialog.W(supportFragmentManager, "TwoOptions")
+            optionsDialog.show(supportFragmentManager, "TwoOptions")
         } catch (e: IllegalStateException) {
 
         }
@@ -786,7 +786,7 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
             }
         }
         try {
-            optionsDialog.W(supportFragmentManager, "TwoOptions")
+            optionsDialog.show(supportFragmentManager, "TwoOptions")
         } catch (e: IllegalStateException) {
         }
     }
@@ -866,7 +866,7 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
             binding.root.setBackgroundColor(Color.parseColor(""))
         }
         DeviceUtils.setStatusBarMode(this, originalStatusBarMode)
-        val animItems = PageType.getTransitionAnims(pageTransition, false)
+        val animItems = PageType.TransitionUtilsAccess.getTransitionAnim(pageTransition, false)
         overridePendingTransition(animItems["enterAnim"]!!, animItems["exitAnim"]!!)
     }
 
@@ -903,7 +903,7 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        FloatPageManager.instance
+        WebFloatManager.getInstance()
             .unregister(this)
     }
 
@@ -912,8 +912,8 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
             callback?.onCustomViewHidden()
             return
         }
-        LiveEventBus.getChannel("EventPlayerShowNative", Boolean::class.java, null)
-            .j(true)
+        EventBus.channel("EventPlayerShowNative", Boolean::class.java, null)
+            .setValue(true)
         val fullScreenContainer = FrameLayout(this)
         fullScreenContainer.setBackgroundColor(Color.BLACK)
         customViewContainer = fullScreenContainer
@@ -926,8 +926,8 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
 
     private fun exitCustomView() {
         if (customViewContainer == null) return
-        LiveEventBus.getChannel("EventPlayerShowNative", Boolean::class.java, null)
-            .j(false)
+        EventBus.channel("EventPlayerShowNative", Boolean::class.java, null)
+            .setValue(false)
         val decor = window.decorView as? FrameLayout
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         customViewContainer?.removeAllViews()
@@ -1069,10 +1069,10 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
                     tempPermissionRequest.grant(resources) // Request authorization
                     for (i in 0 until resources.size) {
                         val aPermission1 = resources.get(i)
-                        Storage.save(
+                        Storage.store(
                             ApiRequest(
-                                key = permissionKey(tempPermissionRequest, aPermission1),
-                                value = true,
+                                permissionKey(tempPermissionRequest, aPermission1),
+                                data = true,
                             )
                         )
                     }
@@ -1109,7 +1109,7 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
                 0f, 0f, 0f, 0f
             )
         } else {
-            d_2.e(this, backgroundColor)
+            BarUtils.setStatusBarColor(this, backgroundColor)
         }
 
         return background
