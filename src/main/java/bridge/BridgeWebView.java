@@ -2,6 +2,8 @@ package bridge;
 
 import android.content.Context;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -18,7 +20,8 @@ import java.util.Map;
 /**
  * WebView with the JS bridge. The page calls hmasBridge.send(handlerName, data, callbackId); the
  * handler registered under that name (or the default handler) gets the call, and its reply goes back
- * to the page's hmasBridge.onCallback(callbackId, reply). callHandler calls a page function.
+ * to the page's hmasBridge.onCallback(callbackId, reply). callHandler calls a page function. The web
+ * client listener decides whether a link the page follows loads in the web view.
  */
 public class BridgeWebView extends WebView {
     protected IWebClientListener webClientListener;
@@ -35,6 +38,8 @@ public class BridgeWebView extends WebView {
                 post(() -> dispatch(handlerName, data, callbackId));
             }
         }, "hmasBridge");
+        // a new bridge web view already asks its listener about the pages it loads (e.g. a window the page opens)
+        setBridgeWebViewClient(new BridgeWebViewClient());
     }
 
     private void dispatch(String handlerName, String data, String callbackId) {
@@ -79,6 +84,18 @@ public class BridgeWebView extends WebView {
             @Override
             public void onPageFinished(WebView view, String url) {
                 client.onPageFinished(view, url);
+            }
+
+            // the listener decides whether the web view loads a link itself (true: the app handled it)
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                Boolean handled = webClientListener == null ? null : webClientListener.shouldOverrideUrlLoading(view, request);
+                return handled != null && handled;
+            }
+
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+                return webClientListener == null ? null : webClientListener.shouldInterceptRequest(view, request);
             }
         });
     }

@@ -1,6 +1,13 @@
 package com.zenbefen.android.comp_webview
 
+import android.content.Intent
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
 import android.view.KeyEvent
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.view.View
 import com.zenbefen.android.hoobase.util.ScreenUtils
 import com.zenbefen.android.hoowebsdk.R
@@ -14,11 +21,30 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$web`
+import com.zenbefen.android.hmas.AppHost
+import org.junit.Before
 import router.FlutterRouter
 
 @RunWith(RobolectricTestRunner::class)
 class WebActivityTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        AppHost.createProviders(app)
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$web`())   // the route table as the app has it
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
 
     private fun open(url: String): WebActivity {
         assertTrue(FlutterRouter.open(url, app))
@@ -72,5 +98,25 @@ class WebActivityTest {
         assertEquals(View.VISIBLE, page.actionBar.leftSecondButton.visibility)
         page.rootView.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun linksThePageFollowsLoadInItOrGoToTheAppAndItsNewWindowsOpenAsWebPages() {
+        val page = page(open("https://news.example/a.html"))
+        val web = page.innerWebView
+        val client = shadowOf(web).webViewClient
+        assertFalse(client.shouldOverrideUrlLoading(web, request("https://news.example/b.html")))
+        // another scheme goes to the app that handles it
+        assertTrue(client.shouldOverrideUrlLoading(web, request("tel:10086")))
+        val dial = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, dial.action)
+        assertEquals("tel:10086", dial.dataString)
+
+        // window.open: the new window's link opens as a web page of the app
+        val transport = web.WebViewTransport()
+        assertTrue(shadowOf(web).webChromeClient.onCreateWindow(web, false, true, Message.obtain(Handler(Looper.getMainLooper()), 0, transport)))
+        val window = transport.webView
+        assertTrue(shadowOf(window).webViewClient.shouldOverrideUrlLoading(window, request("https://news.example/c.html")))
+        assertEquals("https://news.example/c.html", shadowOf(app).nextStartedActivity.getStringExtra("url"))
     }
 }
