@@ -1,6 +1,14 @@
 package com.zenbefen.android.comp_webview.startup
 
+import android.graphics.Bitmap
 import android.os.Looper
+import android.util.Base64
+import android.widget.TextView
+import app.dialog.OptionsDialog
+import com.zenbefen.android.mod_newsdetail.NewsDetailActivity
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
 import android.view.View
 import android.webkit.WebView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -87,5 +95,27 @@ class HogeWebViewInitializerTest {
     fun linkToWithoutALinkAnswersTheError() {
         val web = openWeb("https://news.example/a.html").innerWebView
         assertEquals("hmasBridge.onCallback(\"cb\",\"error: without argument [outlink]\")", callFromPage(web, "linkTo", """{"title":"x"}""", "cb"))
+    }
+
+    @Test
+    fun aLongPressedImageOfANewsPageCanBeSavedToTheAlbum() {
+        ARouter.getInstance().build("/news_detail/NewsInfoStyle1")
+            .withString("hmas_page_custom_parameter", """{"hmas_html":"<p>news</p>","hmas_attachments":"{}"}""").navigation(app)
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val detail = Robolectric.buildActivity(NewsDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val web = detail.binding.webView.iWebView as WebView
+        callFromPage(web, "longPressImage", "{}", "cb")
+        // the page's script answers with the image's data
+        assertEquals("javascript:window.getBase64ImageString()", shadowOf(web).lastEvaluatedJavascript)
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(web).lastEvaluatedJavascriptCallback.onReceiveValue("\"" + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP) + "\"")
+        val menu = ShadowDialog.getLatestDialog() as OptionsDialog
+        val texts = mutableListOf<TextView>()
+        fun collect(v: View) { if (v is TextView) texts += v else if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i)) }
+        collect(menu.window!!.decorView)
+        // no QR decoder in this build (the scan area's): the image offers saving, and cancel
+        assertEquals(listOf("保存到相册", "取消"), texts.map { it.text.toString() })
+        texts[0].performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "已保存到相册" }
     }
 }
