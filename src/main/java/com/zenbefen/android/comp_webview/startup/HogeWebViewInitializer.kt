@@ -793,7 +793,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
         val webView = WebView(context)
         val settings = webView.settings
         val userAgent = settings.userAgentString
-        PlayerTextState.setInfoText(userAgent)
+        PlayerTextState.setHeader(userAgent)
     }
 
     /**
