@@ -1,12 +1,13 @@
 package apk.install
 
+import ab.SdkRegistry
 import android.app.Activity
 import com.zenbefen.android.lib_architecture.model.ShareModel
 import jc.AppLogger
 
 /**
- * Hands the share content to the share platform of its share type. No share SDK (WeChat, QQ,
- * Weibo) is part of this build, so every share reports a failure.
+ * Hands the share content to the share platform of its share type (SdkRegistry); the platform's
+ * answer reaches onSuccess or onFail.
  */
 internal class ShareActionCallback(
         private val activity: Activity,
@@ -15,6 +16,8 @@ internal class ShareActionCallback(
 ) : (ShareModel) -> Unit {
     override fun invoke(model: ShareModel) {
         AppLogger.debug("CommonMethods", "share ${model.shareType}: ${model.title}")
-        onFail(UnsupportedOperationException("no share platform for ${model.shareType}"))
+        SdkRegistry.share(activity, model) { success ->
+            if (success) onSuccess() else onFail(IllegalStateException("share to ${model.shareType} failed"))
+        }
     }
 }

@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.zenbefen.android.lib_architecture.model.ShareModel
 import jc.AppLogger
+import platform.ShareContentType
+import platform.ShareType
 import java.io.ByteArrayOutputStream
 import java.net.URL
 
@@ -19,8 +21,8 @@ internal class ShareModelTask(
 ) : () -> Unit {
     override fun invoke() {
         val model = ShareModel(
-                shareType = map["shareType"],
-                contentType = map["contentType"],
+                shareType = ShareType.fromValue(map["shareType"]),
+                contentType = ShareContentType.fromValue(map["contentType"]),
                 title = map["shareTitle"] ?: "",
                 description = map["shareBrief"] ?: "",
                 shareUrl = map["shareLink"]

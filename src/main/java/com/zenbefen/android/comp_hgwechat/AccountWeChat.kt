@@ -1,8 +1,8 @@
 package com.zenbefen.android.comp_hgwechat
 
 import ab.BaseSdk
-import ab.ContentType
-import ab.ShareType
+import platform.ShareContentType as ContentType
+import platform.ShareType
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context

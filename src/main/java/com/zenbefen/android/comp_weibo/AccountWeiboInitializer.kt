@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.zenbefen.android.lib_base.base.BaseInitializer
 
-import ab.SdkManager.SdkRegistry
+import ab.SdkRegistry
 import jc.AppLogger
 import la.SdkConfig
 

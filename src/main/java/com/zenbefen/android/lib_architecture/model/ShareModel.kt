@@ -1,16 +1,18 @@
 package com.zenbefen.android.lib_architecture.model
 
 import android.graphics.Bitmap
+import platform.ShareContentType
+import platform.ShareType
 
 /**
  * 一次分享的内容
- * - [shareType]  : 分享到哪里（ShareType 的名称）
- * - [contentType]: 网页或图片（ContentType 的名称）
+ * - [shareType]  : 分享到哪里
+ * - [contentType]: 网页或图片
  * - [scene]      : 微信的分享场景，由微信 SDK 填写
  */
 data class ShareModel(
-    var shareType: String? = null,
-    var contentType: String? = null,
+    var shareType: ShareType? = null,
+    var contentType: ShareContentType? = null,
     var title: String = "",
     var description: String = "",
     var shareUrl: String? = null,
