@@ -41,6 +41,12 @@ class AppLogger private constructor() {
         fun i(tag: String?, message: Any?) = write(Log.INFO, tag, message)
 
         @JvmStatic
+        fun info(message: Any?) = write(Log.INFO, DEFAULT_TAG, message)
+
+        @JvmStatic
+        fun logWithTag(tag: String?, message: Any?) = write(Log.DEBUG, tag, message)
+
+        @JvmStatic
         fun warn(tag: String?, message: Any?) = write(Log.WARN, tag, message)
 
         @JvmStatic

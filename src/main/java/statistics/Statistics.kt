@@ -19,4 +19,11 @@ object Statistics {
     fun track(context: Context,statisticsData: Map<String, Any>) {
         dispatch(context,JsonUtils.toJson(statisticsData))
     }
+
+    /**
+     * 点击推送消息打开应用：消息的字段（JSON）交给各统计
+     */
+    fun handlePushMessage(context: Context, pushData: String) {
+        dispatch(context, pushData)
+    }
 }

@@ -14,14 +14,14 @@ import com.igexin.sdk.message.GTTransmitMessage
 import com.igexin.sdk.message.SetTagCmdMessage
 import com.igexin.sdk.message.UnBindAliasCmdMessage
 import pushid.PushIdStore
-import pushtoken.PushTokenHolder
+import hc.PushRegistry as PushTokenHolder
 import textutil.Encodings
 import textutil.Strings
 import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONTokener
-import prefs.PrefsStore
-import logging.LogHub
+import prefs.AppPreferences
+import jc.AppLogger
 
 class GeituiIntentService : GTIntentService() {
 
@@ -45,7 +45,7 @@ class GeituiIntentService : GTIntentService() {
 
     @Suppress("UNUSED_PARAMETER")
     override fun  onReceiveServicePid(context: Context, pid: Int) {
-        LogHub.logger.info("GetuiSdkInfo", "onReceiveServicePid -> $pid")
+        AppLogger.info("GetuiSdkInfo", "onReceiveServicePid -> $pid")
     }
 
     // 接收 cid
@@ -70,15 +70,15 @@ class GeituiIntentService : GTIntentService() {
             clientId?.let {
                 // The key carries the "flutter." prefix so the Flutter side can read the same
                 // preference.
-                PrefsStore.store.putString("flutter.hmas_geTuiClientId", clientId)
-                LogHub.logger.debug("GetuiInitUtil", "个推id保存成功")
+                AppPreferences.putString("flutter.hmas_geTuiClientId", clientId)
+                AppLogger.debug("GetuiInitUtil", "个推id保存成功")
             }
         }
     }
 
     // 透传消息
     override fun onReceiveMessageData(context: Context, msg: GTTransmitMessage) {
-        LogHub.logger.info(
+        AppLogger.info(
                 "GetuiSdkInfo", Strings.format("onReceiveMessageData -> " + "appid = " + msg.appid + " taskid = " + msg.taskId
                 + " messageid = " + msg.messageId + "\n                pkg = "
                 + msg.pkgName + " cid = " + msg.clientId + " playload = " + String(msg.payload, Encodings.defaultCharset))
@@ -95,14 +95,14 @@ class GeituiIntentService : GTIntentService() {
         // The feedback is sent before the payload is parsed, so it goes out even when the payload
         // is missing or malformed.
         val result = PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001)
-        LogHub.logger.info("GetuiSdkInfo", "call sendFeedbackMessage = " + if (result) "success" else "failed")
+        AppLogger.info("GetuiSdkInfo", "call sendFeedbackMessage = " + if (result) "success" else "failed")
 
-        LogHub.logger.info("GetuiSdkInfo", "第三方回执接口调用" + if (result) "成功" else "失败")
+        AppLogger.info("GetuiSdkInfo", "第三方回执接口调用" + if (result) "成功" else "失败")
 
         if (payload != null) {
-                LogHub.logger.info("GetuiSdkInfo","获取消息")
+                AppLogger.info("GetuiSdkInfo","获取消息")
                 val message = String(payload, Encodings.defaultCharset)
-                LogHub.logger.info("GetuiSdkInfo","获取消息数据"+message)
+                AppLogger.info("GetuiSdkInfo","获取消息数据"+message)
                 var outlink = ""
                 var module_id = ""
                 var id = ""
@@ -175,12 +175,12 @@ class GeituiIntentService : GTIntentService() {
 
     // cid 离线上线通知
     override fun onReceiveOnlineState(context: Context, online: Boolean) {
-        LogHub.logger.info("GetuiSdkInfo", "onReceiveOnlineState -> " + if (online) "online" else "offline")
+        AppLogger.info("GetuiSdkInfo", "onReceiveOnlineState -> " + if (online) "online" else "offline")
     }
 
     // 各种事件处理回执
     override fun onReceiveCommandResult(context: Context, cmdMessage: GTCmdMessage) {
-        LogHub.logger.info("GetuiSdkInfo", "onReceiveCommandResult -> $cmdMessage")
+        AppLogger.info("GetuiSdkInfo", "onReceiveCommandResult -> $cmdMessage")
 
         val action = cmdMessage.action
 
@@ -209,7 +209,7 @@ class GeituiIntentService : GTIntentService() {
         val result = feedbackCmdMessage.result
         val timestamp = feedbackCmdMessage.timeStamp
         val cid = feedbackCmdMessage.clientId
-        LogHub.logger.info("GetuiSdkInfo", Strings.format(
+        AppLogger.info("GetuiSdkInfo", Strings.format(
                 "\n     onReceiveCommandResult -> " +
                         "appid = " +
                         appid +
@@ -247,7 +247,7 @@ class GeituiIntentService : GTIntentService() {
             else -> text = "设置标签失败, 未知异常"
         }
 
-        LogHub.logger.info("GetuiSdkInfo", "settag result sn = $sn, code = $code, text = $text")
+        AppLogger.info("GetuiSdkInfo", "settag result sn = $sn, code = $code, text = $text")
     }
 
     // 处理 bindAlias 回调
@@ -273,7 +273,7 @@ class GeituiIntentService : GTIntentService() {
             }
         }
 
-        LogHub.logger.info("GetuiSdkInfo",
+        AppLogger.info("GetuiSdkInfo",
                 "bindAlias result sn = " + sn + ", code = " + code + ", text = " + resources.getString(text))
     }
 
@@ -299,14 +299,14 @@ class GeituiIntentService : GTIntentService() {
             }
         }
 
-        LogHub.logger.info("GetuiSdkInfo",
+        AppLogger.info("GetuiSdkInfo",
                 "unbindAlias result sn = " + sn + ", code = " + code + ", text = " + resources.getString(text))
     }
 
     // 通知点击
     @Suppress("UNUSED_PARAMETER")
     override fun onNotificationMessageClicked(context: Context, gtNotificationMessage: GTNotificationMessage) {
-        LogHub.logger.info(
+        AppLogger.info(
                 "GetuiSdkInfo", Strings.format("\n     onNotificationMessageClicked -> " +
                 "appid = " +
                 gtNotificationMessage.appid +
@@ -329,7 +329,7 @@ class GeituiIntentService : GTIntentService() {
     // 通知到达
     @Suppress("UNUSED_PARAMETER")
     override fun onNotificationMessageArrived(context: Context, gtNotificationMessage: GTNotificationMessage) {
-        LogHub.logger.info(
+        AppLogger.info(
                 "GetuiSdkInfo", Strings.format("\n     onNotificationMessageArrived -> " +
                 "appid = " +
                 gtNotificationMessage.appid +
@@ -352,7 +352,7 @@ class GeituiIntentService : GTIntentService() {
     override  fun onReceiveDeviceToken(context: Context, token: String) {
         super.onReceiveDeviceToken(context, token)
 
-        LogHub.logger.info("GetuiSdkInfo", "onReceiveDeviceToken: $token")
+        AppLogger.info("GetuiSdkInfo", "onReceiveDeviceToken: $token")
 
         PushTokenHolder.holder.onDeviceToken(token)
     }

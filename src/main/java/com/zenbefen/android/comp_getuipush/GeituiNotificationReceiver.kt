@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import logging.LogHub
+import jc.AppLogger
 
 class GeituiNotificationReceiver : BroadcastReceiver() {
 
@@ -35,7 +35,7 @@ class GeituiNotificationReceiver : BroadcastReceiver() {
         val outlink = intent.getStringExtra("outlink")
         val isEixstPic = intent.getBooleanExtra("isEixstPic", false)
 
-        LogHub.logger.info(
+        AppLogger.info(
                 "push",
                 " title = $title" +
                         "  module_id = $module_id" +

@@ -1,7 +1,7 @@
 package com.zenbefen.android.comp_getuipush
 
 import com.igexin.sdk.PushService
-import logging.LogHub
+import jc.AppLogger
 
 class GeituiPushService : PushService() {
 
@@ -12,19 +12,19 @@ class GeituiPushService : PushService() {
      * startup.
      */
     override fun onCreate() {
-        LogHub.logger.info(tag,"$tag call -> onCreate -------")
+        AppLogger.info(tag,"$tag call -> onCreate -------")
 
         super.onCreate()
     }
 
     override fun onDestroy() {
-        LogHub.logger.info(tag,"onDestroy -------")
+        AppLogger.info(tag,"onDestroy -------")
 
         super.onDestroy()
     }
 
     override fun onLowMemory() {
-        LogHub.logger.info(tag,"onLowMemory -------")
+        AppLogger.info(tag,"onLowMemory -------")
 
         super.onLowMemory()
     }

@@ -3,7 +3,7 @@ package com.zenbefen.android.comp_getuipush
 import android.content.Context
 import com.zenbefen.android.lib_base.base.BaseInitializer
 import da.PushSdk
-import vc.Logger
+import jc.AppLogger as Logger
 
 /*
 * 个推初始化-同意隐私

@@ -5,9 +5,9 @@ import android.app.NotificationManager
 import android.os.Bundle
 import android.text.TextUtils
 import be.Jumper
-import vc.Logger
-import wc.Router
-import xc.JsonUtil
+import jc.AppLogger as Logger
+import statistics.Statistics as Router
+import app.util.JsonUtils as JsonUtil
 import xe.MapConverter
 
 /**

@@ -6,9 +6,9 @@ import com.zenbefen.android.lib_architecture.startup.ConfigCenterInitializer
 import com.zenbefen.android.lib_base.base.BaseInitializer
 import la.PubDepartStatisticsImpl
 import ac.InitializerRegistry
-import vc.Logger
-import wc.Router
-import xc.JsonUtil
+import jc.AppLogger as Logger
+import statistics.Statistics as Router
+import app.util.JsonUtils as JsonUtil
 
 /**
  * 初始化政务统计sdk
@@ -42,9 +42,9 @@ class PubDepartStatisticInitializer : BaseInitializer() {
                                 PubDepartStatisticsImpl.Api.setCustomKey(this)
                             }
 
-                        vc.Logger
+                        Logger
                             .logWithTag(TAG, "PubDepartStatisticsImpl.apiAccess:"+PubDepartStatisticsImpl.Api.getApiAccess())
-                        vc.Logger
+                        Logger
                             .logWithTag(TAG, "PubDepartStatisticsImpl.customKey:"+PubDepartStatisticsImpl.Api.getCustomKey())
 
                         //设置路由
