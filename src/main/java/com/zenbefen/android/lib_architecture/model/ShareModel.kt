@@ -12,7 +12,7 @@ import platform.ShareType
  */
 data class ShareModel(
     var shareType: ShareType? = null,
-    var contentType: ShareContentType? = null,
+    var contentType: ShareContentType = ShareContentType.Web,
     var title: String = "",
     var description: String = "",
     var shareUrl: String? = null,

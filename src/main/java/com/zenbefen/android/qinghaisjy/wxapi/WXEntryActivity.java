@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import ab.SdkRegistry;
-import d5.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import jc.AppLogger;
 import router.FlutterRouter;
 import xb.EventDispatcher;
@@ -105,7 +105,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 // Only this activity is alive, so the app was cold started and routes through the
                 // splash screen with the link as a scheme.
                 if (BaseApplication.application.getActivityCount() == 1) {
-                    Router.getInstance().build("/launcher/splashScheme")
+                    ARouter.getInstance().build("/launcher/splashScheme")
                             .withString("urlScheme", link)
                             .withTransition(R.anim.alpha_in_normal, R.anim.alpha_out_normal)
                             .navigation(this);
