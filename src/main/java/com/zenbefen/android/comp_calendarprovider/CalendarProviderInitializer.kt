@@ -1,8 +1,8 @@
 package com.zenbefen.android.comp_calendarprovider
 
 import android.content.Context
-import cb.Registrar
-import r3.Initializer
+import calendar.CalendarManager
+import androidx.startup.Initializer
 import v9.CalendarProvider
 
 /**
@@ -13,7 +13,7 @@ class CalendarProviderInitializer : Initializer<Boolean> {
      * Registers CalendarProvider with Registrar and always reports success.
      */
     override fun create(context: Context): Boolean {
-        Registrar.register(CalendarProvider)
+        CalendarManager.setService(CalendarProvider)
         return true
     }
 

@@ -25,7 +25,7 @@ class BuglyInitializerAfterPrivacy : BaseInitializer() {
         // Device ID is set before the config checks, so it is filled even when the main config is
         // absent.
         userInfo.deviceID = CacheCleaner.getClientId(BaseApplication.getApplication())
-        val mainConfig = ConfigCenter.getMainJson()
+        val mainConfig = ConfigCenter.mainJson
         // Model, version and package are filled only when the main config and its basicInfo both
         // exist. For example, appVersion "2.1.0" and buildNumber "15" give "2.1.0_15".
         if (mainConfig != null) {
@@ -39,11 +39,11 @@ class BuglyInitializerAfterPrivacy : BaseInitializer() {
 
         // Crash reporting starts only after main config ready reports true. The strategy built
         // above is captured and used at that point.
-        ConfigCenter.getMainConfigReady().observe({ ready: Boolean? ->
+        ConfigCenter.mainConfigReady.observeForever({ ready: Boolean? ->
             if (ready == true) {
                 // Assumes the "main" page config is present as a String once ready; otherwise this
                 // throws.
-                val mainJson = ConfigCenter.getPageConfigs()["main"]!! as String
+                val mainJson = ConfigCenter.pageConfigs["main"]!!
                 val mainJsonObject = JSONObject(mainJson)
                 if (mainJsonObject.has("thirdpartySDK")) {
                     val sdkConfig = mainJsonObject.getJSONObject(

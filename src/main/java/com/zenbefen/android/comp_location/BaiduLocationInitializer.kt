@@ -6,7 +6,7 @@ import com.zenbefen.android.lib_architecture.startup.ConfigCenterInitializer
 import com.zenbefen.android.lib_base.base.BaseInitializer
 import location.LocationServiceManager
 import jc.AppLogger
-import startup.Initializer
+import androidx.startup.Initializer
 
 /**
  * Registers the Baidu implementation as the app's location service before the normal initialize

@@ -4,7 +4,7 @@ import android.content.Context
 import com.zenbefen.android.lib_architecture.startup.ConfigCenterInitializer
 import com.zenbefen.android.lib_base.base.BaseInitializer
 import ac.InitializerRegistry as AfterPrivacyInitializers
-import startup.Initializer
+import androidx.startup.Initializer
 
 /**
  * Defers Baidu statistics setup until privacy consent by queuing a separate initializer.

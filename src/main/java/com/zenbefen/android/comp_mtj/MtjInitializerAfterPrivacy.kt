@@ -14,7 +14,7 @@ class MtjInitializerAfterPrivacy: BaseInitializer() {
         super.initializeInternal(context)
         // The subscription body does work only when ready is exactly true; false and null are
         // ignored.
-        ConfigCenter.mainConfigReady.subscribe { ready ->
+        ConfigCenter.mainConfigReady.observeForever { ready ->
             if (ready == true) {
                 // Assumes the "main" page config exists once mainConfigReady is true; a missing
                 // entry throws here.

@@ -1,7 +1,8 @@
 package com.zenbefen.android.comp_pubdepartstatistics
 
 import android.content.Context
-import com.zenbefen.android.lib_architecture.framework.ConfigStore
+import androidx.startup.Initializer
+import com.zenbefen.android.lib_architecture.framework.ConfigCenter
 import com.zenbefen.android.lib_architecture.startup.ConfigCenterInitializer
 import com.zenbefen.android.lib_base.base.BaseInitializer
 import la.PubDepartStatisticsImpl
@@ -25,10 +26,10 @@ class PubDepartStatisticInitializer : BaseInitializer() {
         super.initializeInternal(context)
 
             //配置加载完成后，从配置中拿到子组件所需参数
-            ConfigStore.configLoaded().observe { bool ->
+            ConfigCenter.mainConfigReady.observeForever { bool ->
                 if (bool == true) {
                     //获取配置
-                    val config = ConfigStore.getConfigMap()["main"] as String?
+                    val config = ConfigCenter.pageConfigs["main"]
                     if (config != null) {
                         //设置三方统计的apiAccess和customKey
                         JsonUtil.getValueByPath(config, "thirdpartySDK.HGPublicityDepartmentStatistics.apiAccess")
@@ -57,8 +58,8 @@ class PubDepartStatisticInitializer : BaseInitializer() {
     /**
      * ConfigCenterInitializer must run first so that ConfigStore has a source to load from.
      */
-    override fun dependencies(): List<Class<out w3.a_2<*>>>? {
-        return listOf<Class<out w3.a_2<*>>>(ConfigCenterInitializer::class.java)
+    override fun dependencies(): List<Class<out Initializer<*>>> {
+        return listOf<Class<out Initializer<*>>>(ConfigCenterInitializer::class.java)
     }
 
     override fun onlyInitializeInMainProcess(): Boolean {

@@ -14,7 +14,7 @@ class StateManagerInitializer : Initializer<Boolean?> {
     override fun create(context: Context): Boolean {
         // Installs the default config store at app startup so later readers of ConfigStoreHolder
         // find an instance.
-        ConfigStoreHolder.setInstance(ConfigDefaults.DEFAULT)
+        ConfigStoreHolder.instance = ConfigDefaults.DEFAULT
         return true
     }
 

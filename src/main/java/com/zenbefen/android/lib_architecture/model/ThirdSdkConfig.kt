@@ -7,5 +7,6 @@ data class ThirdSdkConfig(
     var appId: String = "",
     var appKey: String = "",
     var appSecret: String = "",
-    var redirectUrl: String = ""
+    var redirectUrl: String = "",
+    var buglyAppId: String? = null
 )

@@ -1,0 +1,47 @@
+package statistics
+
+import ac.InitializerRegistry
+import android.os.Looper
+import api.ApiRequest
+import apk.install.CacheCleaner
+import backend.LocalBackend
+import com.zenbefen.android.hmas.AppHost
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import storage.Storage
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class StatisticsServicesTest {
+
+    @Test
+    fun theConfiguredServicesStartAfterTheConsentAndGetTheAppsEvents() {
+        val app = RuntimeEnvironment.getApplication()
+        LocalBackend.start()
+        Storage.init(app)
+        Storage.store(ApiRequest("current_config_path", data = ""))
+        AppHost.createProviders(app)
+        // the consent, as the privacy policy's agree stores it
+        Storage.store(ApiRequest("version_code", data = CacheCleaner.getVersionCode(app)))
+        InitializerRegistry.release(app)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Baidu MTJ: authorized, started with the config's app key
+        val baidu = ShadowLog.getLogsForTag("StatService").map { it.msg }
+        assertTrue(baidu.toString(), baidu.contains("init mtj_hmas_demo channel="))
+        assertTrue(baidu.any { it.startsWith("start mtj_hmas_demo:") })
+
+        // the government statistics: an event the app reports is posted to the config's apiAccess
+        Statistics.track(app, mapOf("event" to "pageView", "page" to "HomeActivity"))
+        val deadline = System.currentTimeMillis() + 5_000
+        while (LocalBackend.received.none { it.startsWith("POST backend.example/hmas/statistics/pubdepart") }
+            && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        val kept = URL("http://backend.example/hmas/statistics/pubdepart").readText()
+        assertTrue(kept, kept.contains("\"customKey\":\"hmas_demo\"") && kept.contains("pageView"))
+    }
+}
