@@ -20,5 +20,12 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("com.zenbefen.android.comp_pubdepartstatistics");
     addMapper("com.zenbefen.android.mod_home");
     addMapper("com.zenbefen.android.mod_newsdetail");
+    addMapper("com.zenbefen.android.comp_bugly");
+    addMapper("com.zenbefen.android.comp_calendarprovider");
+    addMapper("com.zenbefen.android.comp_hgqqshare");
+    addMapper("com.zenbefen.android.comp_hgwechat");
+    addMapper("com.zenbefen.android.comp_location");
+    addMapper("com.zenbefen.android.comp_statemanager");
+    addMapper("com.zenbefen.android.comp_weibo");
   }
 }
