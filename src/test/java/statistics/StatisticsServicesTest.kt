@@ -1,23 +1,26 @@
 package statistics
 
-import ac.InitializerRegistry
+import ac.Consent
 import android.os.Looper
 import api.ApiRequest
-import apk.install.CacheCleaner
 import backend.LocalBackend
+import com.baidu.mobstat.StatService
 import com.zenbefen.android.hmas.AppHost
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import storage.Storage
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class StatisticsServicesTest {
+
+    @After
+    fun forgetTheConsent() = Consent.forget()
 
     @Test
     fun theConfiguredServicesStartAfterTheConsentAndGetTheAppsEvents() {
@@ -26,13 +29,11 @@ class StatisticsServicesTest {
         Storage.init(app)
         Storage.store(ApiRequest("current_config_path", data = ""))
         AppHost.createProviders(app)
-        // the consent, as the privacy policy's agree stores it
-        Storage.store(ApiRequest("version_code", data = CacheCleaner.getVersionCode(app)))
-        InitializerRegistry.release(app)
+        Consent.give(app)
         shadowOf(Looper.getMainLooper()).idle()
 
         // Baidu MTJ: authorized, started with the config's app key
-        val baidu = ShadowLog.getLogsForTag("StatService").map { it.msg }
+        val baidu = StatService.CALLS
         assertTrue(baidu.toString(), baidu.contains("init mtj_hmas_demo channel="))
         assertTrue(baidu.any { it.startsWith("start mtj_hmas_demo:") })
 

@@ -1,10 +1,11 @@
 package com.zenbefen.android.comp_getuipush
 
-import ac.InitializerRegistry
+import ac.Consent
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import api.ApiRequest
 import backend.LocalBackend
 import com.igexin.sdk.PushConsts
 import com.igexin.sdk.PushManager
@@ -15,6 +16,7 @@ import com.zenbefen.android.mod_newsdetail.NewsDetailActivity
 import hc.PushRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import prefs.AppPreferences
 import pushid.PushIdStore
+import storage.Storage
 import java.io.Serializable
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,12 +41,17 @@ class GetuiPushTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    @After
+    fun forgetTheConsent() = Consent.forget()
+
     @Test
     fun aPushedLinkBecomesANotificationWhoseClickOpensIt() {
         LocalBackend.start()
+        Storage.init(app)
+        Storage.store(ApiRequest("current_config_path", data = ""))
         AppHost.createProviders(app)
         assertTrue(PushRegistry.holder is PushTokenListener)
-        InitializerRegistry.release(app)
+        Consent.give(app)
         assertEquals(GeituiIntentService::class.java, PushManager.getInstance().intentService)
 
         deliver(PushConsts.GET_CLIENTID, "cid-42")

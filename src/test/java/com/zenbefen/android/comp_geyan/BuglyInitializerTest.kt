@@ -1,12 +1,13 @@
 package com.zenbefen.android.comp_geyan
 
-import ac.InitializerRegistry
+import ac.Consent
 import android.os.Looper
 import api.ApiRequest
 import backend.LocalBackend
 import com.tencent.bugly.crashreport.CrashReport
 import com.zenbefen.android.hmas.AppHost
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +18,9 @@ import storage.Storage
 @RunWith(RobolectricTestRunner::class)
 class BuglyInitializerTest {
 
+    @After
+    fun forgetTheConsent() = Consent.forget()
+
     @Test
     fun buglyStartsWithTheConfigsAppIdAfterTheConsent() {
         val app = RuntimeEnvironment.getApplication()
@@ -24,7 +28,7 @@ class BuglyInitializerTest {
         Storage.init(app)
         Storage.store(ApiRequest("current_config_path", data = ""))
         AppHost.createProviders(app)
-        InitializerRegistry.release(app)
+        Consent.give(app)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("bugly_hmas_demo", CrashReport.getAppID())
     }

@@ -7,7 +7,8 @@ import android.provider.CalendarContract
 import api.ApiRequest
 import apk.install.CommonMethods
 import backend.LocalBackend
-import com.zenbefen.android.hmas.AppHost
+import com.zenbefen.android.comp_calendarprovider.CalendarProviderInitializer
+import com.zenbefen.android.comp_statemanager.StateManagerInitializer
 import com.zenbefen.android.lib_architecture.framework.ConfigStoreHolder
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -31,7 +32,10 @@ class ComponentInitializersTest {
         LocalBackend.start()
         Storage.init(app)
         Storage.store(ApiRequest("current_config_path", data = ""))
-        AppHost.createProviders(app)
+        // what the startup provider runs (androidx.startup runs each initializer once per process)
+        BaiduLocationInitializer().create(app)
+        CalendarProviderInitializer().create(app)
+        StateManagerInitializer().create(app)
     }
 
     @Test
