@@ -9,9 +9,12 @@ import api.ApiRequest
 import apk.install.CommonMethods
 import backend.LocalBackend
 import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.zenbefen.android.hmas.AppHost
 import com.zenbefen.android.lib_architecture.model.AccountLoginRequest
 import com.zenbefen.android.lib_architecture.model.IAccountAuthResp
+import com.zenbefen.android.lib_architecture.splash.SplashSchemeActivity
 import com.zenbefen.android.qinghaisjy.wxapi.WXEntryActivity
 import livebus.LiveDataBus
 import org.junit.Assert.assertEquals
@@ -61,17 +64,16 @@ class AccountWeChatTest {
         assertEquals("failed", share("copylink"))
     }
 
-    /** What WeChat sends back: its answer as WXEntryActivity receives it. */
-    private fun fromWeChat(resp: SendAuth.Resp): Intent {
+    /** What WeChat sends: its answer or request as WXEntryActivity receives it. */
+    private fun fromWeChat(bundle: Bundle, command: Int): Intent {
         val content = "weixin://sendresp"
-        val bundle = Bundle().also { resp.toBundle(it) }
         return Intent(app, WXEntryActivity::class.java).putExtras(bundle)
             .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
             .putExtra("_mmessage_content", content)
             .putExtra("_mmessage_sdkVersion", 0x26000000)
             .putExtra("_mmessage_appPackage", "com.tencent.mm")
             .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x26000000, "com.tencent.mm"))
-            .putExtra("_wxapi_command_type", 1)
+            .putExtra("_wxapi_command_type", command)
     }
 
     @Test
@@ -83,10 +85,24 @@ class AccountWeChatTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val resp = SendAuth.Resp().apply { errCode = 0; code = "wx-code-9"; state = "login-1" }
-        val entry = Robolectric.buildActivity(WXEntryActivity::class.java, fromWeChat(resp)).create().get()
+        val entry = Robolectric.buildActivity(WXEntryActivity::class.java,
+            fromWeChat(Bundle().also { resp.toBundle(it) }, 1)).create().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("wx-code-9", answers.last().getCode())
         assertEquals(0, answers.last().getErrCode())
+        assertTrue(entry.isFinishing)
+    }
+
+    @Test
+    fun aLaunchFromWeChatOpensItsLinkThroughTheSplash() {
+        val req = ShowMessageFromWX.Req().apply {
+            message = WXMediaMessage().apply { messageExt = """{"link":"hmas://news_detail/NewsInfoStyle1?id=7"}""" }
+        }
+        val entry = Robolectric.buildActivity(WXEntryActivity::class.java,
+            fromWeChat(Bundle().also { req.toBundle(it) }, 4)).create().get()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(SplashSchemeActivity::class.java.name, opened.component?.className)
+        assertEquals("hmas://news_detail/NewsInfoStyle1?id=7", opened.getStringExtra("urlScheme"))
         assertTrue(entry.isFinishing)
     }
 }
