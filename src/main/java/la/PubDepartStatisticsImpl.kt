@@ -46,6 +46,13 @@ class PubDepartStatisticsImpl : StatisticsSink {
         }
     }
 
+    /**
+     * 每次配置加载完成都会登记一次：同一个统计只登记一个
+     */
+    override fun equals(other: Any?): Boolean = other is PubDepartStatisticsImpl
+
+    override fun hashCode(): Int = javaClass.name.hashCode()
+
     companion object {
         private val client = OkHttpClient()
     }
