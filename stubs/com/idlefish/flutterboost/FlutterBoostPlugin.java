@@ -9,6 +9,20 @@ import com.idlefish.flutterboost.containers.FlutterViewContainer;
 
 /** Keeps the container stack as containers are created, shown and destroyed. */
 public class FlutterBoostPlugin {
+    private FlutterBoostDelegate delegate;
+
+    public void setDelegate(FlutterBoostDelegate delegate) {
+        this.delegate = delegate;
+    }
+
+    public FlutterBoostDelegate getDelegate() {
+        return delegate;
+    }
+
+    /** The Dart side's "sendEventToNative": the listeners FlutterBoost keeps for the key. */
+    public void sendEventToNative(String key, java.util.Map<String, Object> args) {
+        FlutterBoost.instance().dispatchEvent(key, args);
+    }
 
     public void onContainerCreated(FlutterViewContainer container) {
         FlutterContainerManager.instance().addContainer(container);

@@ -9,10 +9,28 @@ import java.util.Map;
 public class FlutterBoostRouteOptions {
     private final String pageName;
     private final Map<String, Object> arguments;
+    private final int requestCode;
+    private final String uniqueId;
+    private final boolean opaque;
 
     private FlutterBoostRouteOptions(Builder builder) {
         pageName = builder.pageName;
         arguments = builder.arguments;
+        requestCode = builder.requestCode;
+        uniqueId = builder.uniqueId;
+        opaque = builder.opaque;
+    }
+
+    public int requestCode() {
+        return requestCode;
+    }
+
+    public String uniqueId() {
+        return uniqueId;
+    }
+
+    public boolean opaque() {
+        return opaque;
     }
 
     public String pageName() {
@@ -26,6 +44,24 @@ public class FlutterBoostRouteOptions {
     public static class Builder {
         private String pageName;
         private Map<String, Object> arguments;
+        private int requestCode;
+        private String uniqueId;
+        private boolean opaque = true;
+
+        public Builder requestCode(int requestCode) {
+            this.requestCode = requestCode;
+            return this;
+        }
+
+        public Builder uniqueId(String uniqueId) {
+            this.uniqueId = uniqueId;
+            return this;
+        }
+
+        public Builder opaque(boolean opaque) {
+            this.opaque = opaque;
+            return this;
+        }
 
         public Builder pageName(String pageName) {
             this.pageName = pageName;

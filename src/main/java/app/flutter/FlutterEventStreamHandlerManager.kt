@@ -1,25 +1,25 @@
 package app.flutter
 
 import jc.AppLogger
-import sg.e_2
+import io.flutter.plugin.common.EventChannel
 
-class FlutterEventStreamHandlerManager : e_2.d_2 {
+class FlutterEventStreamHandlerManager : EventChannel.StreamHandler {
 
     private val tag = "FlutterEventStreamHandlerManager"
 
-    private var currentSink: e_2.b_2? = null
+    private var currentSink: EventChannel.EventSink? = null
 
-    override fun a(arguments: Any?, events: e_2.b_2?) {
+    override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
         AppLogger.logger.info(tag, "onListen:$events")
         currentSink = events
     }
 
-    override fun b(arguments: Any?) {
+    override fun onCancel(arguments: Any?) {
         AppLogger.logger.info(tag, "onCancel:")
         currentSink = null
     }
 
-    fun getSink(): e_2.b_2? {
+    fun getSink(): EventChannel.EventSink? {
         return currentSink
     }
 

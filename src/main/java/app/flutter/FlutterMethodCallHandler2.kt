@@ -2,18 +2,18 @@ package app.flutter
 
 import com.zenbefen.android.mod_flutter.FlutterChannel
 import jc.AppLogger
-import sg.k_2
-import sg.l_2
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 
-class FlutterMethodCallHandler2 : l_2.c_2 {
+class FlutterMethodCallHandler2 : MethodChannel.MethodCallHandler {
 
     private val tag = "FlutterMethodCall"
 
-    override fun b(call: k_2, result: l_2.d_2) {
-        AppLogger.logger.info(tag, "onMethodCall:" + call.a)
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
+        AppLogger.logger.info(tag, "onMethodCall:" + call.method)
         val extraMethodCallHandlers = FlutterChannel.getExtraMethodCallHandlers()
         for (methodCallHandler in extraMethodCallHandlers) {
-            methodCallHandler.b(call, result)
+            methodCallHandler.onMethodCall(call, result)
         }
     }
 

@@ -9,9 +9,9 @@ import io.flutter.embedding.android.FlutterActivityLaunchConfigs
 import jc.AppLogger
 import app.util.JsonUtils
 import app.util.SafeExecutor
-import me.d_2
-import me.f_2
-import me.t_2
+import com.idlefish.flutterboost.FlutterBoost
+import com.idlefish.flutterboost.FlutterBoostDelegate
+import com.idlefish.flutterboost.FlutterBoostRouteOptions
 import router.FlutterRouter
 import rd.RouteUtils
 import java.io.File
@@ -19,16 +19,16 @@ import java.io.File
 class HogeRouteDelegate(
     private val transparentClazz: Class<out FlutterBoostActivity>,
     private val defaultClazz: Class<out FlutterBoostActivity>
-) : f_2 {
+) : FlutterBoostDelegate {
     private val tag = "HogeRouteDelegate"
 
-    override fun b(options: t_2) {
+    override fun pushNativeRoute(options: FlutterBoostRouteOptions) {
         AppLogger.logger.info(tag, "pushNativeRoute: $options")
-        val params = options.a()
+        val params = options.arguments()
         var outLink = params["hmas_page_outlink"] as String?
         val uniqueId = params["hmas_page_sign"] as String
-        if (outLink == null || (outLink.isEmpty() && options.c().isNotEmpty())) {
-            outLink = RouteUtils.buildRoute(options.c(), uniqueId)
+        if (outLink == null || (outLink.isEmpty() && options.pageName().isNotEmpty())) {
+            outLink = RouteUtils.buildRoute(options.pageName(), uniqueId)
         }
         params.remove("hmas_page_outlink")
         params.remove("hmas_page_sign")
@@ -37,14 +37,14 @@ class HogeRouteDelegate(
         } else {
             outLink
         }
-        val activity = d_2.g().c()
+        val activity = FlutterBoost.instance().currentActivity()
         FlutterRouter.push(outLink, activity, params)
     }
 
-    override fun c(options: t_2) {
-        AppLogger.logger.info(tag, "pushFlutterRoute:" + options.c())
+    override fun pushFlutterRoute(options: FlutterBoostRouteOptions) {
+        AppLogger.logger.info(tag, "pushFlutterRoute:" + options.pageName())
         // 获取所有传递的参数
-        var params: MutableMap<String, Any?> = options.a() ?: HashMap()
+        var params: MutableMap<String, Any?> = options.arguments() ?: HashMap()
         // 自定义参数
         var customParams: MutableMap<Any?, Any?> = HashMap()
         // 页面过渡动画
@@ -64,7 +64,7 @@ class HogeRouteDelegate(
             val paramsLen = paramsBytes.size
             AppLogger.logger.info(tag, "自定义参数数据customParamsMap.size---->" + paramsLen)
             if (paramsLen > 1024 * 256) {
-                val activity = d_2.g().c()
+                val activity = FlutterBoost.instance().currentActivity()
                 val file = File(activity.cacheDir, System.currentTimeMillis().toString() + ".json")
                 FileUtils.writeString(file, paramsStr)
                 (customParams as HashMap<*, *>).clear()
@@ -83,11 +83,11 @@ class HogeRouteDelegate(
             val _old_hmas_page_sign = params["hmas_page_sign"]
             params.remove("hmas_page_outlink")
             params.remove("hmas_page_sign")
-            params["options_opaque"] = options.b()
-            params["options_requestCode"] = options.d()
-            params["options_uniqueId"] = options.e()
+            params["options_opaque"] = options.opaque()
+            params["options_requestCode"] = options.requestCode()
+            params["options_uniqueId"] = options.uniqueId()
             // 优先外链处理
-            val activity = d_2.g().c()
+            val activity = FlutterBoost.instance().currentActivity()
             val success = FlutterRouter.push(outLink, activity, params)
             if (success) {
                 return
@@ -120,12 +120,12 @@ class HogeRouteDelegate(
         val intent = FlutterBoostActivity.CachedEngineIntentBuilder(clazz)
             .backgroundMode(FlutterActivityLaunchConfigs.BackgroundMode.transparent)
             .destroyEngineWithActivity(false)
-            .uniqueId(options.e())
-            .url(options.c())
+            .uniqueId(options.uniqueId())
+            .url(options.pageName())
             .urlParams(params)
-            .build(d_2.g().c())
+            .build(FlutterBoost.instance().currentActivity())
         // 页面跳转
-        val activity = d_2.g().c()
+        val activity = FlutterBoost.instance().currentActivity()
         activity.startActivity(intent)
         // 获取过渡
         val pair = PageType.TransitionUtilsAccess.getTransitionAnim(transition, true)

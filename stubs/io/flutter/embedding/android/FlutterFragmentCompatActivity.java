@@ -34,6 +34,8 @@ public class FlutterFragmentCompatActivity extends FragmentActivity implements E
         setContentView(flutterView);
         if (flutterView.getRenderSurface() instanceof FlutterTextureView) {
             onFlutterTextureViewCreated((FlutterTextureView) flutterView.getRenderSurface());
+        } else {
+            onFlutterSurfaceViewCreated((FlutterSurfaceView) flutterView.getRenderSurface());
         }
         if (attachToEngineAutomatically()) {
             flutterView.attachToFlutterEngine(flutterEngine);
@@ -70,6 +72,9 @@ public class FlutterFragmentCompatActivity extends FragmentActivity implements E
     }
 
     public void onFlutterTextureViewCreated(FlutterTextureView flutterTextureView) {
+    }
+
+    public void onFlutterSurfaceViewCreated(FlutterSurfaceView flutterSurfaceView) {
     }
 
     public PlatformPlugin providePlatformPlugin(Activity activity, FlutterEngine flutterEngine) {

@@ -5,24 +5,24 @@ import android.content.Context
 import com.zenbefen.android.mod_flutter.activity.HogeFlutterActivity
 import com.zenbefen.android.mod_flutter.activity.HogeFlutterTransparentActivity
 import jc.AppLogger
-import me.ActivityManager2
+import com.idlefish.flutterboost.FlutterBoost
 import app.flutter.FlutterPluginRegistrant
-import app.flutter.FlutterRouteDelegate
+import app.flutter.HogeRouteDelegate
 
 /**
  * flutter 初始化
  */
-class FlutterBoostInitializer : r3.Initializer<ActivityManager2> {
+class FlutterBoostInitializer : androidx.startup.Initializer<FlutterBoost> {
 
   val TAG = "FlutterBoostInitializer"
 
-  override fun create(context: Context): ActivityManager2  {
+  override fun create(context: Context): FlutterBoost  {
     AppLogger.info(TAG, "create")
-    val flutterBoost = ActivityManager2.getInstance()
+    val flutterBoost = FlutterBoost.instance()
     // The transparent class is passed first and the normal class second, the order
     // FlutterRouteDelegate expects here.
-    flutterBoost.init(context as Application,
-      FlutterRouteDelegate(HogeFlutterTransparentActivity::class.java, HogeFlutterActivity::class.java),
+    flutterBoost.setup(context as Application,
+      HogeRouteDelegate(HogeFlutterTransparentActivity::class.java, HogeFlutterActivity::class.java),
       { engine ->
         AppLogger.info(TAG, "FlutterBoostInitializer ---- engine初始化成功")
         // The engine may be null, in which case no plugins are added.
@@ -34,7 +34,7 @@ class FlutterBoostInitializer : r3.Initializer<ActivityManager2> {
   /**
    * No dependencies, so this can run before any other initializer.
    */
-  override fun dependencies(): List<Class<out r3.Initializer<*>>> {
+  override fun dependencies(): List<Class<out androidx.startup.Initializer<*>>> {
     return emptyList()
   }
 

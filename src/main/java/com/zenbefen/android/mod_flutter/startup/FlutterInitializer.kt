@@ -12,7 +12,7 @@ import platformview.PlatformViewFactories
 /**
  * flutter 初始化
  */
-class FlutterInitializer : r3.Initializer<Unit> {
+class FlutterInitializer : androidx.startup.Initializer<Unit> {
 
   private val TAG = "ConfigCenterInitializer"
 
@@ -26,7 +26,7 @@ class FlutterInitializer : r3.Initializer<Unit> {
       FlutterBridge.setFlutterInterface(FlutterMethodInvoker())
   }
 
-  override fun dependencies(): MutableList<Class<out r3.Initializer<*>>> {
+  override fun dependencies(): MutableList<Class<out androidx.startup.Initializer<*>>> {
     // Runs only after RepositoryInitializer has finished.
     return mutableListOf(RepositoryInitializer::class.java)
   }

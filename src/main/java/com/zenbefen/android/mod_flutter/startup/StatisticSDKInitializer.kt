@@ -5,7 +5,7 @@ import android.content.Context
 import com.zenbefen.android.lib_base.base.BaseInitializer
 import com.zenbefen.android.lib_repository.startup.RepositoryInitializer
 import statistics.Statistics
-import app.flutter.StatisticsInvoker
+import app.flutter.HMASStatisticsInvoker
 
 class StatisticSDKInitializer : BaseInitializer() {
 
@@ -15,7 +15,7 @@ class StatisticSDKInitializer : BaseInitializer() {
         super.initializeInternal(context)
         // Statistics calls from Flutter are routed through StatisticsInvoker once the base
         // initialization has run.
-        Statistics.register(StatisticsInvoker(context))
+        Statistics.register(HMASStatisticsInvoker(context))
     }
 
     /**
@@ -28,7 +28,7 @@ class StatisticSDKInitializer : BaseInitializer() {
         InitializerRegistry.register(StatisticSDKInitializer())
     }
 
-    override fun dependencies(): MutableList<Class<out r3.Initializer<*>>> {
+    override fun dependencies(): MutableList<Class<out androidx.startup.Initializer<*>>> {
         return mutableListOf(RepositoryInitializer::class.java)
     }
 
