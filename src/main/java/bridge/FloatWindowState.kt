@@ -27,7 +27,7 @@ class FloatWindowState {
             val oneShotObserver = object : Observer<Boolean> {
                 // Removal happens after forwarding, so the observer sees the true value once and
                 // nothing afterwards; observeForever also delivers the current value at once.
-                override fun onChanged(t: Boolean?) {
+                override fun onChanged(t: Boolean) {
                     observer.onChanged(t)
                     if (t == true) {
                         liveData.removeObserver(this)

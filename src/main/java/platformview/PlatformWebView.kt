@@ -14,7 +14,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import api.ApiCallback
 import api.ApiRequest
-import channel.BinaryMessenger
+import io.flutter.plugin.common.BinaryMessenger
 import com.zenbefen.android.hoowebsdk.webview.DefaultWebView
 import com.zenbefen.android.hoowebsdk.webview.adapter.DefaultWebAdapter
 import com.zenbefen.android.hoowebsdk.webview.framework.external.HogeWebView
@@ -29,9 +29,9 @@ import java.math.RoundingMode
 import kotlinx.coroutines.runBlocking
 import lifecycle.LifecycleListener
 import jc.AppLogger
-import manager.ActivityManager2
+import activitystack.ActivityManager as ActivityManager2
 import org.json.JSONObject
-import preferences.AppPreferences
+import prefs.AppPreferences
 import storage.HttpMethod
 import storage.Observer
 import storage.Repository
@@ -40,7 +40,7 @@ import render.HmasTemplateRenderer
 import app.util.JsonUtils
 import app.util.SafeExecutor
 import app.util.ScreenUtils
-import web.BaseWebClient
+import com.zenbefen.android.hoowebsdk.webactivity.IWebClientListenerImpl as BaseWebClient
 
 class PlatformWebView(
     context: Context,
@@ -285,7 +285,7 @@ class PlatformWebView(
     ) {
         Storage.dispatch(
             ApiRequest(
-                url = url, param = params.toMutableMap(), httpMethod = HttpMethod.fromName(method)
+                url = url, params = params.toMutableMap(), httpMethod = HttpMethod.fromName(method)
             ), ApiCallback(String::class.java, observer = NewsDetailObserver(onError, onNext)), Repository.Network
         )
     }

@@ -21,6 +21,15 @@ object RouteUtils {
     }
 
     /**
+     * 原生页面名（ARouter 路径或 hmas:// 链接）加上页面标识 hmas_page_sign；页面名为空时为空
+     */
+    fun buildRoute(pageName: String, sign: String?): String {
+        if (pageName.isEmpty()) return ""
+        if (sign.isNullOrEmpty()) return pageName
+        return pageName + (if (pageName.contains("?")) "&" else "?") + "hmas_page_sign=" + Uri.encode(sign)
+    }
+
+    /**
      * 参数放进 ARouter 跳转的 extras
      */
     fun putParams(postcard: Postcard, params: Map<String, Any?>) {

@@ -317,6 +317,10 @@ class CommonMethods {
             thread(block = ShareModelTask(map, activity, callback))
         }
 
+        fun sendWebParamsToFlutter(arguments: String, success: (Any?) -> Unit) {
+            FlutterBridge.invokeMethod("sendNewWebParamsToFlutter", arguments, success)
+        }
+
         fun nativeScreenShot(arguments: String, success: (Any?) -> Unit) {
             AppLogger.debug("CommonMethods", "nativeScreenShot")
             FlutterBridge.invokeMethod("nativeScreenshot", arguments, success)

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import jc.AppLogger
-import app.prefs.AppPreferences
+import prefs.AppPreferences
 import app.util.StringResources
 import com.blankj.utilcode.util.LanguageUtils
 import com.zenbefen.android.lib_architecture.R
@@ -31,7 +31,7 @@ class LanguageManager {
             AppLogger.logger.info("LanguageUtils", "当前AppContext语言: ${LanguageUtils.getAppContextLanguage()}")
 
             // 判断是否已经保存了用户选中语言,并读取
-            val currentSaveLanguage = AppPreferences.getString("flutter.hmas_savedCurrentLanguage")
+            val currentSaveLanguage = AppPreferences.getString("flutter.hmas_savedCurrentLanguage").orEmpty()
             AppLogger.logger.info("LanguageUtils", "currentSaveLanguage : $currentSaveLanguage")
 
             //获取语言缩写和国家缩写

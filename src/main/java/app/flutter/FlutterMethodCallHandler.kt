@@ -10,8 +10,8 @@ import android.text.TextUtils
 import android.view.Gravity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import audiofloat.AudioFloat
-import audiofloat.AudioFloatWindow
+import audio.AudioConfig as AudioFloat
+import audio.FloatWindowService as AudioFloatWindow
 import com.blankj.utilcode.util.PermissionUtils
 import com.google.gson.Gson
 import com.zenbefen.android.comp_webview.startup.HogeWebViewInitializer
@@ -26,7 +26,7 @@ import com.zenbefen.android.lib_architecture.model.LoginResult
 import com.zenbefen.android.lib_architecture.model.UserInfo
 import com.zenbefen.android.lib_base.R
 import com.zenbefen.android.lib_base.base.BaseApplication
-import com.zenbefen.android.lib_hogeview.view.audio.AudioPlayer
+import com.zenbefen.android.lib_hogeview.view.audio.AudioPlayerManager as AudioPlayer
 import com.zenbefen.android.lib_hogeview.view.audio.bean.Audio
 import com.zenbefen.android.mod_flutter.FlutterChannel
 import com.zenbefen.android.mod_flutter.activity.HogeFlutterTransparentActivity
@@ -35,7 +35,7 @@ import apk.install.CommonMethods
 import apk.install.DelayedAction
 import apk.install.LanguageManager
 import app.dialog.LoadingManager
-import floatpermission.FloatPermissionHelper
+import permission.FloatPermission as FloatPermissionHelper
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.Dispatchers
@@ -48,19 +48,20 @@ import maintab.MainTabFragment
 import org.json.JSONObject
 import permission.PermissionGroups
 import permission.PermissionHelper
-import platform.SdkRegistry
+import ab.SdkRegistry
 import platform.ShareContentType
 import platform.ShareType
 import bridge.FloatWindowState
 import statistics.Statistics
-import statisticsevent.StatisticsEventConfig
-import storage.StorageManager
-import storagemodel.StorageEntity
+import event.EventDataBuilder as StatisticsEventConfig
+import api.ApiRequest
+import storage.Storage
 import app.util.JsonUtils
 import app.util.ResourceUtil
 import app.util.SafeExecutor
 import app.util.ScreenUtils
-import util.StringConverter
+import nc.asBoolean
+import apk.install.CacheCleaner
 import util.ToastUtil
 import java.io.File
 
@@ -161,7 +162,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
 
     fun getHmasHeaders(call: MethodCall, result: MethodChannel.Result) {
         AppLogger.debug(logTag, "getHMASHeaders")
-        result.success(JsonUtils.toJson(ConfigCenter.getHmasHeaders()))
+        result.success(JsonUtils.toJson(ConfigCenter.buildRequestHeaders()))
     }
 
     fun getLanguageInfo(call: MethodCall, result: MethodChannel.Result) {
@@ -175,12 +176,12 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
             "getLanguageMap" -> {
                 data.put("success", "1")
                 val languageCode = (arguments?.get("languageCode") as String?) ?: ""
-                val languageMap = LanguageManager.getLanguageMap(BaseApplication.getInstance(), languageCode)
+                val languageMap = LanguageManager.loadStringResources(BaseApplication.getInstance(), languageCode)
                 data.put("result", languageMap)
             }
             "getSystemLanguage" -> {
                 data.put("success", "1")
-                data.put("result", LanguageManager.getSystemLanguage())
+                data.put("result", LanguageManager.getSystemLanguage2())
             }
         }
         AppLogger.info(logTag, "获取多语言相关信息 $data")
@@ -230,23 +231,23 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
         // Only "0" cancels, "1" adds and "2" checks a reminder; any other operate value, including
         // null, returns false without touching the calendar.
         when (operate) {
-            "0" -> return CommonMethods.cancelLiveReminder(currentAct, title, desc, userName, startTime, endTime)
-            "1" -> return CommonMethods.addLiveReminder(currentAct, title, desc, userName, startTime, endTime)
-            "2" -> return CommonMethods.checkLiveReminder(currentAct, title, desc, startTime)
+            "0" -> return CommonMethods.executeAllWithDisplay(currentAct, title, desc, userName, startTime, endTime)
+            "1" -> return CommonMethods.startCommand(currentAct, title, desc, userName, startTime, endTime)
+            "2" -> return CommonMethods.onButtonClick(currentAct, title, desc, startTime)
         }
         return false
     }
 
     fun getLocationInfo(call: MethodCall, result: MethodChannel.Result) {
-        val checkLocationPermission = FloatWindowState.isGranted()
+        val checkLocationPermission = PermissionGroups.hasPermissions(BaseApplication.getInstance(), PermissionGroups.locationPermissions())
         if (!checkLocationPermission) {
             // When permission is denied, result is never completed, so the Flutter future stays
             // pending.
-            FloatWindowState.request { granted ->
+            PermissionUtils.permission(*PermissionGroups.locationPermissions()).callback(PermissionUtils.SingleCallback { granted, _, _, _ ->
                 if (granted == true) {
                     getRealLocationInfo(call, result)
                 }
-            }
+            }).request()
         } else {
             getRealLocationInfo(call, result)
         }
@@ -256,7 +257,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
         // The location fetch runs off the main thread; result.success is only called on Main, and
         // an empty location leaves the call unanswered.
         GlobalScope.launch {
-            val location = CommonMethods.fetchLocationInfo()
+            val location = CommonMethods.fetchLocation()
             if (location.isNotEmpty()) {
                 withContext(Dispatchers.Main) {
                     AppLogger.debug(logTag, "获取定位相关信息 $location")
@@ -280,7 +281,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
             if (TextUtils.isEmpty(resourceName)) {
                 result.success("")
             } else {
-                val resourcePath = CommonMethods.getNativeImagePath(resourceName)
+                val resourcePath = CommonMethods.getNativeImage(resourceName)
                 result.success(resourcePath)
             }
         } else {
@@ -294,7 +295,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
         // The channel holds a View visibility value. 0 means visible; 8 (GONE) is written by
         // setNativeTabBarHidden. Only a value of 0 reports true here, and an unset channel reports
         // false.
-        val visible = LiveDataBus.getChannel("tabbar_visible").value as Int?
+        val visible = LiveDataBus.get("tabbar_visible", Int::class.javaObjectType).value as Int?
         if (visible == 0) {
             status = true
         }
@@ -313,16 +314,16 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
 
     fun getPageConfig(call: MethodCall, result: MethodChannel.Result) {
         AppLogger.debug(logTag, "getPageConfig    " + call.arguments)
-        val pageConfig = ConfigCenter.getPageConfigs()
+        val pageConfig = ConfigCenter.pageConfigs
         val sign = call.argument<String>("sign")
         result.success(pageConfig[sign])
     }
 
     fun getPlayAudioData(call: MethodCall, result: MethodChannel.Result) {
-        if (AudioPlayer.isInitialized()) {
+        if (AudioPlayer.isInitialized) {
             val data = LinkedHashMap<String, Any?>()
             // Both branches yield the same value, so index always equals playIndex.
-            val index = AudioPlayer.playIndex.let {
+            val index = AudioPlayer.index.let {
                 if (it == 0) {
                     0
                 } else {
@@ -333,9 +334,9 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
             // A missing audio gives the string "null", not an empty value.
             data["id"] = audio?.getId().toString()
             data["playData"] = AudioPlayer.playData
-            data["index"] = AudioPlayer.playIndex
-            data["playSpeed"] = AudioPlayer.player.currentSpeed()
-            data["playState"] = AudioPlayer.player.currentState()
+            data["index"] = AudioPlayer.index
+            data["playSpeed"] = AudioPlayer.player.speed
+            data["playState"] = AudioPlayer.player.playState
 
             result.success(JsonUtils.toJson(data))
         } else {
@@ -368,10 +369,10 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
     fun getThemeResource(call: MethodCall, result: MethodChannel.Result) {
         AppLogger.debug(logTag, "getThemeResource ")
         val data = HashMap<String, Any?>()
-        data["config"] = ConfigCenter.getThemeConfig()
+        data["config"] = ConfigCenter.themeConfig
         // The !! throws if no theme directory is configured. The image folder is
         // "<themeDir>/image".
-        data["imagePath"] = "${ConfigCenter.getThemeDirectory()!!}${File.separator}image"
+        data["imagePath"] = "${ConfigCenter.getThemeDir()}${File.separator}image"
         val dataJson = JsonUtils.toJson(data)
         AppLogger.debug(logTag, "getThemeResource $dataJson")
         result.success(JsonUtils.toJson(data))
@@ -393,7 +394,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
 
         ConfigStoreHolder.getSubscribeStore()?.let { item ->
             //取末尾10位作为订阅存储使用的key
-            var key = CommonMethods.getAccountKey()
+            var key = CommonMethods.getToken()
             // The store key is the last 10 characters of the account key. A non-empty key shorter
             // than 10 characters makes substring throw, and an empty key yields "".
             key = if (key.isNotEmpty()) {
@@ -475,35 +476,35 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
             "hmas_UserLogout" -> {
                 // The logout branch updates login state even when there is no current activity;
                 // only the statistics event is skipped.
-                ConfigCenter.getLoginState().j(false)
+                ConfigCenter.loginState.setValue(false)
                 val activity = ActivityManager.instance().currentActivity() ?: return
-                Statistics.trackEvent(
+                Statistics.track(
                     activity,
-                    StatisticsEventConfig.generateEventData("userLogout", emptyMap<String, Any>())
+                    StatisticsEventConfig.build("userLogout", emptyMap<String, Any>())
                 )
             }
 
             //登陆
             "hmas_GetUserInfoOnLogin" -> {
-                ConfigCenter.getLoginState().j(true)
+                ConfigCenter.loginState.setValue(true)
                 val activity = ActivityManager.instance().currentActivity() ?: return
-                Statistics.trackEvent(
+                Statistics.track(
                     activity,
-                    StatisticsEventConfig.generateEventData("userLogin", emptyMap<String, Any>())
+                    StatisticsEventConfig.build("userLogin", emptyMap<String, Any>())
                 )
             }
 
             //语言切换
             "hmas_ChangeLanguage" -> {
-                val language = CommonMethods.getCurrentLanguage()
-                val content = StorageEntity(
+                val language = CommonMethods.getCommonLanguageSign()
+                val content = ApiRequest(
                     "hmas_savedCurrentLanguage",
-                    textContent = language
+                    data = language
                 )
-                StorageManager.save(content)
+                Storage.store(content)
                 // 重新加载获取
                 val ac = ActivityManager.instance().currentActivity()
-                LanguageManager.reload(ac)
+                LanguageManager.applyLanguage(ac)
             }
 
 //             玻璃态切换
@@ -517,7 +518,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
                     } else {
                         // A missing or empty reloadApp means no reload; otherwise StringConverter
                         // decides.
-                        StringConverter.toBoolean(reloadApp)
+                        reloadApp.asBoolean(false)
                     }
                     val appStyle = userInfo["currentAppStyle"] as String?
                     if (!TextUtils.isEmpty(appStyle)) {
@@ -542,8 +543,8 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
 
 
     fun clearImageCache(call: MethodCall, result: MethodChannel.Result) {
-        CommonMethods.clearImageCache { size: String ->
-            ConfigCenter.onImageCacheCleared()
+        CacheCleaner.clearAppCache(BaseApplication.getInstance()).let { CacheCleaner.getCacheSize(BaseApplication.getInstance()) }.let { size: String ->
+            AppLogger.debug(logTag, "clearImageCache: $size")
             result.success(size)
         }
     }
@@ -569,7 +570,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
     fun getDynamicConfig(call: MethodCall, result: MethodChannel.Result) {
         // When the dynamic config is null, isExamining falls back to 0, and the reply is
         // {"isExamining":"0"}.
-        result.success("{\"isExamining\":\"${ConfigCenter.getDynamicConfig()?.isExamining ?: 0}\"}")
+        result.success("{\"isExamining\":\"${ConfigCenter.dynamicConfig?.isExamining ?: 0}\"}")
     }
 
     fun getCurrentOnTabBar(call: MethodCall, result: MethodChannel.Result) {
@@ -591,7 +592,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
         val fontNames = call.argument<List<String>>("names")
         val data = JSONObject()
         fontNames?.forEach {
-            val font = CommonMethods.getFontFile(it)
+            val font = CommonMethods.getFontFamily(it)
             val fontPath = CommonMethods.getFontPath(font)
             // Keys drop the extension, for example "Roboto.ttf" becomes "Roboto". Names sharing a
             // stem overwrite one another.
@@ -608,7 +609,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
         setTabBarHidden?.let {
             // Writes 8 (GONE) to hide the tab bar and 0 (VISIBLE) to show it. Status is true only
             // when the argument was present.
-            LiveDataBus.getChannel("tabbar_visible").j(if (it) 8 else 0)
+            LiveDataBus.get("tabbar_visible", Int::class.javaObjectType).setValue(if (it) 8 else 0)
             status = true
         }
         result.success(status)
@@ -636,7 +637,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
 
     fun openAppReviews(call: MethodCall, result: MethodChannel.Result) {
         AppLogger.debug(logTag, "appUserReviews： arguments: " + JsonUtils.toJson(call.arguments))
-        CommonMethods.openAppStore(
+        CommonMethods.openAppStoreDetail(
             BaseApplication.getInstance(),
             "com.example.mediaapp"
         )
@@ -645,7 +646,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
 
     fun checkVersionUpdate(call: MethodCall, result: MethodChannel.Result) {
         val ac = ActivityManager.instance().currentActivity()
-        CommonMethods.checkVersionUpdate(
+        CommonMethods.checkVersion(
             ac,
             { hasNewVersion: Boolean ->
                 if (!hasNewVersion) {
@@ -666,7 +667,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
         val id = System.currentTimeMillis().toString()
         // The cast requires the current activity to be a LifecycleOwner. The observer lives only
         // as long as that activity.
-        LiveDataBus.createChannel(id, JSONObject::class.java, false).observe(ac as LifecycleOwner, Observer {
+        LiveDataBus.get(id, JSONObject::class.java, false).observe(ac as LifecycleOwner, Observer {
             it?.let { json ->
                 onGeyanLoginResult(this, result, json)
             }
@@ -683,7 +684,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
         when (loginType) {
             "geyan" -> {
                 id = System.currentTimeMillis().toString()
-                LiveDataBus.createChannel(id, JSONObject::class.java, false).observe(ac as LifecycleOwner, Observer {
+                LiveDataBus.get(id, JSONObject::class.java, false).observe(ac as LifecycleOwner, Observer {
                     it?.let { json ->
                         onGeyanLoginResult(this, result, json)
                     }
@@ -692,7 +693,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
             }
             "qq" -> {
                 id = System.currentTimeMillis().toString()
-                LiveDataBus.createChannel(id, JSONObject::class.java, false).observe(ac as LifecycleOwner, Observer {
+                LiveDataBus.get(id, JSONObject::class.java, false).observe(ac as LifecycleOwner, Observer {
                     it?.let { json ->
                         onQqAuthResult(loginResult, result, json)
                     }
@@ -701,14 +702,14 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
             }
             "wechat" -> {
                 id = System.currentTimeMillis().toString()
-                LiveDataBus.createChannel(id, IAccountAuthResp::class.java, false).observe(ac as LifecycleOwner, Observer {
+                LiveDataBus.get(id, IAccountAuthResp::class.java, false).observe(ac as LifecycleOwner, Observer {
                     onWechatAuthResult(loginResult, result, it)
                 })
                 SdkRegistry.requestLogin("WeChat", AccountLoginRequest(id))
             }
             "sina" -> {
                 id = System.currentTimeMillis().toString()
-                LiveDataBus.createChannel(id, LoginResult::class.java, false).observe(ac as LifecycleOwner, Observer {
+                LiveDataBus.get(id, LoginResult::class.java, false).observe(ac as LifecycleOwner, Observer {
                     onSinaAuthResult(result, it)
                 })
                 SdkRegistry.requestLogin("weibo", AccountLoginRequest(id))
@@ -765,9 +766,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
     }
 
     fun requestDevLatestConfig(call: MethodCall, result: MethodChannel.Result) {
-        ConfigCenter.requestDevLatestConfig { success: Boolean ->
-            result.success(success)
-        }
+        ConfigCenter.requestCheckUpdateConfig().let { result.success(true) }
     }
 
     fun requestShareTo(call: MethodCall, result: MethodChannel.Result) {
@@ -788,7 +787,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
         // after that page is shown.
         if (ActivityManager.instance().currentActivity() is HogeFlutterTransparentActivity) {
             // 透明页面上延迟发起分享
-            DelayedAction().postDelayed({ shareWithResult(params, result) }, 500L)
+            DelayedAction().schedule({ shareWithResult(params, result) }, 500L)
         } else {
             shareWithResult(params, result)
         }
@@ -804,20 +803,20 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
                 data.put("shareState", "success")
                 // Each web callback is invoked once and then cleared, so a later share cannot fire
                 // a stale callback. Success sends "1" and failure sends "0".
-                HogeWebViewInitializer.shareCallBack?.onCallBack(data.toString())
-                HogeWebViewInitializer.shareCallBack = null
-                HogeWebViewInitializer.shareResultCallBack?.onCallBack("1")
-                HogeWebViewInitializer.shareResultCallBack = null
+                HogeWebViewInitializer.shareToCallback?.onCallBack(data.toString())
+                HogeWebViewInitializer.shareToCallback = null
+                HogeWebViewInitializer.onShareSuccess?.onCallBack("1")
+                HogeWebViewInitializer.onShareSuccess = null
                 result.success(data.toString())
             },
             { _: Throwable ->
                 val data = JSONObject()
                 data.put("message", ResourceUtil.getString(R.string.hmas_share_failure))
                 data.put("shareState", "failure")
-                HogeWebViewInitializer.shareCallBack?.onCallBack(data.toString())
-                HogeWebViewInitializer.shareCallBack = null
-                HogeWebViewInitializer.shareResultCallBack?.onCallBack("0")
-                HogeWebViewInitializer.shareResultCallBack = null
+                HogeWebViewInitializer.shareToCallback?.onCallBack(data.toString())
+                HogeWebViewInitializer.shareToCallback = null
+                HogeWebViewInitializer.onShareSuccess?.onCallBack("0")
+                HogeWebViewInitializer.onShareSuccess = null
                 // shareState is already "failure"; this second put does not change the JSON.
                 data.put("shareState", "failure")
                 result.success(data.toString())
@@ -828,7 +827,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
     fun generateRandomIcons(call: MethodCall, result: MethodChannel.Result) {
         val ac = ActivityManager.instance().currentActivity()
         if (ac != null) {
-            result.success(ConfigCenter.generateRandomIcon(ac))
+            result.success(ConfigCenter.applyRandomAlternateIcon(ac))
         } else {
             result.error("-1", "生成随机图标失败", "获取当前activity失败")
         }
@@ -842,7 +841,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
         val isShowLoading = arguments["isShowLoading"]
         if (isShowLoading == null) {
             arguments["tips"]?.let {
-                ToastUtil.showWithGravity(it.toString(), Gravity.CENTER)
+                ToastUtil.show(it.toString(), Gravity.CENTER)
             }
             return
         }
@@ -864,7 +863,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
 
         // With no player yet, a remove request or a pause request ends the call early, so the
         // player is never created just to stop it. These early returns leave result unanswered.
-        if (!AudioPlayer.isInitialized()) {
+        if (!AudioPlayer.isInitialized) {
 
             when (call.argument<String>("floatWindowType")) {
                 "remove" -> return
@@ -884,7 +883,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
         (call.argument<Map<String, Any>>("channelData"))?.let {
             if (it.containsKey("indexpic")) {
                 val imgUrl = it["indexpic"].toString()
-                AudioPlayer.imageUrl = imgUrl
+                AudioPlayer.indexPic = imgUrl
             }
         }
         call.argument<Double>("seekTime")?.let {
@@ -893,11 +892,11 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
             AudioPlayer.player.play()
         }
         call.argument<Boolean>("autoPlayNext")?.let {
-            AudioPlayer.player.setAutoPlayNext(it)
+            AudioPlayer.player.autoPlayNext = it
         }
         call.argument<Boolean>("callBackCurrentTime")?.let {
             if (it) {
-                AudioPlayer.player.setOnProgressListener { currentPosition: Long, totalDuration: Long, bufferedPosition: Int ->
+                AudioPlayer.player.setCurrentTimeListener { currentPosition: Long, totalDuration: Long, bufferedPosition: Int ->
                     sendPlayTimeUpdate(
                         currentPosition,
                         totalDuration,
@@ -909,14 +908,14 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
         }
         // The listeners are set again on every call, so they replace any earlier ones and capture
         // the current call.
-        AudioPlayer.player.setOnStateChangeListener { state: Int ->
+        AudioPlayer.player.setStateListener { state: Int ->
             onPlayStateChanged(
                 this,
                 state
             )
 
         }
-        AudioPlayer.player.setOnIndexChangeListener { newPosition: Int, oldPosition: Int ->
+        AudioPlayer.player.setIndexListener { newPosition: Int, oldPosition: Int ->
             playIndex = newPosition
             onAudioIndexChanged(
                 this,
@@ -928,7 +927,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
 
         (call.argument<Int>("index"))?.let {
             playIndex = it
-            AudioPlayer.playIndex = it
+            AudioPlayer.index = it
         }
 
         (call.argument<List<*>>("playData"))?.let {
@@ -938,10 +937,10 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
                     val audio = Audio()
                     audio.setId(item["id"].toString())
                     audio.setTitle(item["title"].toString())
-                    audio.setUrl(item["m3u8"].toString())
+                    audio.setM3u8(item["m3u8"].toString())
                     // A channel-level image from channelData overrides each item's own cover.
-                    val imgUrl = AudioPlayer.imageUrl ?: item["indexpic"].toString()
-                    audio.setCover(imgUrl)
+                    val imgUrl = AudioPlayer.indexPic ?: item["indexpic"].toString()
+                    audio.setIndexPic(imgUrl)
                     item["time_status"]?.let {
                         audio.setTimeStatus(it.toString())
                     }
@@ -953,7 +952,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
                         AppLogger.debug(logTag, "Jun---status--->" + playData["status"])
                         AppLogger.debug(logTag, "Jun---title--->" + playData["title"])
                         playData["title"]?.let {
-                            audio.setChannelTitle(it.toString())
+                            audio.setSubTitle(it.toString())
                         }
                     }
 
@@ -961,9 +960,9 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
                 }
             }
             playDataList = it
-            AudioPlayer.player.setAudioList(audioList)
+            AudioPlayer.player.audioList = audioList
             // Without an index, playback selects the first item; -1 is clamped to 0.
-            AudioPlayer.player.selectIndex(playIndex.coerceAtLeast(0))
+            AudioPlayer.player.playAt(playIndex.coerceAtLeast(0))
         }
 
         if (playIndex != -1) {
@@ -971,15 +970,15 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
             // rebuilding the list from the stored data. It requires the index to be below the
             // stored size.
             if (playIndex < AudioPlayer.playData.size && playDataList.isEmpty()) {
-                AudioPlayer.playIndex = playIndex
+                AudioPlayer.index = playIndex
                 for (item in AudioPlayer.playData) {
                     if (item is Map<*, *>) {
                         val audio = Audio()
                         audio.setId(item["id"].toString())
                         audio.setTitle(item["title"].toString())
-                        audio.setUrl(item["m3u8"].toString())
-                        val imgUrl = AudioPlayer.imageUrl ?: item["indexpic"].toString()
-                        audio.setCover(imgUrl)
+                        audio.setM3u8(item["m3u8"].toString())
+                        val imgUrl = AudioPlayer.indexPic ?: item["indexpic"].toString()
+                        audio.setIndexPic(imgUrl)
                         item["time_status"]?.let {
                             audio.setTimeStatus(it.toString())
                         }
@@ -991,15 +990,15 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
                             AppLogger.debug(logTag, "Jun---status--->" + playData["status"])
                             AppLogger.debug(logTag, "Jun---title--->" + playData["title"])
                             playData["title"]?.let {
-                                audio.setChannelTitle(it.toString())
+                                audio.setSubTitle(it.toString())
                             }
                         }
 
                         audioList.add(audio)
                     }
                 }
-                AudioPlayer.player.setAudioList(audioList)
-                AudioPlayer.player.selectIndex(playIndex)
+                AudioPlayer.player.audioList = audioList
+                AudioPlayer.player.playAt(playIndex)
 
             }
         }
@@ -1012,18 +1011,18 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
                 val audio = Audio()
                 audio.setId("")
                 audio.setTitle("")
-                audio.setUrl("")
-                audio.setCover("")
-                audio.setChannelTitle("")
+                audio.setM3u8("")
+                audio.setIndexPic("")
+                audio.setSubTitle("")
                 audio.setTimeStatus("")
-                AudioPlayer.player.setAudioList(listOf(audio))
+                AudioPlayer.player.audioList = listOf(audio)
                 AudioPlayer.playData = ArrayList<Any>()
-                AudioPlayer.playIndex = 0
+                AudioPlayer.index = 0
             }
         }
 
         (call.argument<String>("audioType"))?.let {
-            AudioFloat.audioType = it
+            AudioFloat.setAudioType(it)
         }
         // When isSelectPlaySpeed is true, the speed dialog opens; when false, playSpeed is
         // applied. playSpeed alone is honoured only if isSelectPlaySpeed is absent.
@@ -1031,7 +1030,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
             call.argument<Boolean>("isSelectPlaySpeed")?.let {
                 if (it) {
                     AudioFloat.bindActivity(activity)
-                    AudioFloat.showPlaySpeedDialog()
+                    AudioFloat.showSpeedSelector(activity)
                 } else {
                     val playSpeed = call.argument<Double>("playSpeed")
                     playSpeed?.let {
@@ -1068,10 +1067,10 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
                 "show" -> {
                     // A user who declined once is not asked again, because refuseFloatPermission
                     // is set by confirmRefuse.
-                    if (!FloatPermissionHelper.hasPermission(activity)) {
+                    if (!FloatPermissionHelper.checkPermission(activity)) {
                         if (!AudioPlayer.refuseFloatPermission) {
                             val listener = FloatWindowPermissionListener(activity)
-                            FloatPermissionHelper.showPermissionDialog(
+                            FloatPermissionHelper.requestPermission(
                                 activity, ResourceUtil.getString(
                                     R.string.hmas_not_grant_float_window_permission_turn_it_on_and_try_again
                                 ), listener
@@ -1080,30 +1079,30 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
                     } else {
                         // The window is shown only when there is a known play state (not -1) and a
                         // non-empty queue.
-                        if (AudioPlayer.isInitialized() && AudioPlayer.playState != -1 && AudioPlayer.playData
+                        if (AudioPlayer.isInitialized && AudioPlayer.state != -1 && AudioPlayer.playData
                                 .isNotEmpty()
                         ) {
-                            AudioFloat.prepareFloatWindow(activity)
-                            AudioFloatWindow.getInstance(activity)
-                                .showFloat()
-                            AudioFloatWindow.getInstance(activity)
-                                .updateState(AudioPlayer.playState)
+                            AudioFloat.bindActivity(activity)
+                            AudioFloatWindow.get(activity)
+                                .show()
+                            AudioFloatWindow.get(activity)
+                                .updateState(AudioPlayer.state)
                         }
                     }
                 }
 
                 "hide" -> {
-                    if (AudioPlayer.isInitialized()) {
-                        AudioFloatWindow.getInstance(activity)
-                            .hideFloat()
+                    if (AudioPlayer.isInitialized) {
+                        AudioFloatWindow.get(activity)
+                            .hide()
                     }
                 }
 
                 "remove" -> {
-                    if (AudioPlayer.isInitialized()) {
+                    if (AudioPlayer.isInitialized) {
                         AudioPlayer.player.pause()
-                        AudioFloatWindow.getInstance(activity)
-                            .hideFloat()
+                        AudioFloatWindow.get(activity)
+                            .hide()
                     }
                 }
 
@@ -1133,7 +1132,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
 
     private fun onAudioIndexChanged(handler: FlutterMethodCallHandler, newPosition: Int, oldPosition: Int) {
         AppLogger.log("music change newPosition$newPosition oldPosition------$oldPosition")
-        AudioPlayer.playIndex = newPosition
+        AudioPlayer.index = newPosition
         SafeExecutor.execute {
             val args = HashMap<String, Any>()
             val currentAudio = AudioPlayer.player.getAudio(newPosition)
@@ -1152,8 +1151,8 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
 
     // 播放状态相关
     private fun onPlayStateChanged(handler: FlutterMethodCallHandler, state: Int) {
-        if (AudioPlayer.isInitialized()) {
-            AudioPlayer.playState = state
+        if (AudioPlayer.isInitialized) {
+            AudioPlayer.state = state
             // State 4 sends "stop". States 1 and 3 mean play, 0 and 2 mean pause, and 5 means end,
             // judged by the messages each one sends.
             if (state == 4) {
@@ -1184,7 +1183,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
                     val args = HashMap<String, Any>()
                     // At the end of a track, the next index is announced as playIndex + 1 and is
                     // not checked against the list size.
-                    args["changePlayData"] = mapOf("index" to AudioPlayer.playIndex + 1)
+                    args["changePlayData"] = mapOf("index" to AudioPlayer.index + 1)
                     args["data"] = JsonUtils.toJson(args)
                     AppLogger.debug(handler.logTag, "------------>" + args["data"])
                     FlutterChannel.sendEventMessage("sendAudioPlayData", args)
@@ -1195,23 +1194,23 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
                 }
             }
             try {
-                if (AudioFloat.audioType == "news") {
+                if (AudioFloat.getAudioType() == "news") {
                     if (state == 3) {
                         val argsMap = HashMap<String, Any?>()
                         argsMap["state"] = "readyToPlay"
                         // An index out of range throws here and is swallowed by the catch, so no
                         // report is sent.
-                        argsMap["data"] = AudioPlayer.playData[AudioPlayer.playIndex]
+                        argsMap["data"] = AudioPlayer.playData[AudioPlayer.index]
                         val args = JsonUtils.toJson(argsMap)
-                        CommonMethods.reportAudioAction(args) {
+                        CommonMethods.audioActionReport(args) {
                             AppLogger.log("-------Jun----audioActionReport-----readyToPlay-------->$args")
                         }
                     } else if (state == 5) {
                         val argsMap = HashMap<String, Any?>()
                         argsMap["state"] = "end"
-                        argsMap["data"] = AudioPlayer.playData[AudioPlayer.playIndex]
+                        argsMap["data"] = AudioPlayer.playData[AudioPlayer.index]
                         val args = JsonUtils.toJson(argsMap)
-                        CommonMethods.reportAudioAction(args) {
+                        CommonMethods.audioActionReport(args) {
                             AppLogger.log("--------Jun--audioActionReport-----end-------->$args")
                         }
                     }
@@ -1223,7 +1222,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
     }
 
     fun getImageCacheSize(call: MethodCall, result: MethodChannel.Result) {
-        CommonMethods.getImageCacheSize { size: String ->
+        CacheCleaner.getCacheSize(BaseApplication.getInstance()).let { size: String ->
             val data = JSONObject()
             data.put("size", size)
             result.success(data.toString())
@@ -1231,11 +1230,11 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
     }
 
     fun goToNativeScan(call: MethodCall, result: MethodChannel.Result) {
-        CommonMethods.openNativeScan()
+        CommonMethods.goToNativeScan()
     }
 
     fun getAppGrayConfig(call: MethodCall, result: MethodChannel.Result) {
-        val configModel = ConfigCenter.getGrayConfig()
+        val configModel = ConfigCenter.validRange
         result.success(configModel?.global.toString())
     }
 
@@ -1243,15 +1242,15 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
         override fun invoke() {
             // The float window is restored only for an active state, meaning not -1, 4 (stop) or
             // 0.
-            if (AudioPlayer.isInitialized() && AudioPlayer.playState != -1 && AudioPlayer.playState != 4 && AudioPlayer.playState != 0) {
-                AudioFloat.prepareFloatWindow(activity)
-                AudioFloatWindow.getInstance(activity).showFloat()
-                AudioFloatWindow.getInstance(activity).updateState(AudioPlayer.playState)
+            if (AudioPlayer.isInitialized && AudioPlayer.state != -1 && AudioPlayer.state != 4 && AudioPlayer.state != 0) {
+                AudioFloat.bindActivity(activity)
+                AudioFloatWindow.get(activity).show()
+                AudioFloatWindow.get(activity).updateState(AudioPlayer.state)
             }
         }
     }
 
-    class FloatWindowPermissionListener(private val activity: Activity) : FloatPermissionHelper.Callback {
+    class FloatWindowPermissionListener(private val activity: Activity) : FloatPermissionHelper.Listener {
         override fun confirmRefuse() {
             AudioPlayer.refuseFloatPermission = true
         }
@@ -1262,7 +1261,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
 
         override fun confirmSetting() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                FloatPermissionHelper.openPermissionSettings(activity)
+                FloatPermissionHelper.openSettings(activity)
             }
         }
 
@@ -1291,14 +1290,14 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
                 if (PermissionGroups.hasPermissions(activity, permissions)) {
                     result.success(true)
                 } else {
-                    PermissionHelper.requestWithExplain(activity, permissions, object : PermissionHelper.OnExplainListener {
+                    PermissionHelper.showPermissionTip(activity, permissions, object : PermissionHelper.PermissionCallback {
                         override fun onConfirm() {
                             PermissionUtils.permission(*permissions)
                                 .callback(PermissionUtils.SingleCallback { isAllGranted, granted, deniedForever, denied ->
                                     if (isAllGranted) {
                                         result.success(true)
                                     } else if (deniedForever.isNotEmpty()) {
-                                        ToastUtil.showText(PermissionHelper.getDeniedMessage(activity, permissions))
+                                        ToastUtil.showText(PermissionHelper.getNoPermissionTip(activity, permissions))
                                         // Permanently denied permissions send the user to app
                                         // settings, and false is reported at once.
                                         PermissionUtils.launchAppDetailsSettings()

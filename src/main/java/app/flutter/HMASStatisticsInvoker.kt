@@ -21,7 +21,7 @@ class HMASStatisticsInvoker(context: Context) : StatisticsSink {
 
 
     init {
-        ConfigCenter.getMainConfigReady().g {
+        ConfigCenter.mainConfigReady.observeForever {
             onSdkConfigReady(context, it)
         }
     }
@@ -29,7 +29,7 @@ class HMASStatisticsInvoker(context: Context) : StatisticsSink {
     @Throws(Exception::class)
     private fun onSdkConfigReady(context: Context, it: Boolean?) {
         if (it == null || it == false) return
-        val mainJson: String = ConfigCenter.getPageConfigs()["main"]!! as String
+        val mainJson: String = ConfigCenter.pageConfigs["main"]!!
         val jsonObj = JSONObject(mainJson)
         if (jsonObj.has("thirdpartySDK")) {
             val thirdpartySDK = jsonObj.getJSONObject("thirdpartySDK")
@@ -48,7 +48,7 @@ class HMASStatisticsInvoker(context: Context) : StatisticsSink {
         }
     }
 
-    override fun onStatisticsEvent(context: Context, statisticsData: String) {
+    override fun send(context: Context, statisticsData: String) {
         for (statisticsSdk in statisticsSdks) {
             statisticsSdk.onEvent(statisticsData)
         }
@@ -66,7 +66,7 @@ class HMASStatisticsInvoker(context: Context) : StatisticsSink {
                 val clsInstance: StatisticsAccess = clazz.getDeclaredConstructor().newInstance() as StatisticsAccess
                 val hashMap = JSONObject()
                 hashMap.put("isDebugMode", "0")
-                hashMap.put("apiAccess", config.getApiAccess())
+                hashMap.put("apiAccess", config.apiAccess)
                 clsInstance.init(context, hashMap)
                 statisticsSdks.add(clsInstance)
                 AppLogger.logger.info(tag, "HmasHaiboStatistic统计SDK初始化完成")
@@ -89,13 +89,13 @@ class HMASStatisticsInvoker(context: Context) : StatisticsSink {
                 val clsInstance: StatisticsAccess = clazz.getDeclaredConstructor().newInstance() as StatisticsAccess
                 val hashMap = JSONObject()
                 hashMap.put("isDebugMode", "0")
-                hashMap.put("appKey", config.getAppKey())
-                hashMap.put("siteId", config.getSiteId())
+                hashMap.put("appKey", config.appKey)
+                hashMap.put("siteId", config.siteId)
                 clsInstance.init(context, hashMap)
                 statisticsSdks.add(clsInstance)
                 AppLogger.logger.info(tag, "ShwAnalytics统计SDK初始化完成")
                 startUserInfoUpdate(context, clsInstance)
-                ConfigCenter.getConfigUpdated().g {
+                ConfigCenter.configUpdated.observeForever {
                     onLoginChanged(context, clsInstance, it)
                 }
             } catch (e: Exception) {
@@ -117,8 +117,8 @@ class HMASStatisticsInvoker(context: Context) : StatisticsSink {
                 //area_id
                 var areaId: String? = null
                 //必须是区域ID
-                if (sobeyInfo.getSobeyAreaId() != null) {
-                    areaId = sobeyInfo.getSobeyAreaId()
+                if (sobeyInfo.sobeyAreaId != null) {
+                    areaId = sobeyInfo.sobeyAreaId
                 }
                 params.put("areaId", areaId?:"")
                 params.put("appVersion", ScreenUtils.StatusBarUtil.getAppVersion())
@@ -126,7 +126,7 @@ class HMASStatisticsInvoker(context: Context) : StatisticsSink {
                 params.put("channelName", "0")
                 params.put("isDebugMode", "0")
                 //SobeyAppId 不能为null
-                if (sobeyInfo.getSobeyAppId() != null) {
+                if (sobeyInfo.sobeyAppId != null) {
                     val clazz: Class<*> = Class.forName("com.zenbefen.android.comp_sobey.SobeyStatisticsUtils")
                     val clsInstance: StatisticsAccess = clazz.getDeclaredConstructor().newInstance() as StatisticsAccess
                     clsInstance.init(context, params)
@@ -152,8 +152,8 @@ class HMASStatisticsInvoker(context: Context) : StatisticsSink {
                 val clsInstance: StatisticsAccess = clazz.getDeclaredConstructor().newInstance() as StatisticsAccess
                 val hashMap = JSONObject()
                 hashMap.put("isDebugMode", "0")
-                hashMap.put("appId", config.getAppId())
-                hashMap.put("appSecret", config.getAppSecret())
+                hashMap.put("appId", config.appId)
+                hashMap.put("appSecret", config.appSecret)
                 clsInstance.init(context, hashMap)
                 statisticsSdks.add(clsInstance)
                 AppLogger.logger.info(tag, "天目云统计初始化完成")
@@ -178,7 +178,7 @@ class HMASStatisticsInvoker(context: Context) : StatisticsSink {
         clsInstance: StatisticsAccess,
         context: Context,
     ) {
-        SafeExecutor.helper.execute {
+        SafeExecutor.execute {
             val userInfoStr: String? = CommonMethods.getUserInfo()
             if (TextUtils.isEmpty(userInfoStr)) {
                 clsInstance.setUserInfo(JSONObject())

@@ -2,7 +2,7 @@ package app.flutter
 
 import android.text.TextUtils
 import apk.install.CommonMethods
-import com.zenbefen.android.hoobase.util.FileUtils
+import app.util.FileUtils
 import com.idlefish.flutterboost.containers.FlutterBoostActivity
 import fc.PageType
 import io.flutter.embedding.android.FlutterActivityLaunchConfigs
@@ -58,7 +58,7 @@ class HogeRouteDelegate(
         }
 
         //自定义参数传值 大于256K采用临时文件形式传递参数
-        SafeExecutor.helper.execute {
+        SafeExecutor.execute {
             val paramsStr = JsonUtils.toJson(customParams)
             val paramsBytes = paramsStr.toByteArray(Charsets.UTF_8)
             val paramsLen = paramsBytes.size

@@ -10,6 +10,10 @@ object FileUtils {
 
     fun getFilePath(dir: String, fileName: String): String = dir + File.separator + fileName
 
+    fun readString(file: File): String = file.readText(Charsets.UTF_8)
+
+    fun writeString(file: File, content: String) = file.writeText(content, Charsets.UTF_8)
+
     fun isFileExists(path: String): Boolean = File(path).exists()
 
     /**

@@ -9,6 +9,7 @@ import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.platform.PlatformViewFactory
 import io.flutter.plugin.platform.PlatformViewRegistry
 import jc.AppLogger
+import platformview.PlatformViewFactories
 
 /**
  * 原生与 Flutter 的通道：方法通道（Dart 的调用交给注册的处理器，原生调用 Dart 的方法）和事件通道（原生发给 Dart 的事件）。

@@ -93,6 +93,9 @@ object ConfigCenter {
     var themeDownloadUrl: String? = null
     var validRange: ValidRange? = null
 
+    /** 登录状态：Flutter 端登录、登出时通知 */
+    val loginState: MutableLiveData<Boolean> = MutableLiveData()
+
     var configUpdated: MutableLiveData<Boolean> = MutableLiveData()
         private set
 
@@ -511,7 +514,7 @@ object ConfigCenter {
         )
     }
 
-    private fun getThemeDir(): String {
+    fun getThemeDir(): String {
         return themeDir?.takeIf { it.isNotEmpty() } ?: run {
             val appFilesDir = BaseApplication.instance().filesDir
             val targetDir = appFilesDir.absolutePath + File.separator + "theme"

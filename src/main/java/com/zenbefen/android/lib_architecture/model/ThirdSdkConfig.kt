@@ -7,5 +7,9 @@ data class ThirdSdkConfig(
     var appId: String = "",
     var appKey: String = "",
     var appSecret: String = "",
-    var redirectUrl: String = ""
+    var redirectUrl: String = "",
+    var apiAccess: String = "",
+    var siteId: String = "",
+    var sobeyAreaId: String? = null,
+    var sobeyAppId: String? = null
 )

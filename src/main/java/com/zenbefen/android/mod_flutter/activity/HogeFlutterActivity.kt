@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import app.player.PlayerSettings
-import com.zenbefen.android.hoobase.util.FileUtils
+import app.util.FileUtils
 import com.idlefish.flutterboost.containers.FlutterBoostActivity
 import fc.PageType
 import io.flutter.embedding.android.FlutterSurfaceView
@@ -14,8 +14,8 @@ import jc.AppLogger
 import app.util.JsonUtils
 import app.util.SafeExecutor
 import app.util.ScreenUtils
-import ud.LifecycleListener
-import yl.PermissionHelper
+import lifecycle.LifecycleListener
+import permission.PermissionHelper
 import java.io.File
 
 /**
@@ -71,7 +71,7 @@ open class HogeFlutterActivity : FlutterBoostActivity() {
         super.finish()
         AppLogger.info(tag, "$this ---- finish")
 
-        val anim = PageType.getAnimations(pageTransition, false)
+        val anim = PageType.TransitionUtilsAccess.getTransitionAnim(pageTransition, false)
         val enterAnim = anim["enterAnim"]!!
         val exitAnim = anim["exitAnim"]!!
         overridePendingTransition(enterAnim, exitAnim);
@@ -95,7 +95,7 @@ open class HogeFlutterActivity : FlutterBoostActivity() {
 
         for (listener in lifecycles) {
             if (listener != null) {
-                if (listener.handleBackPressed()) {
+                if (listener.onBackPressed()) {
                     return
                 }
             }
@@ -157,8 +157,8 @@ open class HogeFlutterActivity : FlutterBoostActivity() {
         }
     }
 
-    override fun U() {
-        super.U()
+    override fun detachFromFlutterEngine() {
+        super.detachFromFlutterEngine()
     }
 
     /**

@@ -12,16 +12,16 @@ import apk.install.CommonMethods
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import jc.AppLogger
-import me.ActivityManager2
+import com.idlefish.flutterboost.FlutterBoost
 import permission.FloatPermission
-import util.BoolUtils
+import nc.asBoolean
 import app.util.JsonUtils
 import app.util.SafeExecutor
 
 open class ReflectHmasAudioPlayer: IHmasAudioPlayer {
     val TAG: String = "ReflectHmasAudioPlayer";
     override fun setPlayData(call: MethodCall, result: MethodChannel.Result){
-        val activity = ActivityManager2.getInstance().currentActivity();
+        val activity = FlutterBoost.instance().currentActivity();
         var index = -1;
         var audioList: MutableList<Audio> = ArrayList<Audio>();
         var playList: List<*> = ArrayList<Any>();
@@ -40,7 +40,7 @@ open class ReflectHmasAudioPlayer: IHmasAudioPlayer {
             }
             // Registers a dialog-close hook that re-shows the float window. It does nothing while
             // the manager is uninitialised or its state is -1, 0 or 4.
-            if(activity is BaseMvvmActivity<*>){
+            if(activity is BaseMvvmActivity<*, *>){
                 activity.setOnDialogListener(
                         //恢复悬浮窗显示
                     {
@@ -168,7 +168,7 @@ open class ReflectHmasAudioPlayer: IHmasAudioPlayer {
                         eventData["state"] = "readyToPlay"
                         eventData["data"] = audioPlayerManager.playData.get(audioPlayerManager.index)
                         val eventJson: String = JsonUtils.toJson(eventData)
-                        CommonMethods.reportAudioAction(eventJson) {
+                        CommonMethods.audioActionReport(eventJson) {
                             AppLogger.log("-------Max----audioActionReport-----readyToPlay-------->$eventJson")
                         }
                     } else if (state == 5) {
@@ -176,7 +176,7 @@ open class ReflectHmasAudioPlayer: IHmasAudioPlayer {
                         eventData["state"] = "end"
                         eventData["data"] = audioPlayerManager.playData.get(audioPlayerManager.index)
                         val eventJson: String = JsonUtils.toJson(eventData)
-                        CommonMethods.reportAudioAction(eventJson) {
+                        CommonMethods.audioActionReport(eventJson) {
                             AppLogger.log("--------Max--audioActionReport-----end-------->$eventJson")
                         }
                     }
@@ -234,10 +234,10 @@ open class ReflectHmasAudioPlayer: IHmasAudioPlayer {
                 val arguments = map["arguments"]
 
                 if (arguments is Map<*, *> && arguments.containsKey("showWindow")) {
-                    showWindow = BoolUtils.parseBoolean(arguments["showWindow"].toString())
+                    showWindow = arguments["showWindow"].toString().asBoolean(false)
                 }
                 if (arguments is Map<*, *> && arguments.containsKey("isSupportPlayOrPause")) {
-                    isSupportPlayOrPause = BoolUtils.parseBoolean(arguments["isSupportPlayOrPause"].toString())
+                    isSupportPlayOrPause = arguments["isSupportPlayOrPause"].toString().asBoolean(false)
                 }
                 audio.id = map["id"].toString()
                 audio.title = map["title"].toString()
@@ -367,7 +367,7 @@ open class ReflectHmasAudioPlayer: IHmasAudioPlayer {
        result.success("over init playAudio");
     }
    override fun setAudioPlaySpeed(call: MethodCall, result: MethodChannel.Result){
-        val activity = ActivityManager2.getInstance().currentActivity();
+        val activity = FlutterBoost.instance().currentActivity();
         // When isSelectPlaySpeed is present, playSpeed is read as a Float. Otherwise it is read as
         // a Double and converted, matching the two argument shapes Flutter may send.
         if(call.hasArgument("isSelectPlaySpeed")){
@@ -399,7 +399,7 @@ open class ReflectHmasAudioPlayer: IHmasAudioPlayer {
        result.success("over init playAudio");
     }
    override fun  setAudioFloatWindowType(call: MethodCall, result: MethodChannel.Result){
-        val activity = ActivityManager2.getInstance().currentActivity();
+        val activity = FlutterBoost.instance().currentActivity();
         val floatWindowType: String? = call.argument("floatWindowType");
         if(floatWindowType != null) {
             when(floatWindowType){

@@ -2,7 +2,7 @@ package com.zenbefen.android.mod_flutter.activity.compat
 
 import android.content.Intent
 import android.content.res.Configuration
-import bus.EventBus
+import ic.EventBus
 import com.zenbefen.android.mod_flutter.activity.HogeFlutterActivity
 import com.idlefish.flutterboost.FlutterBoost
 import com.idlefish.flutterboost.FlutterBoostRouteOptions
@@ -28,7 +28,7 @@ class HogeFlutterFoldScreenActivity : HogeFlutterActivity() {
             // lets the page beneath show through until Flutter draws its first frame.
             return FlutterBoostActivity.CachedEngineIntentBuilder(HogeFlutterFoldScreenActivity::class.java)
                 .backgroundMode(FlutterActivityLaunchConfigs.BackgroundMode.transparent)
-                .destroyEngineWithActivity(false).d(options.e()).e(options.c()).urlParams(arguments).build(
+                .destroyEngineWithActivity(false).uniqueId(options.uniqueId()).url(options.pageName()).urlParams(arguments).build(
                     FlutterBoost.instance().currentActivity()
                 )
         }
@@ -61,7 +61,7 @@ class HogeFlutterFoldScreenActivity : HogeFlutterActivity() {
             )
         ) {
             // 屏幕配置发生变化时通知 Flutter 刷新平台 WebView
-            EventBus.get("hmasRefreshPlatformWebView", MutableMap::class.java).post(
+            EventBus.channel("hmasRefreshPlatformWebView", Map::class.java, null).postValue(
                 mapOf(
                     "configuration" to newConfig,
                     "url" to url,

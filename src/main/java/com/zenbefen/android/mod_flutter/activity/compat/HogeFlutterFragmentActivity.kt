@@ -6,22 +6,22 @@ import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.os.Bundle
 import android.view.WindowManager
-import backpress.BackPressManager
-import com.zenbefen.android.hoobase.util.FileUtils
+import app.player.PlayerSettings as BackPressManager
+import app.util.FileUtils
 import com.idlefish.flutterboost.FlutterBoost
 import com.idlefish.flutterboost.FlutterBoostRouteOptions
 import com.idlefish.flutterboost.containers.FlutterBoostFragmentActivity
 import io.flutter.embedding.android.FlutterActivityLaunchConfigs
 import io.flutter.embedding.android.FlutterSurfaceView
 import java.io.File
-import lifecycle.ActivityLifecycleListener
-import log.Logger
+import lifecycle.LifecycleListener as ActivityLifecycleListener
+import jc.AppLogger as Logger
 import permission.PermissionHelper
-import result.ActivityResultDispatcher
-import transition.PageTransition
-import utils.AppUtils
+import ab.SdkRegistry as ActivityResultDispatcher
+import fc.PageType as PageTransition
+import app.util.ScreenUtils
 import app.util.JsonUtils
-import utils.SafeRunner
+import app.util.SafeExecutor as SafeRunner
 
 /**
  * All lifecycle callbacks are forwarded to lifecycleListeners in list order; null entries are
@@ -33,9 +33,9 @@ open class HogeFlutterFragmentActivity : FlutterBoostFragmentActivity() {
          * 构建打开该页面的 Intent
          */
         fun createIntent(options: FlutterBoostRouteOptions, arguments: MutableMap<String?, Any>): Intent {
-            return FlutterBoostFragmentActivity.CachedEngineIntentBuilder(HogeFlutterFragmentActivity::class.java)
-                .backgroundMode(FlutterActivityLaunchConfigs.BackgroundMode.transparent)
-                .destroyEngineWithActivity(false).d(options.e()).e(options.c()).urlParams(arguments).build(
+            return FlutterBoostFragmentActivity.Builder(HogeFlutterFragmentActivity::class.java)
+                .setBackgroundMode(FlutterActivityLaunchConfigs.BackgroundMode.transparent)
+                .setDestroyEngineWithActivity(false).setUniqueId(options.uniqueId()).setUrl(options.pageName()).setUrlParams(arguments).buildIntent(
                     FlutterBoost.instance().currentActivity()
                 )
         }
@@ -113,8 +113,8 @@ open class HogeFlutterFragmentActivity : FlutterBoostFragmentActivity() {
      * Each call re-reads the parameters from the base class; the temporary file is read and then
      * deleted the first time, so later calls find no path to follow.
      */
-    override fun A(): MutableMap<String?, Any?> {
-        val urlParams = super.A()
+    override fun getUrlParams(): MutableMap<String?, Any?> {
+        val urlParams = super.getUrlParams()
 
         //这里处理一下 由 Native 添加的参数
         SafeRunner.execute {
@@ -142,22 +142,22 @@ open class HogeFlutterFragmentActivity : FlutterBoostFragmentActivity() {
         return urlParams
     }
 
-    override fun J(flutterSurfaceView: FlutterSurfaceView) {
-        super.J(flutterSurfaceView)
+    override fun onFlutterSurfaceViewCreated(flutterSurfaceView: FlutterSurfaceView) {
+        super.onFlutterSurfaceViewCreated(flutterSurfaceView)
         // 让 FlutterSurfaceView 显示在其他媒体 Surface 之上
         flutterSurfaceView.setZOrderMediaOverlay(true)
     }
 
-    override fun k0() {
-        super.k0()
+    override fun detachFromFlutterEngine() {
+        super.detachFromFlutterEngine()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // A() is called twice here; pageTransition must be a String, or the cast throws.
-        if (A() is Map<*, *>) {
-            (A()["hmas_page_custom_parameter"] as? Map<String?, Any?>)?.get("pageTransition")
+        if (getUrlParams() is Map<*, *>) {
+            (getUrlParams()["hmas_page_custom_parameter"] as? Map<String?, Any?>)?.get("pageTransition")
                 ?.let { pageTransition = it as String }
         }
 
@@ -182,7 +182,7 @@ open class HogeFlutterFragmentActivity : FlutterBoostFragmentActivity() {
         Logger.d(TAG, "$this ---- finish")
         // This runs after super.finish() so the exit animation chosen for pageTransition takes
         // effect; a missing enterAnim or exitAnim key throws.
-        PageTransition.getTransitionAnim(pageTransition, false).also {
+        PageTransition.TransitionUtilsAccess.getTransitionAnim(pageTransition, false).also {
             overridePendingTransition(
                 it["enterAnim"]!!,
                 it["exitAnim"]!!
@@ -193,13 +193,13 @@ open class HogeFlutterFragmentActivity : FlutterBoostFragmentActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        ActivityResultDispatcher.dispatch(this, requestCode, resultCode, data)
+        ActivityResultDispatcher.dispatchActivityResult(this, requestCode, resultCode, data)
     }
 
     override fun onBackPressed() {
         // The global back handler runs first. The first listener that returns true stops the rest
         // and the default back action.
-        if (BackPressManager.getInstance().handleBackPressed()) {
+        if (BackPressManager.currentPlayer.handleBackPress()) {
             return
         }
         var consumer = false
@@ -268,7 +268,7 @@ open class HogeFlutterFragmentActivity : FlutterBoostFragmentActivity() {
     // 优先使用应用自定义的任务描述
     override fun setTaskDescription(description: ActivityManager.TaskDescription?) {
         val taskDescription: ActivityManager.TaskDescription? =
-            AppUtils.getTaskDescription()
+            ScreenUtils.taskDescription()
 
         super.setTaskDescription(taskDescription ?: description)
     }
