@@ -30,13 +30,17 @@ class FlutterChannel {
         private val platformViewFactories = LinkedHashMap<String, PlatformViewFactory>()
         private val eventStreamHandler = FlutterEventStreamHandlerManager()
         private var methodChannel: MethodChannel? = null
+        private var viewRegistry: PlatformViewRegistry? = null
 
+        /** 同一类的处理器只留最后登记的一个 */
         fun registerMethodHandler(handler: MethodChannel.MethodCallHandler) {
+            methodCallHandlers.removeAll { it.javaClass == handler.javaClass }
             methodCallHandlers.add(handler)
         }
 
         fun registerMethodHandler(factory: PlatformViewFactories.PlatformViewFactory) {
             platformViewFactories[factory.viewType] = factory
+            viewRegistry?.registerViewFactory(factory.viewType, factory)
         }
 
         fun getExtraMethodCallHandlers(): List<MethodChannel.MethodCallHandler> = ArrayList(methodCallHandlers)
@@ -48,6 +52,7 @@ class FlutterChannel {
                 it.setMethodCallHandler(FlutterMethodCallHandler2())
             }
             EventChannel(messenger, EVENT_CHANNEL).setStreamHandler(eventStreamHandler)
+            viewRegistry = registry
             for ((viewType, factory) in platformViewFactories) {
                 registry.registerViewFactory(viewType, factory)
             }
