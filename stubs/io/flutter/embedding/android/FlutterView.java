@@ -27,9 +27,13 @@ public class FlutterView extends FrameLayout {
 
     public void attachToFlutterEngine(FlutterEngine flutterEngine) {
         this.flutterEngine = flutterEngine;
+        flutterEngine.getPlatformViewsController().attachToView(this);
     }
 
     public void detachFromFlutterEngine() {
+        if (flutterEngine != null) {
+            flutterEngine.getPlatformViewsController().detachFromView();
+        }
         flutterEngine = null;
     }
 }

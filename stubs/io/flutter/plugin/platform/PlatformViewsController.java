@@ -7,6 +7,8 @@ package io.flutter.plugin.platform;
 import android.content.Context;
 import android.util.Log;
 import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,13 +20,15 @@ import io.flutter.plugin.common.MethodChannel;
 /**
  * The engine's platform views: the factories by view type, and the views the Dart side asked for on
  * the "flutter/platform_views" channel ("create" with id, viewType and params; "dispose" with id).
- * The views are kept by id; nothing composes them into a Flutter frame here.
+ * The views are kept by id and added to the FlutterView the engine is attached to, as the engine
+ * adds them into its view hierarchy; nothing composes them into a Flutter frame here.
  */
 public class PlatformViewsController implements PlatformViewRegistry {
     private static final String TAG = "PlatformViewsController";
     private final Map<String, PlatformViewFactory> factories = new HashMap<>();
     private final SparseArray<PlatformView> views = new SparseArray<>();
     private Context context;
+    private ViewGroup flutterView;
 
     public PlatformViewRegistry getRegistry() {
         return this;
@@ -49,6 +53,14 @@ public class PlatformViewsController implements PlatformViewRegistry {
         new MethodChannel(messenger, "flutter/platform_views").setMethodCallHandler(this::onMethodCall);
     }
 
+    public void attachToView(ViewGroup flutterView) {
+        this.flutterView = flutterView;
+    }
+
+    public void detachFromView() {
+        flutterView = null;
+    }
+
     public void setContext(Context context) {
         this.context = context;
     }
@@ -62,12 +74,21 @@ public class PlatformViewsController implements PlatformViewRegistry {
                 result.error("error", "Trying to create a platform view of unregistered type: " + viewType, null);
                 return;
             }
-            views.put(id, factory.create(context, id, call.argument("params")));
+            PlatformView platformView = factory.create(context, id, call.argument("params"));
+            views.put(id, platformView);
+            View view = platformView.getView();
+            if (flutterView != null && view != null && view.getParent() == null) {
+                flutterView.addView(view);
+            }
             result.success(id);
         } else if ("dispose".equals(call.method)) {
             Integer id = call.arguments instanceof Integer ? (Integer) call.arguments : call.argument("id");
             PlatformView view = id == null ? null : views.get(id);
             if (view != null) {
+                View shown = view.getView();
+                if (shown != null && shown.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) shown.getParent()).removeView(shown);
+                }
                 view.dispose();
                 views.remove(id);
             }
