@@ -60,6 +60,7 @@ class AppRunner {
         }
         if (next != null) extras.forEach { (k, v) -> next.putExtra(k, v) }
         var resumed = follow(next, null)
+        DartSide.send()?.let { resumed = follow(null, resumed) }   // -Dapp.channel: a call from the Dart side
         // -Dapp.click=text1,text2: clicks the view whose text starts with each in turn (e.g. the policy's agree)
         System.getProperty("app.click").orEmpty().split(',').filter { it.isNotBlank() }.forEach { text ->
             val view = resumed?.let { find(it.window.decorView, text) }
