@@ -19,6 +19,7 @@ class AudioListPlayer {
     private var currentTimeListener: ((Long, Long, Int) -> Unit)? = null
 
     var audioList: List<Audio> = emptyList()
+        @JvmName("assignAudioList") set
 
     /** 播完后是否自动播放下一条 */
     var autoPlayNext = true
@@ -48,9 +49,15 @@ class AudioListPlayer {
 
     fun getAudio(index: Int): Audio? = audioList.getOrNull(index)
 
+    fun setAudioList(list: List<Audio>) {
+        audioList = list
+    }
+
     fun setStateListener(listener: (Int) -> Unit) {
         stateListener = listener
     }
+
+    fun setOnStateChangeListener(listener: (Int) -> Unit) = setStateListener(listener)
 
     fun setIndexListener(listener: (Int, Int) -> Unit) {
         indexListener = listener
@@ -66,7 +73,7 @@ class AudioListPlayer {
         val oldIndex = currentIndex
         currentIndex = index
         engine.release()
-        engine.setDataSource(audio.m3u8.orEmpty())
+        engine.setDataSource(audio.url ?: audio.m3u8.orEmpty())
         engine.prepare()
         if (oldIndex != index) indexListener?.invoke(index, oldIndex)
         changeState(3)

@@ -1,12 +1,13 @@
 package com.zenbefen.android.lib_hogeview.view.audio.bean;
 
 /**
- * 一条音频：id、标题、播放地址（m3u8）、封面、副标题（频道名）、时间状态与是否可播
+ * 一条音频：id、标题、播放地址（m3u8，或网页给的 url）、封面、副标题（频道名）、时间状态与是否可播
  */
 public class Audio {
     private String id;
     private String title;
     private String m3u8;
+    private String url;
     private String indexPic;
     private String subTitle;
     private String timeStatus;
@@ -34,6 +35,15 @@ public class Audio {
 
     public void setM3u8(String m3u8) {
         this.m3u8 = m3u8;
+    }
+
+    /** 网页直接给的播放地址（有时优先于 m3u8） */
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public String getIndexPic() {
