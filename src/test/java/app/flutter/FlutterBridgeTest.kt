@@ -70,6 +70,17 @@ class FlutterBridgeTest {
         assertEquals(java.util.Locale.getDefault().toString(), language.getString("result"))
         assertEquals("{\"isExamining\":\"0\"}", call(FlutterChannel.METHOD_CHANNEL, "getDynamicConfig", null))
         assertEquals("no reply", call(FlutterChannel.METHOD_CHANNEL, "noSuchMethod", null))
+        // a language with no strings folder of its own answers the default strings
+        val strings = JSONObject(call(FlutterChannel.METHOD_CHANNEL, "getHMASLanguageInfo",
+            mapOf("methodName" to "getLanguageMap", "arguments" to mapOf("languageCode" to "fr_FR"))) as String)
+        assertEquals(app.getString(com.zenbefen.android.lib_base.R.string.app_name), strings.getJSONObject("result").getString("app_name"))
+        // subscriptions are kept per account and read back
+        call(FlutterChannel.METHOD_CHANNEL, "hmasStateManage", mapOf("methodName" to "setSubscribe",
+            "arguments" to mapOf("subscribeID" to "column9", "isSubscribed" to "1")))
+        assertEquals("{\"isSubscribed\":\"true\"}", call(FlutterChannel.METHOD_CHANNEL, "hmasStateManage",
+            mapOf("methodName" to "getIsSubscribed", "arguments" to mapOf("subscribeID" to "column9"))))
+        assertEquals("[\"column9\"]", call(FlutterChannel.METHOD_CHANNEL, "hmasStateManage",
+            mapOf("methodName" to "getIsSubscribedArray", "arguments" to emptyMap<String, Any>())))
 
         // native -> Dart: FlutterBridge (CommonMethods' calls) reaches what the Dart side set on the channel
         MethodChannel(dart, FlutterChannel.METHOD_CHANNEL).setMethodCallHandler { call, result ->

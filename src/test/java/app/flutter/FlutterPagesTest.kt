@@ -129,6 +129,18 @@ class FlutterPagesTest {
         val shown = shadowOf(view.iWebView as WebView).lastLoadDataWithBaseURL
         assertTrue(shown.data.contains("<h1>Lake Qinghai birds return</h1>"))
 
+        // given only the news id, the view loads the detail from the news API and renders its template
+        assertEquals(8, call("flutter/platform_views", "create",
+            mapOf("id" to 8, "viewType" to "hmas_native_news_webview", "params" to mapOf("id" to "7"))))
+        val byId = FlutterBoost.instance().engine.platformViewsController.getPlatformViewById(8).view as HogeWebView
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shadowOf(byId.iWebView as WebView).lastLoadDataWithBaseURL == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(LocalBackend.received.any { it.startsWith("GET backend.example/hmas/news/detail?id=7") })
+        assertTrue(shadowOf(byId.iWebView as WebView).lastLoadDataWithBaseURL.data.contains("bar-headed geese"))
+
         // a link tapped in the page goes to the app's router: an https link to the web container
         val request = object : WebResourceRequest {
             override fun getUrl() = Uri.parse("https://backend.example/hmas/page.html")
