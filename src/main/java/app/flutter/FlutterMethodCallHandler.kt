@@ -908,7 +908,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
         }
         // The listeners are set again on every call, so they replace any earlier ones and capture
         // the current call.
-        AudioPlayer.player.setStateListener { state: Int ->
+        AudioPlayer.player.setOnStateChangeListener { state: Int ->
             onPlayStateChanged(
                 this,
                 state
@@ -937,7 +937,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
                     val audio = Audio()
                     audio.setId(item["id"].toString())
                     audio.setTitle(item["title"].toString())
-                    audio.setM3u8(item["m3u8"].toString())
+                    audio.setUrl(item["m3u8"].toString())
                     // A channel-level image from channelData overrides each item's own cover.
                     val imgUrl = AudioPlayer.indexPic ?: item["indexpic"].toString()
                     audio.setIndexPic(imgUrl)
@@ -960,7 +960,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
                 }
             }
             playDataList = it
-            AudioPlayer.player.audioList = audioList
+            AudioPlayer.player.setAudioList(audioList)
             // Without an index, playback selects the first item; -1 is clamped to 0.
             AudioPlayer.player.playAt(playIndex.coerceAtLeast(0))
         }
@@ -976,7 +976,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
                         val audio = Audio()
                         audio.setId(item["id"].toString())
                         audio.setTitle(item["title"].toString())
-                        audio.setM3u8(item["m3u8"].toString())
+                        audio.setUrl(item["m3u8"].toString())
                         val imgUrl = AudioPlayer.indexPic ?: item["indexpic"].toString()
                         audio.setIndexPic(imgUrl)
                         item["time_status"]?.let {
@@ -997,7 +997,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
                         audioList.add(audio)
                     }
                 }
-                AudioPlayer.player.audioList = audioList
+                AudioPlayer.player.setAudioList(audioList)
                 AudioPlayer.player.playAt(playIndex)
 
             }
@@ -1011,11 +1011,11 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
                 val audio = Audio()
                 audio.setId("")
                 audio.setTitle("")
-                audio.setM3u8("")
+                audio.setUrl("")
                 audio.setIndexPic("")
                 audio.setSubTitle("")
                 audio.setTimeStatus("")
-                AudioPlayer.player.audioList = listOf(audio)
+                AudioPlayer.player.setAudioList(listOf(audio))
                 AudioPlayer.playData = ArrayList<Any>()
                 AudioPlayer.index = 0
             }
