@@ -82,6 +82,17 @@ class FlutterPagesTest {
         transparent.onBackPressed()
         assertTrue(transparent.isFinishing)
 
+        // custom parameters over 256 KB travel in a temporary file, which the page reads back and deletes
+        val big = "x".repeat(300 * 1024)
+        FlutterRouter.push("hmas://news/f_long", page, mapOf("hmas_page_custom_parameter" to hashMapOf("text" to big)))
+        val intent = shadowOf(app).nextStartedActivity
+        val file = java.io.File(((intent.getSerializableExtra("url_param") as Map<*, *>)
+            ["hmas_page_custom_parameter"] as Map<*, *>)["hmas_pass_binder_data_temp_file"] as String)
+        assertTrue(file.exists())
+        val bigPage = Robolectric.buildActivity(HogeFlutterActivity::class.java, intent).setup().get()
+        assertEquals(big, (bigPage.urlParams["hmas_page_custom_parameter"] as Map<*, *>)["text"])
+        assertTrue(!file.exists())
+
         // Dart asks for a native page: the delegate opens it through the router
         FlutterBoost.instance().plugin.delegate.pushNativeRoute(FlutterBoostRouteOptions.Builder()
             .pageName("/home/default").arguments(hashMapOf<String, Any>("hmas_page_sign" to "home")).build())
