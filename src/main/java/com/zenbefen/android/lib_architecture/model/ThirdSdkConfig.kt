@@ -8,5 +8,9 @@ data class ThirdSdkConfig(
     var appKey: String = "",
     var appSecret: String = "",
     var redirectUrl: String = "",
-    var buglyAppId: String? = null
+    var buglyAppId: String? = null,
+    var apiAccess: String = "",
+    var siteId: String = "",
+    var sobeyAreaId: String? = null,
+    var sobeyAppId: String? = null
 )

@@ -1,75 +1,55 @@
 package com.zenbefen.android.lib_hogeview.view.audio
 
 import android.content.Context
-import com.zenbefen.android.lib_hogeview.view.audio.bean.Audio
-import com.zenbefen.android.lib_hogeview.view.player.MediaEngine
+import android.os.Build
+import android.provider.Settings
 
 /**
- * 应用内的音频播放：一个播放列表，一次播一条（解码、出声在设备一侧，MediaEngine 记播放状态）
+ * 应用内唯一的音频播放：播放器、Flutter 给的播放列表（playData）与当前序号、状态，悬浮窗的设置。
  */
 object AudioPlayerManager {
+
+    private var context: Context? = null
 
     var isInitialized = false
         private set
 
-    lateinit var player: Player
-        private set
+    val player = AudioListPlayer()
+
+    /** 最近一次的播放状态（见 AudioListPlayer），-1 为尚未播放 */
+    var state = -1
+
+    var index = 0
+
+    /** 频道封面：有值时替代每条音频自己的封面 */
+    var indexPic: String? = null
+
+    /** Flutter 传来的播放列表原始数据 */
+    var playData: List<*> = ArrayList<Any>()
+
+    /** 已发给 Flutter 的总时长（毫秒），-1 为未发 */
+    var eventTotalTime = -1L
+
+    /** 列表要求显示悬浮窗 */
+    var showWindow = false
+
+    /** 用户拒绝过悬浮窗权限 */
+    var refuseFloatPermission = false
+
+    val isFloatWindowDisabled: Boolean
+        get() = refuseFloatPermission
 
     fun init(context: Context) {
-        player = Player()
+        this.context = context.applicationContext
         isInitialized = true
     }
 
-    class Player {
-        private val engine = MediaEngine()
-        private var stateListener: ((Int) -> Unit)? = null
-        var audioList: List<Audio> = emptyList()
-            private set
-        var currentIndex = -1
-            private set
+    fun hasFloatPermission(): Boolean {
+        val ctx = context ?: return false
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(ctx)
+    }
 
-        /** 0 空闲，3 播放中，4 暂停，5 播放完毕 */
-        var currentState = 0
-            private set
-
-        fun setAudioList(list: List<Audio>) {
-            audioList = list
-            currentIndex = -1
-        }
-
-        fun setOnStateChangeListener(listener: (Int) -> Unit) {
-            stateListener = listener
-        }
-
-        fun playAt(index: Int) {
-            val audio = audioList.getOrNull(index) ?: return
-            currentIndex = index
-            engine.setDataSource(audio.url ?: audio.m3u8 ?: return)
-            engine.start()
-            setState(3)
-        }
-
-        fun play() {
-            if (currentIndex < 0) playAt(0) else {
-                engine.start()
-                setState(3)
-            }
-        }
-
-        fun pause() {
-            engine.pause()
-            setState(4)
-        }
-
-        fun stop() {
-            engine.release()
-            currentIndex = -1
-            setState(0)
-        }
-
-        private fun setState(state: Int) {
-            currentState = state
-            stateListener?.invoke(state)
-        }
+    fun setFloatPermissionRefused(refused: Boolean) {
+        refuseFloatPermission = refused
     }
 }
