@@ -26,6 +26,11 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class WXSDKEngine {
 
+    /** A module that the engine tells when its page is destroyed. */
+    public abstract static class DestroyableModule extends WXModule {
+        public abstract void destroy();
+    }
+
     private static final Map<String, Class<?>> MODULES = new ConcurrentHashMap<>();
     private static final Map<String, Class<?>> COMPONENTS = new ConcurrentHashMap<>();
 
