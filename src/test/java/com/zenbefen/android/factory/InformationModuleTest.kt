@@ -12,6 +12,7 @@ import com.zenbefen.android.factory.views.tab.magicindicator.buildins.commonnavi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,13 +26,18 @@ import org.robolectric.Shadows.shadowOf
 class InformationModuleTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
     @Before
     fun start() = LocalBackend.start()
+
+    @After
+    fun close() = opened.forEach { it.pause().stop().destroy() }
 
     private fun open(sign: String): ModuleFragmentActivity {
         Go2Util.goTo(app, sign, "", "", null)
         val intent = shadowOf(app).nextStartedActivity
-        return Robolectric.buildActivity(ModuleFragmentActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(ModuleFragmentActivity::class.java, intent).setup().also { opened += it }.get()
     }
 
     private fun all(root: View): List<View> =

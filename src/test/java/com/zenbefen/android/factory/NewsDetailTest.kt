@@ -44,6 +44,11 @@ class NewsDetailTest {
         override fun setCommentCount(count: Int) { this@NewsDetailTest.count = count }
     }
 
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    @org.junit.After
+    fun close() = opened.forEach { it.pause().stop().destroy() }
+
     @Before
     fun start() {
         LocalBackend.start()
@@ -60,7 +65,7 @@ class NewsDetailTest {
 
     @Test
     fun theDetailShowsInTheTemplateWithItsCommentCountAndAnUnknownIdFails() {
-        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { opened += it }.get()
         val presenter = NewsDetailPresenter(page, detailView)
         val url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "comment/detail_url")
         presenter.getDetailData("$url?id=7")
@@ -82,7 +87,7 @@ class NewsDetailTest {
         val body = FormBody.Builder().add("cid", "7").add("username", "湖畔读者").add("content", "鸟真多").build()
         OkHttpClient().newCall(Request.Builder().url("http://backend.example/factory/comment/list").post(body).build()).execute().close()
 
-        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { opened += it }.get()
         val presenter = CommentPresenter(page, object : ICommentDataView {
             override fun setCommentCount(count: String) {}
             override fun showCommentList(list: ArrayList<CommentBean>?) { comments = list ?: arrayListOf() }

@@ -34,9 +34,12 @@ class UserCentreTest {
     @Before
     fun start() = LocalBackend.start()
 
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
     @After
     fun signOut() {
         Variable.SETTING_USER_TOKEN = ""
+        opened.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
     }
 
     private fun idleUntil(condition: () -> Boolean) {
@@ -49,7 +52,7 @@ class UserCentreTest {
 
     private fun openUserCentre(): View {
         Go2Util.goTo(app, "usercenter", "", "", null)
-        val activity = Robolectric.buildActivity(ModuleFragmentActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = Robolectric.buildActivity(ModuleFragmentActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { opened += it }.get()
         return activity.fragment!!.requireView()
     }
 
@@ -83,7 +86,7 @@ class UserCentreTest {
         Variable.SETTING_USER_TOKEN = "token-1024"
         File(app.cacheDir, "img.cache").writeBytes(ByteArray(300 * 1024))
         Go2Util.goTo(app, Go2Util.join("usercenter", "ModUserCenterStyle1Setting", null), "", "", null)
-        val controller = Robolectric.buildActivity(ModUserCenterStyle1SettingActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val controller = Robolectric.buildActivity(ModUserCenterStyle1SettingActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { opened += it }
         val activity = controller.get()
         val size = activity.findViewById<TextView>(R.id.setting_clear_cache_size)
         assertEquals("0.29M", size.text.toString())
@@ -107,7 +110,7 @@ class UserCentreTest {
         idleUntil { root.findViewById<TextView>(R.id.info_login_account_tv).text.toString() == "青海读者" }
         root.findViewById<View>(R.id.info_avatar_civ).performClick()
         val intent = shadowOf(app).nextStartedActivity
-        val activity = Robolectric.buildActivity(ModUserCenterStyle1UpdateInfoActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(ModUserCenterStyle1UpdateInfoActivity::class.java, intent).setup().also { opened += it }.get()
         val nick = activity.findViewById<TextView>(R.id.update_nick_tv)
         assertEquals("青海读者", nick.text.toString())
 
