@@ -43,4 +43,11 @@ public class ResourceUtils {
         }
         return "";
     }
+
+    // mixlist (issue 15)
+    public static void setVisibility(android.view.View view, int visibility) {
+        if (view != null && view.getVisibility() != visibility) {
+            view.setVisibility(visibility);
+        }
+    }
 }

@@ -66,6 +66,7 @@ public abstract class BaseFragment extends Fragment implements HogeActionBar.OnM
         api_data = module_data == null ? null : ConfigureUtils.toMap(module_data.get("api"));
         fdb = Util.getFinalDb();
         mDataRequestUtil = DataRequestUtil.getInstance(context);
+        getModuleData();
     }
 
     @Nullable
@@ -152,5 +153,23 @@ public abstract class BaseFragment extends Fragment implements HogeActionBar.OnM
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBean event) {
+    }
+
+    // mixlist (issue 15)
+    /** the status bar's height the page's own top bar makes room for (0: the page is below the system bar) */
+    protected int barHeight;
+
+    /** Reads the module's config of the page's sign again (a page may read more of its arguments). */
+    protected void getModuleData() {
+        sign = bundle.getString("sign");
+        module_data = ConfigureUtils.getModuleData(sign);
+        api_data = module_data == null ? null : ConfigureUtils.toMap(module_data.get("api"));
+    }
+
+    /** Leaves the page: its activity closes. */
+    public void goBack() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 }

@@ -22,4 +22,8 @@ public class Constants {
     public static final String YouZanSign1 = "youzan";
     public static final String YouZanSign2 = "youzan2";
     public static final String YouZanSign3 = "youzan3";
+
+    // mixlist (issue 15)
+    /** the type of content a page was opened for (argument) */
+    public static final String Type = "type";
 }

@@ -283,4 +283,13 @@ public class ConfigureUtils {
     public static String getGuideAudioName(String sign, int index) {
         return "guide_audio_" + sign + "_" + index;
     }
+
+    // mixlist (issue 15)
+    /** the app's common list style set (the config's "list_style"), read by the list rows */
+    public static Map<String, String> list_style_map = new HashMap<>();
+
+    public static String getSingleValue(Map<String, String> map, String key, String defValue) {
+        String value = getMultiValue(map, key, defValue);
+        return TextUtils.isEmpty(value) ? defValue : value;
+    }
 }

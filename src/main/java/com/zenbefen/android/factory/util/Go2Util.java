@@ -243,4 +243,18 @@ public class Go2Util {
         BaseApplication app = BaseApplication.getInstance();
         return app == null ? new ArrayList<Activity>() : new ArrayList<>(app.getActivities());
     }
+
+    // mixlist (issue 15)
+    /**
+     * The title a page opened from the module's page gets: the module's "attrs/&lt;page&gt;Title", else its name
+     * (with showName 1), else empty.
+     */
+    public static String parseConfigOutLink(String sign, String page, int showName) {
+        java.util.Map<String, String> module = ConfigureUtils.getModuleData(sign);
+        String title = ConfigureUtils.getMultiValue(module, "attrs/" + page + "Title", "");
+        if (TextUtils.isEmpty(title) && showName == 1) {
+            title = ConfigureUtils.getMultiValue(module, "name", "");
+        }
+        return title;
+    }
 }

@@ -150,4 +150,45 @@ public class Util {
         }
         return header;
     }
+
+    // mixlist (issue 15)
+    public static int dip2px(float dip) {
+        return toDip(dip);
+    }
+
+    /**
+     * The view's left compound drawable (index 0: left, 1: top, 2: right, 3: bottom) drawn at the size.
+     */
+    public static void setCompoundDrawables(TextView view, int width, int height, int index) {
+        if (view == null) {
+            return;
+        }
+        android.graphics.drawable.Drawable[] drawables = view.getCompoundDrawables();
+        android.graphics.drawable.Drawable drawable = drawables[index];
+        if (drawable != null) {
+            drawable.setBounds(0, 0, width, height);
+            view.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
+        }
+    }
+
+    public static void hideSoftInput(View view) {
+        if (view == null) {
+            return;
+        }
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * The picture's url asking the image server for the size (its "?x-size=WxH" form); an empty url stays empty.
+     */
+    public static String getImageUrlByWidthHeight(String url, int width, int height) {
+        if (isEmpty(url)) {
+            return "";
+        }
+        return url + (url.contains("?") ? "&" : "?") + "x-size=" + width + "x" + height;
+    }
 }

@@ -42,4 +42,7 @@ public class Variable {
     public static boolean IS_BIND_MOBILE = false;
     public static String IS_FORCE_MOBILE_BIND = "";
     public static String IDENTITY_VERIFICATION_ISVERIFY = "";
+
+    // mixlist (issue 15)
+    public static String SHARE_Default_Link = "";
 }

@@ -24,4 +24,15 @@ public class NewsReportExtraUtil {
         params.put("column_name", columnName);
         return params;
     }
+
+    // mixlist (issue 15)
+    /** The page's extra data of the TRS platform: page, action, its text and the event code. */
+    public static HashMap<String, Object> getTRSExtraParams(String pageName, String pageAction, String actionText, String code) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("page_name", pageName);
+        params.put("page_action", pageAction);
+        params.put("action_text", actionText);
+        params.put("code", code);
+        return params;
+    }
 }
