@@ -19,7 +19,9 @@ import java.util.concurrent.Executors
  * and this server answers on port 80, where the app's http:// URLs go.
  *
  * GET host/path answers with the file data/host/path (or data/host/path.json); without one, with
- * what was posted to that path, as a JSON array. POST and PUT keep their parameters (form, JSON
+ * what was posted to that path, as a JSON array. Where the answer depends on a parameter, a file per
+ * value answers: data/host/path/<param>=<value>.json for GET host/path?<param>=<value>; a value with no
+ * file there is not held (404). POST and PUT keep their parameters (form, JSON
  * object or the raw body) under the path; DELETE drops the kept records its parameters match.
  */
 object LocalBackend {
@@ -73,11 +75,12 @@ object LocalBackend {
         val params = parseParams(uri.rawQuery) + parseBody(body, exchange.requestHeaders.getFirst("Content-Type"))
         when (exchange.requestMethod) {
             "GET" -> {
-                val file = File(dataDir, key).takeIf { it.isFile } ?: File(dataDir, "$key.json")
+                val file = fileFor(key, params)
                 when {
-                    file.isFile -> reply(exchange, 200, file.readBytes(), contentType(file))
+                    file?.isFile == true -> reply(exchange, 200, file.readBytes(), contentType(file))
+                    file != null -> reply(exchange, 404, NOT_FOUND, JSON)
                     posted[key] != null -> reply(exchange, 200, gson.toJson(posted[key]).toByteArray(), JSON)
-                    else -> reply(exchange, 404, """{"code":404,"message":"not found"}""".toByteArray(), JSON)
+                    else -> reply(exchange, 404, NOT_FOUND, JSON)
                 }
             }
             "DELETE" -> {
@@ -89,6 +92,16 @@ object LocalBackend {
                 reply(exchange, 200, OK, JSON)
             }
         }
+    }
+
+    /** The file that answers GET [key]: one per value of a parameter the request carries, else the path's own. */
+    private fun fileFor(key: String, params: Map<String, String>): File? {
+        val perValue = File(dataDir, key).listFiles().orEmpty().filter { '=' in it.name }.map { it.name.substringBefore('=') }
+        params.keys.firstOrNull { it in perValue }?.let { param ->
+            val file = File(dataDir, "$key/$param=${params[param]}")
+            return file.takeIf { it.isFile } ?: File(file.path + ".json")
+        }
+        return File(dataDir, key).takeIf { it.isFile } ?: File(dataDir, "$key.json").takeIf { it.isFile }
     }
 
     private fun parseParams(query: String?): Map<String, String> =
@@ -116,4 +129,6 @@ object LocalBackend {
     private const val JSON = "application/json; charset=utf-8"
 
     private val OK = """{"code":200,"message":"ok"}""".toByteArray()
+
+    private val NOT_FOUND = """{"code":404,"message":"not found"}""".toByteArray()
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenbefen.android.factory.adapter.CardListTypeTwoAdapter;
-import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.lib_base.base.BaseApplication;
 import com.zenbefen.android.factory.base.BaseSimpleFragment;
 import com.zenbefen.android.factory.bean.CardBean;
 import com.zenbefen.android.factory.bean.CardHelpListDetailBean;
@@ -114,7 +114,7 @@ public class ModCardStyle1Fragment extends BaseSimpleFragment implements DataLoa
                     v.getMeasuredHeight()
             );
             listVideoPlayer.setParent(parent);
-            listVideoPlayer.setFragmentParent(tintManager, layout_4);
+            listVideoPlayer.setFragmentParent(tintManager, mRootView);
             listScrollListener = listVideoPlayer.getScrollListener();
             listVideoPlayer.setIsBaseCardItemView(true);
             listViewLayout.setResetListHeaderListener(listVideoPlayer.getResetHeaderListener());
@@ -146,8 +146,8 @@ public class ModCardStyle1Fragment extends BaseSimpleFragment implements DataLoa
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         parent.setLayoutParams(lp);
-        layout_4.addView(parent);
-        return layout_4;
+        mRootView.addView(parent);
+        return mRootView;
     }
 
     @Override

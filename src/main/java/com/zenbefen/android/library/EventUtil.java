@@ -37,4 +37,8 @@ public class EventUtil {
     public static boolean isEvent(EventBean event, String sign, String action) {
         return event != null && TextUtils.equals(event.sign, sign) && TextUtils.equals(event.action, action);
     }
+
+    public void post(EventBean event) {
+        EventBus.getDefault().post(event);
+    }
 }

@@ -81,4 +81,9 @@ public class ConvertUtils {
         }
         return "";
     }
+
+    /** The value rounded half up to the number of decimals given. */
+    public static double round(float value, int scale) {
+        return new java.math.BigDecimal(Float.toString(value)).setScale(scale, java.math.RoundingMode.HALF_UP).doubleValue();
+    }
 }

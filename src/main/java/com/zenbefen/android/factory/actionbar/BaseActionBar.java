@@ -250,4 +250,14 @@ public class BaseActionBar extends RelativeLayout {
             progressBar.setVisibility(GONE);
         }
     }
+
+    /** A menu view; with clickable false the view handles its own clicks. */
+    public void addMenu(int id, View view, boolean clickable) {
+        if (clickable) {
+            addMenu(id, view);
+            return;
+        }
+        view.setTag(id);
+        menuLayout.addView(view);
+    }
 }

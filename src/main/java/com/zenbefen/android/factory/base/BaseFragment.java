@@ -28,6 +28,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.Map;
+import com.zenbefen.android.factory.listeners.IColumnScrollChangedListener;
+import com.zenbefen.android.factory.ui.views.SystemBarTintManager;
 
 /**
  * Base of the module's pages shown as fragments: its module (argument "sign") and config, and its own navigation
@@ -81,6 +83,7 @@ public abstract class BaseFragment extends Fragment implements HogeActionBar.OnM
             actionBar.setHide_actionBar(true);
             actionBar.setVisibility(View.GONE);
         }
+        getModuleData();
         initActionBar();
         View content = getContentView(inflater);
         if (content != null) {
@@ -152,5 +155,27 @@ public abstract class BaseFragment extends Fragment implements HogeActionBar.OnM
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBean event) {
+    }
+
+    /* the card and list pages' (cards) */
+    /** the status bar tint of the page's activity, where it has one of its own (none here) */
+    protected SystemBarTintManager tintManager;
+    /** told how far the page's list scrolled (a column container that fades its bar) */
+    protected IColumnScrollChangedListener columnScrollChangedListener;
+    protected boolean hide_actionBar;
+    /** whether a swipe from the left leaves the page */
+    protected boolean mCanL2R = true;
+    /** the parameters an outlink gave the page ("mxu_params"), passed on to its api */
+    protected String mxu_param = "";
+
+    /**
+     * The page reads its config values; before its bar and content are made.
+     */
+    protected void getModuleData() {
+        mxu_param = bundle == null ? "" : bundle.getString("mxu_params", "");
+    }
+
+    public void setColumnScrollChangedListener(IColumnScrollChangedListener columnScrollChangedListener) {
+        this.columnScrollChangedListener = columnScrollChangedListener;
     }
 }

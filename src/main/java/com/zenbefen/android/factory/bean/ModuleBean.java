@@ -40,4 +40,14 @@ public class ModuleBean extends BaseBean {
     public void setUrl(String url) {
         this.url = url;
     }
+
+    private String icon;
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
 }

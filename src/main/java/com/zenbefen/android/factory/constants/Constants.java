@@ -22,4 +22,9 @@ public class Constants {
     public static final String YouZanSign1 = "youzan";
     public static final String YouZanSign2 = "youzan2";
     public static final String YouZanSign3 = "youzan3";
+
+    /* the card module's (cards): the Google advert style and its unit id keys (CardModuleData.unitId) */
+    public static final String CompGoogleAdBannerStyle = "CompGoogleAdBannerStyle";
+    public static final String allAnchorUnitId = "allAnchorUnitId";
+    public static final String indexTopUnitId = "indexTopUnitId";
 }

@@ -25,4 +25,21 @@ public class ModuleData {
         return ConfigureUtils.getMultiNum(ConfigureUtils.config_map, "attrs/menuActualHeight",
                 ConfigureUtils.getMultiNum(ConfigureUtils.config_map, "attrs/menuHeight", 0));
     }
+
+    /* the card module's (cards) */
+
+    /** the app's main colour ("attrs/mainColor") */
+    public static int getMainColor() {
+        return ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/mainColor", "#d32f2f");
+    }
+
+    public static int getListBgColor(Map<String, String> module_data) {
+        return ConfigureUtils.getMultiColor(module_data, "attrs/listBackground",
+                ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/listBackground", "#f5f5f5"));
+    }
+
+    public static int getButtonBgColor(Map<String, String> module_data) {
+        return ConfigureUtils.getMultiColor(module_data, "attrs/buttonBgColor",
+                ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/mainColor", "#d32f2f"));
+    }
 }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.lib_base.base.BaseApplication;
 import com.zenbefen.android.factory.bean.CardItemBean;
 import com.zenbefen.android.factory.constants.CardModuleData;
 import com.zenbefen.android.factory.modcardbase.R;

@@ -235,7 +235,7 @@ public class CardSpecialUtil {
      * the height of the first page.
      */
     public static void initModulePagerGridViews(final Context mContext, Map<String, String> module_data, int cardWidth
-            , int card_content_top_distance, final CardItemViewHolder hv, ArrayList<Object> data_list, float moduleIconPercent, final int cssid) {
+            , int card_content_top_distance, final CardItemViewHolder hv, ArrayList<?> data_list, float moduleIconPercent, final int cssid) {
         List<View> list = new ArrayList<>();
         final ArrayList<ImageView> mPointViews = new ArrayList<ImageView>();
         String style = CardModuleData.getModulePagerStyle(module_data);

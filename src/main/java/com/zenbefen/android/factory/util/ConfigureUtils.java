@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import android.view.View;
 
 /**
  * The module's configs, shipped in assets/factory/app_config.json: "config" (the app's attrs and base settings,
@@ -88,6 +89,7 @@ public class ConfigureUtils {
         JSONObject root = new JSONObject(json);
         config_map = toMap(root.optString("config", "{}"));
         api_map = toMap(root.optString("api", "{}"));
+        list_style_map = toMap(root.optString("list_style", "{}"));
         JSONArray modules = root.optJSONArray("modules");
         for (int i = 0; modules != null && i < modules.length(); i++) {
             JSONObject module = modules.getJSONObject(i);
@@ -282,5 +284,32 @@ public class ConfigureUtils {
 
     public static String getGuideAudioName(String sign, int index) {
         return "guide_audio_" + sign + "_" + index;
+    }
+
+    /* the card module's (cards) */
+
+    /** the app's list styles ("list_style": one object per card style id), where a module has none of its own */
+    public static Map<String, String> list_style_map = new HashMap<>();
+
+    /** The app shows several apps' modules in one (a multi-app host): not this app. */
+    public static boolean isMultiAppModle() {
+        return ConvertUtils.toBoolean(getMultiValue(config_map, "baseset/isMultiApp", "0"));
+    }
+
+    /** The sign-in module's check-in: the signed-in user goes to it, a signed-out one to the sign-in page first. */
+    public static void checkInBase(Context context, String sign) {
+        String checkIn = getMultiValue(config_map, "baseset/checkInLink", "");
+        if (Util.isEmpty(Variable.SETTING_USER_ID)) {
+            Go2Util.goLoginActivity(context, sign);
+        } else if (!TextUtils.isEmpty(checkIn)) {
+            Go2Util.goTo(context, "", checkIn, "", null);
+        }
+    }
+
+    private static final List<View> ignore_views = new ArrayList<>();
+
+    /** Views that the module's side-swipe frame leaves alone (sliders, horizontal lists); a page removes its own. */
+    public static void removeIngoreView(View view) {
+        ignore_views.remove(view);
     }
 }

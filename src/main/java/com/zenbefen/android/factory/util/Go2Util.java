@@ -233,4 +233,16 @@ public class Go2Util {
         BaseApplication app = BaseApplication.getInstance();
         return app == null ? new ArrayList<Activity>() : new ArrayList<>(app.getActivities());
     }
+
+    /** The user centre: the module the config names for it ("baseset/userCenterSign"). */
+    public static void goUserCenterActivity(Context context, String sign, boolean isFromMenu) {
+        String userSign = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "baseset/userCenterSign", "");
+        if (TextUtils.isEmpty(userSign)) {
+            LogUtil.e(TAG, "no user centre module in the config");
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("from_sign", sign);
+        goTo(context, userSign, "", "", bundle);
+    }
 }

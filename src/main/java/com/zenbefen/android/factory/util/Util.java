@@ -21,6 +21,11 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+import java.text.SimpleDateFormat;
+import android.graphics.drawable.Drawable;
 
 /**
  * The module's everyday helpers: views, sizes, strings, the local store (FinalDb) and the request headers.
@@ -149,5 +154,73 @@ public class Util {
             header.put("X-MEMBER-ID", Variable.SETTING_USER_ID);
         }
         return header;
+    }
+
+    /* the card module's (cards) */
+
+    public static int dip2px(float dip) {
+        return toDip(dip);
+    }
+
+    /** "k1=v1;k2=v2" (with the separator given) as a map. */
+    public static Map<String, String> getSplitMap(String value, String separator) {
+        Map<String, String> map = new HashMap<>();
+        if (isEmpty(value)) {
+            return map;
+        }
+        for (String pair : value.split(separator)) {
+            int index = pair.indexOf('=');
+            if (index > 0) {
+                map.put(pair.substring(0, index).trim(), pair.substring(index + 1).trim());
+            }
+        }
+        return map;
+    }
+
+    /** The list in pages of the size given (the last may be shorter); null for no list. */
+    public static List<List> splitList(List<?> list, int pageSize) {
+        if (list == null || pageSize <= 0) {
+            return null;
+        }
+        List<List> pages = new ArrayList<>();
+        for (int i = 0; i < list.size(); i += pageSize) {
+            pages.add(new ArrayList<Object>(list.subList(i, Math.min(list.size(), i + pageSize))));
+        }
+        return pages;
+    }
+
+    /** A time of the given pattern shown as the Tibetan-language pages show it (month-day hour:minute). */
+    public static String getTibetanTime(String time, String pattern) {
+        try {
+            Date date = new SimpleDateFormat(pattern, Locale.CHINA).parse(time);
+            return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(date);
+        } catch (Exception e) {
+            return time == null ? "" : time;
+        }
+    }
+
+    /** Sizes the text view's compound drawable at the position given (0 left, 1 top, 2 right, 3 bottom). */
+    public static void setCompoundDrawables(TextView view, int width, int height, int position) {
+        if (view == null) {
+            return;
+        }
+        Drawable[] drawables = view.getCompoundDrawables();
+        Drawable drawable = drawables[position];
+        if (drawable == null) {
+            return;
+        }
+        drawable.setBounds(0, 0, width, height);
+        drawables[position] = drawable;
+        view.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
+    }
+
+    /**
+     * Reports an advert's exposure ("1") or click ("2") to its tracker url (a GET, as ad trackers take it).
+     */
+    public static void customADStatistics(Context context, String type, String outlink, String adId, String title, String trackerUrl) {
+        LogUtil.d("Util", "ad " + type + " " + adId + " " + title + " " + outlink);
+        if (!isEmpty(trackerUrl)) {
+            DataRequestUtil.getInstance(context == null ? BaseApplication.getInstance() : context).request(trackerUrl, null, null);
+        }
     }
 }

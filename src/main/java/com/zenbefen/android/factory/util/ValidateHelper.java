@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.zenbefen.android.util.CustomToast;
 
 import org.json.JSONObject;
+import android.app.Activity;
 
 /**
  * Whether an api answer carries data: not empty, not "[]"/"null", and no error object
@@ -63,5 +64,13 @@ public class ValidateHelper {
         } catch (Exception ignored) {
         }
         return null;
+    }
+
+    /** A request failed: says so (the error's text where it has one). */
+    public static void showFailureError(Activity activity, String error) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        CustomToast.showToast(activity, TextUtils.isEmpty(error) ? "网络连接失败" : error);
     }
 }

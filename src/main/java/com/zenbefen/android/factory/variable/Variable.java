@@ -42,4 +42,21 @@ public class Variable {
     public static boolean IS_BIND_MOBILE = false;
     public static String IS_FORCE_MOBILE_BIND = "";
     public static String IDENTITY_VERIFICATION_ISVERIFY = "";
+
+    /* the card module's (cards) */
+    /** the CDSP advert slots of the card list (none configured: no slot id) */
+    public static String ADCDSP_CARD_POSTID = "";
+    public static String ADCDSP_Banner_CARD_POSTID = "";
+    public static int ADCDSP_CARD_LIST_POSITION = 2;
+    /** the adverts the ad config places in the card list (none until an ad config comes) */
+    public static com.zenbefen.android.factory.bean.YoudaoAdBean YD_AD_BEAN = null;
+    /** the advert a detail page reports */
+    public static com.zenbefen.android.factory.bean.CustomAdBean adBean = null;
+    /** the contents the user has read */
+    public static java.util.Set<String> READED_ITEM_IDS = new java.util.HashSet<>();
+    public static String LOCATION_CITY_NAME = "";
+    /** the app's modules by id (the module grid cards) */
+    public static java.util.Map<String, com.zenbefen.android.factory.bean.ModuleBean> mCusAppMap = new java.util.HashMap<>();
+    /** the module ids the module grid always shows */
+    public static java.util.List<String> mFixedAppIconList = new java.util.ArrayList<>();
 }

@@ -6,6 +6,13 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.zenbefen.android.inter.LoadingImageListener;
 
 /**
  * The module's image loading (Glide): the url into the view at the size given, the placeholder while it loads
@@ -50,5 +57,64 @@ public class ImageLoaderUtil {
             options = options.dontAnimate();
         }
         Glide.with(context.getApplicationContext()).load(url).apply(options).into(view);
+    }
+
+    /* the card module's (cards): the placeholders of large and small pictures, and loads that tell a listener */
+    public static int loading_400 = com.zenbefen.android.factory.modcardbase.R.drawable.card_loading_400;
+    public static int loading_50 = com.zenbefen.android.factory.modcardbase.R.drawable.card_loading_50;
+
+    public static void loadingImg(Context context, String url, ImageView view, int placeholder, LoadingImageListener listener, int width, int height) {
+        loadWithListener(context, url, view, placeholder, width, height, 0, listener);
+    }
+
+    /** The picture with its corners rounded to the radius given (px). */
+    public static void loadingCircleImage(Context context, String url, ImageView view, int width, int height, int radius, int placeholder, LoadingImageListener listener) {
+        loadWithListener(context, url, view, placeholder, width, height, radius, listener);
+    }
+
+    private static void loadWithListener(Context context, String url, ImageView view, int placeholder, int width, int height, int radius, final LoadingImageListener listener) {
+        if (view == null || context == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(url)) {
+            if (placeholder != 0) {
+                view.setImageResource(placeholder);
+            }
+            if (listener != null) {
+                listener.onLoadFailed();
+            }
+            return;
+        }
+        RequestOptions options = new RequestOptions();
+        if (placeholder != 0) {
+            options = options.placeholder(placeholder).error(placeholder);
+        }
+        if (width > 0 && height > 0) {
+            options = options.override(width, height);
+        }
+        if (radius > 0) {
+            options = options.transform(new RoundedCorners(radius));
+        }
+        Glide.with(context.getApplicationContext()).load(url).apply(options).listener(new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                if (listener != null) {
+                    listener.onLoadFailed();
+                }
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                if (listener != null) {
+                    listener.onResourceReady(resource);
+                }
+                return false;
+            }
+        }).into(view);
+    }
+
+    public static void loadingImg(Context context, String url, ImageView view, int placeholder) {
+        load(context, url, view, placeholder, 0, 0, true);
     }
 }

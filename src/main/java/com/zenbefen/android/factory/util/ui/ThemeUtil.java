@@ -69,4 +69,12 @@ public class ThemeUtil {
         drawable.setCornerRadius(radius);
         view.setBackground(drawable);
     }
+
+    /** An outlined background of the colour given, corners of the radius given (px). */
+    public static void setStrokeBg(TextView view, int color, int radius) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setStroke(1, color);
+        drawable.setCornerRadius(radius);
+        view.setBackground(drawable);
+    }
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.lib_base.base.BaseApplication;
 import com.zenbefen.android.factory.bean.CardItemBean;
 import com.zenbefen.android.factory.listeners.OnClickEffectiveListener;
 import com.zenbefen.android.factory.modcardbase.R;

@@ -1,0 +1,36 @@
+package com.zenbefen.android.factory.bean;
+
+/**
+ * The title and brief a slider page shows.
+ */
+public class SliderDataBean {
+    private String is_live;
+
+    private String brief;
+    private String title;
+
+
+    public String getBrief() {
+        return brief;
+    }
+
+    public void setBrief(String brief) {
+        this.brief = brief;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getIs_live() {
+        return is_live;
+    }
+
+    public void setIs_live(String is_live) {
+        this.is_live = is_live;
+    }
+}

@@ -1,0 +1,138 @@
+package com.zenbefen.android.factory
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.LocalBackend
+import com.zenbefen.android.factory.adapter.CardListTypeTwoAdapter
+import com.zenbefen.android.factory.base.ModuleFragmentActivity
+import com.zenbefen.android.factory.bean.CardItemBean
+import com.zenbefen.android.factory.bean.DBListBean
+import com.zenbefen.android.factory.ui.views.NoScrollGridView
+import com.zenbefen.android.factory.util.Go2Util
+import com.zenbefen.android.factory.util.Util
+import com.zenbefen.android.factory.views.ListViewLayout
+import com.zenbefen.android.factory.views.card.*
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The card module, opened as the module's own navigation (Go2Util) opens it, on the local backend's card api. */
+@RunWith(RobolectricTestRunner::class)
+class CardModuleTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val list = "GET backend.example/factory/card/list?sign="
+
+    @Before
+    fun start() = LocalBackend.start()
+
+    private fun open(sign: String): ModuleFragmentActivity {
+        Go2Util.goTo(app, sign, "", "", null)
+        return Robolectric.buildActivity(ModuleFragmentActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    private fun all(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it)) } else emptyList()
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun listOf(activity: ModuleFragmentActivity) = all(activity.fragment!!.requireView()).filterIsInstance<ListViewLayout>().first()
+    private fun adapterOf(layout: ListViewLayout) = layout.listView.adapter.let {
+        (it as? android.widget.HeaderViewListAdapter)?.wrappedAdapter ?: it } as CardListTypeTwoAdapter
+    private fun rows(adapter: CardListTypeTwoAdapter, parent: ViewGroup) = (0 until adapter.count).map { adapter.getView(it, null, parent) }
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun theCardPageLoadsCachesRefreshesAndChangesACard() {
+        val activity = open("card")
+        assertTrue(activity.fragment is ModCardStyle1Fragment)
+        val layout = listOf(activity)
+        val adapter = adapterOf(layout)
+        idleUntil { adapter.count > 0 }
+        val url = "http://backend.example/factory/card/list?sign=card&app_type=android&"
+        assertTrue(LocalBackend.received.contains(list + "card&app_type=android"))
+        // the reply is kept in FinalDb under its url
+        assertTrue(Util.find(Util.getFinalDb(), DBListBean::class.java, url)!!.data.contains("\"seekhelp\""))
+        // card 2 shows display_num (2) of its 3 items, then its more/change row
+        val items = (0 until adapter.count).map { adapter.getItem(it) as CardItemBean }
+        assertEquals(listOf("201", "202"), items.filter { it.fid == "c2" && it.content_id != null }.map { it.content_id })
+        // pull to refresh asks again
+        val before = LocalBackend.received.count { it.startsWith(list + "card&") }
+        layout.listView.startRefresh()
+        idleUntil { LocalBackend.received.count { it.startsWith(list + "card&") } > before && !layout.listView.isRefreshing }
+        // "换一换" asks specifiled_card for the card's next items and shows them in its place
+        val bottom = rows(adapter, layout.listView).filterIsInstance<CardBottomItemView>().first()
+        bottom.findViewById<View>(com.zenbefen.android.factory.modcardbase.R.id.card_to_change_data).performClick()
+        idleUntil { (0 until adapter.count).any { (adapter.getItem(it) as CardItemBean).content_id == "204" } }
+        assertTrue(LocalBackend.received.contains("GET backend.example/factory/card/specified?sign=card&card_id=c2&offset=2&count=2"))
+    }
+
+    @Test
+    fun anEmptyReplyShowsTheEmptyViewAndAFailedRequestTheCache() {
+        val empty = listOf(open("card_empty"))
+        idleUntil { empty.emptyView.visibility == View.VISIBLE }
+        assertEquals(0, adapterOf(empty).count)
+        val url = "http://backend.example/factory/card/list?sign=card_offline&app_type=android&"
+        Util.save(Util.getFinalDb(), DBListBean::class.java, """[{"id":"k","is_title":"1","title":"缓存的卡片","contentnumber":"0"}]""", url)
+        val offline = listOf(open("card_offline"))
+        idleUntil { adapterOf(offline).count > 0 && LocalBackend.received.contains(list + "card_offline&app_type=android") }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("缓存的卡片", (adapterOf(offline).getItem(0) as CardItemBean).title)
+    }
+
+    @Test
+    fun eachCardStyleShowsItsItemsAndClicksGoWhereTheDataSays() {
+        val activity = open("card")
+        val layout = listOf(activity)
+        val adapter = adapterOf(layout)
+        idleUntil { adapter.count > 0 }
+        val rows = rows(adapter, layout.listView)
+        val id = com.zenbefen.android.factory.modcardbase.R.id::class.java
+        fun rid(name: String) = id.getField(name).getInt(null)
+        // titled cards get the default header; cssid 2, 3 and 4 their views; an unknown cssid (98) falls back to 2
+        assertEquals(listOf("要闻", "图集", "横滑"), rows.filterIsInstance<CardHeaderView>().map { text(it, rid("home_card_header_text")) })
+        val byTitle = rows.filter { it.findViewById<TextView?>(rid("card_title_tv")) != null }
+            .associateBy({ text(it, rid("card_title_tv")) }, { it.javaClass.simpleName })
+        assertEquals("CardItemView2", byTitle["本地新闻一"])
+        assertEquals("CardItemView3", byTitle["网页新闻"])
+        assertEquals("CardItemView2", byTitle["没有样式视图的新闻"])
+        assertEquals("CardItemView4", byTitle["三图新闻一"])
+        val picture = rows.first { it is CardItemView2 }.findViewById<ImageView>(rid("card_index_img"))
+        assertNotNull(picture.drawable)
+        // the grid (8) lays out its four pictures, the horizontal card (40) its three, the help card its question
+        val grid = rows.filterIsInstance<CardItemView8>().first().findViewById<NoScrollGridView>(rid("card_gridview"))
+        assertEquals(4, grid.adapter.count)
+        assertEquals(3, rows.filterIsInstance<CardItemView40>().first().findViewById<RecyclerView>(rid("card_rv")).adapter!!.itemCount)
+        val help = rows.filterIsInstance<CardHelpView>().first()
+        assertTrue(all(help).filterIsInstance<TextView>().any { it.text == "路灯不亮了" })
+        // an item with a module id opens that module's page; one with a web link goes to the web container
+        shadowOf(app).clearNextStartedActivities()
+        rows.first { it is CardItemView2 }.findViewById<View>(rid("card_item_layout")).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ModuleFragmentActivity::class.java.name, next.component!!.className)
+        assertEquals("information_wx", next.getStringExtra("sign"))
+        assertEquals("101", next.getStringExtra("id"))
+        // the bar's back (the module's back event) closes the page
+        activity.fragment!!.let { (it as ModCardStyle1Fragment).onMenuClick(-2, null) }
+        assertTrue(activity.isFinishing)
+        assertFalse(rows.isEmpty())
+    }
+}
