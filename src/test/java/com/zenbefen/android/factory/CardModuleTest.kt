@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The card module, opened as the module's own navigation (Go2Util) opens it, on the local backend's card api. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +36,9 @@ class CardModuleTest {
     private val list = "GET backend.example/factory/card/list?sign="
 
     @Before
-    fun start() = LocalBackend.start()
+    fun start() {
+        LocalBackend.start()
+    }
 
     private fun open(sign: String): ModuleFragmentActivity {
         Go2Util.goTo(app, sign, "", "", null)
@@ -48,7 +51,7 @@ class CardModuleTest {
     private fun idleUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
     }
@@ -67,7 +70,7 @@ class CardModuleTest {
         val adapter = adapterOf(layout)
         idleUntil { adapter.count > 0 }
         val url = "http://backend.example/factory/card/list?sign=card&app_type=android&"
-        assertTrue(LocalBackend.received.contains(list + "card&app_type=android"))
+        assertTrue(LocalBackend.received.contains(list + "card&app_type=android&"))
         // the reply is kept in FinalDb under its url
         assertTrue(Util.find(Util.getFinalDb(), DBListBean::class.java, url)!!.data.contains("\"seekhelp\""))
         // card 2 shows display_num (2) of its 3 items, then its more/change row
@@ -92,7 +95,7 @@ class CardModuleTest {
         val url = "http://backend.example/factory/card/list?sign=card_offline&app_type=android&"
         Util.save(Util.getFinalDb(), DBListBean::class.java, """[{"id":"k","is_title":"1","title":"缓存的卡片","contentnumber":"0"}]""", url)
         val offline = listOf(open("card_offline"))
-        idleUntil { adapterOf(offline).count > 0 && LocalBackend.received.contains(list + "card_offline&app_type=android") }
+        idleUntil { adapterOf(offline).count > 0 && LocalBackend.received.contains(list + "card_offline&app_type=android&") }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("缓存的卡片", (adapterOf(offline).getItem(0) as CardItemBean).title)
     }
