@@ -119,6 +119,8 @@ class CardModuleTest {
         assertEquals("CardItemView4", byTitle["三图新闻一"])
         val picture = rows.first { it is CardItemView2 }.findViewById<ImageView>(rid("card_index_img"))
         assertNotNull(picture.drawable)
+        // the slider (17) pages its three pictures (looping: one more at each end)
+        assertEquals(5, all(rows.filterIsInstance<CardItemView17>().first()).filterIsInstance<androidx.viewpager.widget.ViewPager>().first().adapter!!.count)
         // the grid (8) lays out its four pictures, the horizontal card (40) its three, the help card its question
         val grid = rows.filterIsInstance<CardItemView8>().first().findViewById<NoScrollGridView>(rid("card_gridview"))
         assertEquals(4, grid.adapter.count)
