@@ -129,6 +129,7 @@ class CardModuleTest {
         assertTrue(all(help).filterIsInstance<TextView>().any { it.text == "路灯不亮了" })
         // an item with a module id opens that module's page; one with a web link goes to the web container
         shadowOf(app).clearNextStartedActivities()
+        Thread.sleep(600) // the module's click guard (OnClickEffectiveListener) takes one click per 500 ms
         rows.first { it is CardItemView2 }.findViewById<View>(rid("card_item_layout")).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(activity).nextStartedActivity
