@@ -1,12 +1,12 @@
 package com.zenbefen.android.factory.views.comp;
 
 import android.content.Context;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 /**
- * Base of the column bar component styles (CompUtil.getColumnBar makes the style the module config names).
+ * Base of the column bar styles (CompColumnBarStyleN), found by name through CompUtil.
  */
-public abstract class CompColumnBarBase extends LinearLayout {
+public abstract class CompColumnBarBase extends RelativeLayout {
 
     public CompColumnBarBase(Context context) {
         super(context);

@@ -1,17 +1,16 @@
 package com.zenbefen.android.factory.views.comp;
 
 import android.content.Context;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 /**
- * Base of the Google advert component styles (CompUtil.getCompGoogleAd makes the style the code names).
+ * Base of the ad components (CompGoogleAdN), found by name through CompUtil; initView loads the ad unit.
  */
-public abstract class CompGoogleAdBase extends LinearLayout {
+public abstract class CompGoogleAdBase extends RelativeLayout {
 
     public CompGoogleAdBase(Context context) {
         super(context);
     }
 
-    /** Loads the advert of the unit id given. */
-    public abstract void initView(String adUnitId);
+    public abstract void initView(String ad_unit_id);
 }

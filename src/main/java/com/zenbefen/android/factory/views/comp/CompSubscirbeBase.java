@@ -2,15 +2,15 @@ package com.zenbefen.android.factory.views.comp;
 
 import android.content.Context;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import java.util.Map;
 
 /**
- * Base of the subscribe (bubble) component styles that the card list shows as one of its rows
- * (CompUtil.getCompSubscribe makes the style the module config names).
+ * Base of the subscription styles (CompSubscribeStyleN), found by name through CompUtil; the card list shows one as
+ * one of its rows.
  */
-public abstract class CompSubscirbeBase extends LinearLayout {
+public abstract class CompSubscirbeBase extends RelativeLayout {
     protected Map<String, String> module_data;
     protected String params;
     protected BaseAdapter adapter;

@@ -1,18 +1,22 @@
 package com.zenbefen.android.factory.views.tab;
 
 import android.content.Context;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
+
+import com.zenbefen.android.factory.bean.TagBean;
+
+import java.util.ArrayList;
 
 /**
- * Base of the column sort views of the column bars.
+ * Base of the column sorting panels of a column bar: the user's columns in their new order go to ITabSort.
  */
-public abstract class TabSortBaseViewNew extends RelativeLayout {
+public abstract class TabSortBaseViewNew extends LinearLayout {
 
     public TabSortBaseViewNew(Context context) {
         super(context);
     }
 
-    /** Told of the user's column sort. */
     public interface ITabSort {
+        void callBack(ArrayList<TagBean> beans, int index, boolean justAddData, boolean isOnlyChangeTab);
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -24,12 +25,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Base of the slider component styles (CompUtil.getSliderImage makes the style the module config names): a pager of
+ * Base of the slide image styles (CompSliderStyleNView), found by name through CompUtil: a pager of
  * picture pages with the shown page's title and the indicator dots under it. With more than one page the pictures
  * are given padded for looping (the last one first and the first one last, as the cards give them): page 0 and
  * page count+1 stand for the last and the first page. Started, it moves on every few seconds.
  */
-public abstract class SliderImageViewBase extends LinearLayout {
+public abstract class SliderImageViewBase extends RelativeLayout {
     private static final long INTERVAL = 4000;
     protected Context mContext;
     protected Map<String, String> module_data;
@@ -59,7 +60,6 @@ public abstract class SliderImageViewBase extends LinearLayout {
     public SliderImageViewBase(Context context) {
         super(context);
         mContext = context;
-        setOrientation(VERTICAL);
     }
 
     public void setAttr(Context context, Map<String, String> module_data, int width, int height) {

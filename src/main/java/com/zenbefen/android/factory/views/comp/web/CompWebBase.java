@@ -1,12 +1,12 @@
 package com.zenbefen.android.factory.views.comp.web;
 
 import android.content.Context;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 /**
- * Base of the web component (CompUtil.getX5WebView makes it where the build has one).
+ * Base of the web component (CompWeb), found by name through CompUtil.
  */
-public abstract class CompWebBase extends LinearLayout {
+public abstract class CompWebBase extends RelativeLayout {
 
     public CompWebBase(Context context) {
         super(context);
