@@ -26,4 +26,9 @@ public class Constants {
     // mixlist (issue 15)
     /** the type of content a page was opened for (argument) */
     public static final String Type = "type";
+
+    /* the card module's (cards): the Google advert style and its unit id keys (CardModuleData.unitId) */
+    public static final String CompGoogleAdBannerStyle = "CompGoogleAdBannerStyle";
+    public static final String allAnchorUnitId = "allAnchorUnitId";
+    public static final String indexTopUnitId = "indexTopUnitId";
 }

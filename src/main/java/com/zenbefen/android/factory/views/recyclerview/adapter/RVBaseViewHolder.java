@@ -2,11 +2,15 @@ package com.zenbefen.android.factory.views.recyclerview.adapter;
 
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenbefen.android.factory.util.ui.ImageLoaderUtil;
+
 /**
- * A recycler row that finds its views once by id.
+ * A RecyclerView holder (also a list row's tag) that finds its views by id once and fills them.
  */
 public class RVBaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
@@ -23,5 +27,24 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
             views.put(viewId, view);
         }
         return (T) view;
+    }
+
+    public void setTextView(int viewId, CharSequence text) {
+        TextView view = retrieveView(viewId);
+        if (view != null) {
+            view.setText(text == null ? "" : text);
+        }
+    }
+
+    public void setImageView(int viewId, String url, int width, int height) {
+        ImageView view = retrieveView(viewId);
+        ImageLoaderUtil.loadingImg(itemView.getContext(), url, view, ImageLoaderUtil.loading_400, width, height);
+    }
+
+    public void setVisibiity(int viewId, boolean visible) {
+        View view = retrieveView(viewId);
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
     }
 }
