@@ -61,4 +61,32 @@ public class DataConvertUtil {
         String out = now.get(Calendar.YEAR) == then.get(Calendar.YEAR) ? "MM-dd" : "yyyy-MM-dd";
         return new SimpleDateFormat(out, Locale.CHINA).format(date);
     }
+
+    /* the mixed list's (mixlist) */
+    public static String timestampToString(long time, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
+    }
+
+    /** Today's day of the week, e.g. "星期一". */
+    public static String getNowWeek() {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        return WEEK[calendar.get(java.util.Calendar.DAY_OF_WEEK) - 1];
+    }
+
+    /** A time (epoch seconds or milliseconds, or "yyyy-MM-dd HH:mm:ss") in the pattern; else as it is. */
+    public static String formatTime(String time, String pattern) {
+        if (time == null || time.isEmpty()) {
+            return "";
+        }
+        try {
+            long value = Long.parseLong(time.trim());
+            return timestampToString(value < 100000000000L ? value * 1000 : value, pattern);
+        } catch (NumberFormatException e) {
+            try {
+                return new SimpleDateFormat(pattern, Locale.CHINA).format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time));
+            } catch (java.text.ParseException ex) {
+                return time;
+            }
+        }
+    }
 }

@@ -41,4 +41,26 @@ public abstract class DataListAdapter extends BaseAdapter {
     public long getItemId(int position) {
         return position;
     }
+
+    /* the mixed list's and the spot module's (mixlist) */
+    /** the list showing the adapter's rows (its DataListView sets it) */
+    protected Object listView;
+    /** extra rows mixed into the next page (e.g. the list's adverts at their positions) */
+    protected ArrayList exData;
+    protected ItemViewCallBack imageFetcher;
+
+    public DataListAdapter() {
+    }
+
+    public DataListAdapter(ItemViewCallBack imageFetcher) {
+        this.imageFetcher = imageFetcher;
+    }
+
+    public void setListView(Object listView) {
+        this.listView = listView;
+    }
+
+    public void setExData(ArrayList exData) {
+        this.exData = exData;
+    }
 }

@@ -68,6 +68,7 @@ public abstract class BaseFragment extends Fragment implements HogeActionBar.OnM
         api_data = module_data == null ? null : ConfigureUtils.toMap(module_data.get("api"));
         fdb = Util.getFinalDb();
         mDataRequestUtil = DataRequestUtil.getInstance(context);
+        mSharedPreferenceService = com.zenbefen.android.util.SharedPreferenceService.getInstance(context);
     }
 
     @Nullable
@@ -188,5 +189,18 @@ public abstract class BaseFragment extends Fragment implements HogeActionBar.OnM
 
     public void setColumnScrollChangedListener(IColumnScrollChangedListener columnScrollChangedListener) {
         this.columnScrollChangedListener = columnScrollChangedListener;
+    }
+
+    /* the mixed list's (mixlist) */
+    /** the column (tab) the page shows */
+    protected int index;
+    protected com.zenbefen.android.util.SharedPreferenceService mSharedPreferenceService;
+
+    /** The main tabs changed and pass the page new arguments (e.g. the column "index" to show). */
+    public void setDynamicBundle(Bundle bundle) {
+        dynamicChangeTabWithBundle(bundle);
+    }
+
+    protected void dynamicChangeTabWithBundle(Bundle bundle) {
     }
 }

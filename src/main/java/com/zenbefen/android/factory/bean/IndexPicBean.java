@@ -6,4 +6,14 @@ import java.io.Serializable;
  * Part of a news detail (NewsDetailBean); kept as the detail carries it.
  */
 public class IndexPicBean implements Serializable {
+    /* the mixed list's (mixlist) */
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

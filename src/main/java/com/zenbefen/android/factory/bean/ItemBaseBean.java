@@ -1,7 +1,8 @@
 package com.zenbefen.android.factory.bean;
 
 /**
- * Base of a list item: its id, title, column and the module it opens in; cssid names its row style.
+ * Base of a list item: its id, title, column and the module it opens in; cssid names its row style; an advert
+ * (ad) keeps its ad service response.
  */
 public class ItemBaseBean extends BaseBean {
     private String id;
@@ -9,6 +10,12 @@ public class ItemBaseBean extends BaseBean {
     private String column_id;
     private String module_id;
     private String cssid;
+    private boolean ad;
+    private transient Object response;
+    private String video;
+    private String outlink;
+    private String brief;
+    private String content_fromid;
 
     public String getId() {
         return id;
@@ -48,5 +55,53 @@ public class ItemBaseBean extends BaseBean {
 
     public void setCssid(String cssid) {
         this.cssid = cssid;
+    }
+
+    public boolean isAd() {
+        return ad;
+    }
+
+    public void setAd(boolean ad) {
+        this.ad = ad;
+    }
+
+    public Object getResponse() {
+        return response;
+    }
+
+    public void setResponse(Object response) {
+        this.response = response;
+    }
+
+    public String getVideo() {
+        return video;
+    }
+
+    public void setVideo(String video) {
+        this.video = video;
+    }
+
+    public String getOutlink() {
+        return outlink;
+    }
+
+    public void setOutlink(String outlink) {
+        this.outlink = outlink;
+    }
+
+    public String getBrief() {
+        return brief;
+    }
+
+    public void setBrief(String brief) {
+        this.brief = brief;
+    }
+
+    public String getContent_fromid() {
+        return content_fromid;
+    }
+
+    public void setContent_fromid(String content_fromid) {
+        this.content_fromid = content_fromid;
     }
 }

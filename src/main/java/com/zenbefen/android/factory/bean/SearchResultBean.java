@@ -5,8 +5,6 @@ package com.zenbefen.android.factory.bean;
  */
 public class SearchResultBean extends ItemBaseBean {
     private String img_url;
-    private String content_fromid;
-    private String outlink;
     private String is_payment;
     private String from;
     private String channelTag;
@@ -15,7 +13,6 @@ public class SearchResultBean extends ItemBaseBean {
     private String recId;
     private String infoId;
     private String content_url;
-    private String brief;
 
     public String getImg_url() {
         return img_url;
@@ -27,22 +24,6 @@ public class SearchResultBean extends ItemBaseBean {
 
     public String getImgUrl() {
         return img_url;
-    }
-
-    public String getContent_fromid() {
-        return content_fromid;
-    }
-
-    public void setContent_fromid(String content_fromid) {
-        this.content_fromid = content_fromid;
-    }
-
-    public String getOutlink() {
-        return outlink;
-    }
-
-    public void setOutlink(String outlink) {
-        this.outlink = outlink;
     }
 
     public String getIs_payment() {
@@ -107,13 +88,5 @@ public class SearchResultBean extends ItemBaseBean {
 
     public void setContent_url(String content_url) {
         this.content_url = content_url;
-    }
-
-    public String getBrief() {
-        return brief;
-    }
-
-    public void setBrief(String brief) {
-        this.brief = brief;
     }
 }

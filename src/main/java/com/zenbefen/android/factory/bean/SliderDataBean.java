@@ -33,4 +33,24 @@ public class SliderDataBean {
     public void setIs_live(String is_live) {
         this.is_live = is_live;
     }
+
+    /* the mixed list's (mixlist): a page that is an advert keeps its ad service response */
+    private boolean ad;
+    private Object response;
+
+    public boolean isAd() {
+        return ad;
+    }
+
+    public void setAd(boolean ad) {
+        this.ad = ad;
+    }
+
+    public Object getResponse() {
+        return response;
+    }
+
+    public void setResponse(Object response) {
+        this.response = response;
+    }
 }

@@ -51,4 +51,17 @@ public class TagBean implements Serializable {
     public void setHaveSecondColumn(String haveSecondColumn) {
         this.haveSecondColumn = haveSecondColumn;
     }
+
+    /* the mixed list's (mixlist) */
+    /** A copy (the column sort keeps the server's list apart from the user's). */
+    @Override
+    public TagBean clone() {
+        TagBean bean = new TagBean();
+        bean.setId(getId());
+        bean.setName(getName());
+        bean.setKeyword(getKeyword());
+        bean.setLinkUrl(getLinkUrl());
+        bean.setHaveSecondColumn(getHaveSecondColumn());
+        return bean;
+    }
 }

@@ -116,4 +116,11 @@ public class DataRequestUtil {
             }
         });
     }
+
+    /* the mixed list's (mixlist) */
+    /** The privacy parameters a list request carries: the signed-in member, where there is one. */
+    public static String getPrivacyInfo() {
+        String member = com.zenbefen.android.factory.variable.Variable.SETTING_USER_ID;
+        return Util.isEmpty(member) ? "" : "&member_id=" + member;
+    }
 }

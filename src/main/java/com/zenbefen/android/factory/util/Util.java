@@ -246,4 +246,23 @@ public class Util {
             DataRequestUtil.getInstance(context == null ? BaseApplication.getInstance() : context).request(trackerUrl, null, null);
         }
     }
+
+    /* the mixed list's (mixlist) */
+    public static TextView getNewTextView(Context context) {
+        return new TextView(context);
+    }
+
+    /** A size given for a 320 px wide screen, on this screen. */
+    public static int parseSize320(int size) {
+        return (int) (size * Variable.WIDTH / 320f);
+    }
+
+    /** The AdHub service's exposure and click reports of its advert (its SDK is not packaged: logged). */
+    public static void AdHubTrankEvent(Object response) {
+        LogUtil.d("Util", "AdHub exposure " + response);
+    }
+
+    public static void AdHubClickEvent(Object response) {
+        LogUtil.d("Util", "AdHub click " + response);
+    }
 }

@@ -62,4 +62,14 @@ public class Variable {
     public static java.util.Map<String, com.zenbefen.android.factory.bean.ModuleBean> mCusAppMap = new java.util.HashMap<>();
     /** the module ids the module grid always shows */
     public static java.util.List<String> mFixedAppIconList = new java.util.ArrayList<>();
+
+    /** the AdHub ad service: off in this app (its SDK is not packaged) */
+    public static boolean IS_OPEN_ADHUB = false;
+    public static boolean ADHUB_SHOW_CONTENT = false;
+    public static String ADHUB_AD_ID_SETS = "";
+    /** the located place (none: no location service runs), the configured city and the city chosen in a local list */
+    public static String LOCATION_PROVINCE_NAME = "";
+    public static String LOCATION_DISTRICT_NAME = "";
+    public static String CITY_NAME = "";
+    public static String MIX8_CITY_NAME = "";
 }

@@ -53,4 +53,37 @@ public class MMAlert {
         }
         return builder.show();
     }
+
+    /* the mixed list's (mixlist) */
+    /** A message dialog (no input): title, message, its ok and cancel buttons (none without text). */
+    public static AlertDialog showAlert(Context context, String title, String message, String dialogTitle, String okText,
+                                        String cancelText, final OnDialogClick listener, boolean cancelable, boolean touchOutside) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(TextUtils.isEmpty(title) ? dialogTitle : title)
+                .setMessage(message)
+                .setCancelable(cancelable);
+        if (!TextUtils.isEmpty(okText)) {
+            builder.setPositiveButton(okText, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    if (listener != null) {
+                        listener.onOkListener("");
+                    }
+                }
+            });
+        }
+        if (!TextUtils.isEmpty(cancelText)) {
+            builder.setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    if (listener != null) {
+                        listener.onCancelListener(null);
+                    }
+                }
+            });
+        }
+        AlertDialog dialog = builder.show();
+        dialog.setCanceledOnTouchOutside(touchOutside);
+        return dialog;
+    }
 }

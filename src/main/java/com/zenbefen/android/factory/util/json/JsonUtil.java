@@ -86,4 +86,32 @@ public class JsonUtil {
     public static String list2json(List<?> list) {
         return new Gson().toJson(list);
     }
+
+    /* the mixed list's (mixlist) */
+    /**
+     * The columns of a list module: an array (or {"data": [...]}) of {id, name, keyword, outlink, have_second_column}.
+     */
+    public static ArrayList<com.zenbefen.android.factory.bean.TagBean> getTagBeanList(String json) {
+        ArrayList<com.zenbefen.android.factory.bean.TagBean> list = new ArrayList<>();
+        if (json == null || json.trim().isEmpty()) {
+            return list;
+        }
+        try {
+            String trimmed = json.trim();
+            org.json.JSONArray array = trimmed.startsWith("[") ? new org.json.JSONArray(trimmed) : new JSONObject(trimmed).optJSONArray("data");
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject obj = array.getJSONObject(i);
+                com.zenbefen.android.factory.bean.TagBean bean = new com.zenbefen.android.factory.bean.TagBean();
+                bean.setId(parseJsonBykey(obj, "id"));
+                bean.setName(parseJsonBykey(obj, "name"));
+                bean.setKeyword(parseJsonBykey(obj, "keyword"));
+                bean.setLinkUrl(parseJsonBykey(obj, "outlink"));
+                bean.setHaveSecondColumn(parseJsonBykey(obj, "have_second_column"));
+                list.add(bean);
+            }
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
 }

@@ -15,4 +15,10 @@ public class ShapeUtil {
         drawable.setCornerRadius(radius);
         return drawable;
     }
+
+    /* the mixed list's (mixlist) */
+    /** A shape filled with the colour, its corners of the radius given (px). */
+    public static Drawable getShapeBg(int color, int radius) {
+        return getDrawable(radius, color);
+    }
 }

@@ -171,4 +171,38 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             userScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
     }
+
+    /* the mixed list's (mixlist) */
+    private OnExtraHeaderSmoothScrollListener smoothScrollListener;
+
+    /** Told when the list may scroll its extra header (a search bar) out of sight. */
+    public interface OnExtraHeaderSmoothScrollListener {
+        void SmoothScroll();
+    }
+
+    /** A header of its own height above the list's rows (e.g. a search bar). */
+    public void setExtraHeaderView(View view, int height) {
+        addHeaderView(view, null, false);
+    }
+
+    /** The list scrolls its extra header away once it is laid out. */
+    public void setSmoothScroll(final OnExtraHeaderSmoothScrollListener listener) {
+        this.smoothScrollListener = listener;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (smoothScrollListener == listener) {
+                    listener.SmoothScroll();
+                }
+            }
+        });
+    }
+
+    /** Shows the refreshing header while a refresh the page started itself runs (no new refresh is asked). */
+    public void showRefreshProgress() {
+        refreshing = true;
+        headerView.setText("正在刷新... " + refreshTime);
+        headerView.setPadding(0, 30, 0, 30);
+        headerView.setVisibility(View.VISIBLE);
+    }
 }

@@ -223,4 +223,36 @@ public abstract class SliderImageViewBase extends RelativeLayout {
         }
         removeAllViews();
     }
+
+    /* the mixed list's (mixlist) */
+    protected boolean showTitle = true;
+    protected List<String> titles = new ArrayList<>();
+    protected List headItems;
+
+    /** Whether the page's title shows over it. */
+    public void setShowTitle(boolean showTitle) {
+        this.showTitle = showTitle;
+    }
+
+    /** The pages' titles (where no slider data gives them). */
+    public void setTitles(List<String> titles) {
+        this.titles = titles == null ? new ArrayList<String>() : titles;
+        if (sliderData.isEmpty()) {
+            for (String title : this.titles) {
+                SliderDataBean bean = new SliderDataBean();
+                bean.setTitle(title);
+                sliderData.add(bean);
+            }
+        }
+    }
+
+    /** The items the pages show (what a page's tap opens). */
+    public void setHeadItems(List headItems) {
+        this.headItems = headItems;
+    }
+
+    /** The page shown (0 for the first). */
+    public int getCurrentPos() {
+        return pager == null ? 0 : realPosition(pager.getCurrentItem());
+    }
 }

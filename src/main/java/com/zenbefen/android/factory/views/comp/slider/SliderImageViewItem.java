@@ -20,4 +20,17 @@ public class SliderImageViewItem extends FrameLayout {
     public ImageView getImageView() {
         return imageView;
     }
+
+    /* the mixed list's (mixlist): the suspended date and title some slide styles lay over the picture (none here) */
+    public android.view.View getSlider_suspend_view() {
+        return null;
+    }
+
+    public android.widget.TextView getSuspend_date() {
+        return null;
+    }
+
+    public android.widget.TextView getSuspend_title() {
+        return null;
+    }
 }

@@ -1,0 +1,12 @@
+package com.zenbefen.android.factory.player;
+
+import android.content.Context;
+
+/**
+ * Makes the module's player view.
+ */
+public class VideoPlayer {
+    public static VideoPlayerBase createVideoPlayer(Context context) {
+        return new VideoPlayerBase(context);
+    }
+}

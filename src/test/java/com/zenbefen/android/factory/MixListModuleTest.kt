@@ -1,0 +1,106 @@
+package com.zenbefen.android.factory
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.viewpager.widget.ViewPager
+import backend.LocalBackend
+import com.zenbefen.android.factory.adapter.MixSortAdapter
+import com.zenbefen.android.factory.adapter.ModMixListStyle8Adapter
+import com.zenbefen.android.factory.base.ModuleFragmentActivity
+import com.zenbefen.android.factory.bean.NewsBean
+import com.zenbefen.android.factory.util.Go2Util
+import com.zenbefen.android.factory.views.ListViewLayout
+import com.zenbefen.android.factory.views.mixlist.ItemView40
+import com.zenbefen.android.factory.views.mixlist.ItemView5
+import com.zenbefen.android.factory.views.mixlist.ItemView9
+import com.zenbefen.android.factory.views.tab.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
+import com.zenbefen.android.factory.widget.MixCitySortModel
+import com.zenbefen.android.factory.widget.MixPinyinComparator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The mixed list module (ModMixListStyle8), opened as Go2Util opens it: columns, rows by style, paging, empty. */
+@RunWith(RobolectricTestRunner::class)
+class MixListModuleTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() = LocalBackend.start()
+
+    private fun open(sign: String): View {
+        Go2Util.goTo(app, sign, "", "", null)
+        val activity = Robolectric.buildActivity(ModuleFragmentActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        return activity.fragment!!.requireView()
+    }
+
+    private fun all(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it)) } else emptyList()
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun list(root: View) = all(root).filterIsInstance<ListViewLayout>().firstOrNull { it.isShown }
+
+    @Test
+    fun theColumnsAndAColumnsRowsByStyleThenTheNextPages() {
+        val root = open("mixlist")
+        idleUntil { all(root).filterIsInstance<SimplePagerTitleView>().size == 3 }
+        assertEquals(listOf("推荐", "本地", "视频"), all(root).filterIsInstance<SimplePagerTitleView>().map { it.text.toString() })
+        assertEquals(3, all(root).filterIsInstance<ViewPager>().first().adapter!!.count)
+
+        idleUntil { (list(root)?.adapter?.count ?: 0) == 20 }
+        val layout = list(root)!!
+        val adapter = layout.adapter as ModMixListStyle8Adapter
+        assertTrue(LocalBackend.received.any { it.startsWith("GET backend.example/factory/mixlist/news?a=list&count=20&offset=0&column_id=1") })
+        // the top item first; each row made by its style's class (an unknown style: the default row)
+        assertEquals("105", (adapter.getItem(0) as NewsBean).id)
+        val parent = FrameLayout(app)
+        val kinds = (0 until 5).map { adapter.getView(it, null, parent).javaClass }
+        assertEquals(listOf(ItemView9::class.java, ItemView9::class.java, ItemView5::class.java, ItemView40::class.java, ItemView9::class.java), kinds)
+
+        layout.onLoadMore()
+        idleUntil { adapter.count == 22 }
+        assertEquals("122", (adapter.getItem(21) as NewsBean).id)
+        layout.onLoadMore()
+        idleUntil { LocalBackend.received.any { it.contains("mixlist/news?a=list&count=20&offset=22") } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(22, adapter.count)
+    }
+
+    @Test
+    fun noColumnsGiveOnePageWhoseEmptyListShowsTheEmptyView() {
+        val root = open("mixlist_empty")
+        idleUntil { LocalBackend.received.any { it.startsWith("GET backend.example/factory/mixlist_empty/news?") } }
+        idleUntil { list(root)?.emptyView?.visibility == View.VISIBLE }
+        assertEquals(1, all(root).filterIsInstance<ViewPager>().first().adapter!!.count)
+        assertEquals(View.VISIBLE, list(root)!!.emptyView.visibility)
+    }
+
+    @Test
+    fun citiesSortInPinyinLetterOrderWithHeadersAtEachLetter() {
+        val cities = listOf("#" to "香港", "S" to "上海", "@" to "定位", "B" to "北京", "S" to "深圳").map { (l, n) ->
+            MixCitySortModel().apply { sortLetters = l; name = n }
+        }.sortedWith(MixPinyinComparator())
+        assertEquals(listOf("定位", "北京", "上海", "深圳", "香港"), cities.map { it.name })
+        val adapter = MixSortAdapter(app, "mixlist")
+        adapter.appendData(ArrayList(cities))
+        assertEquals(2, adapter.getPositionForSection('S'.code))
+        val parent = FrameLayout(app)
+        val letters = (0 until 5).map { adapter.getView(it, null, parent).findViewById<View>(com.zenbefen.android.facroty.mixliststyle8.R.id.mix8_scil_tv_letter).visibility }
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE), letters)
+    }
+}
