@@ -243,4 +243,30 @@ public class Go2Util {
         BaseApplication app = BaseApplication.getInstance();
         return app == null ? new ArrayList<Activity>() : new ArrayList<>(app.getActivities());
     }
+
+    // mixlist (issue 15)
+    /**
+     * The title a page opened from the module's page gets: the module's "attrs/&lt;page&gt;Title", else its name
+     * (with showName 1), else empty.
+     */
+    public static String parseConfigOutLink(String sign, String page, int showName) {
+        java.util.Map<String, String> module = ConfigureUtils.getModuleData(sign);
+        String title = ConfigureUtils.getMultiValue(module, "attrs/" + page + "Title", "");
+        if (TextUtils.isEmpty(title) && showName == 1) {
+            title = ConfigureUtils.getMultiValue(module, "name", "");
+        }
+        return title;
+    }
+
+    /** The user centre: the module the config names for it ("baseset/userCenterSign"). */
+    public static void goUserCenterActivity(Context context, String sign, boolean isFromMenu) {
+        String userSign = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "baseset/userCenterSign", "");
+        if (TextUtils.isEmpty(userSign)) {
+            LogUtil.e(TAG, "no user centre module in the config");
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("from_sign", sign);
+        goTo(context, userSign, "", "", bundle);
+    }
 }
