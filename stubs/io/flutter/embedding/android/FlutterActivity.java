@@ -29,11 +29,15 @@ public class FlutterActivity extends Activity implements ExclusiveAppComponent<A
         super.onCreate(savedInstanceState);
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         String engineId = getCachedEngineId();
-        flutterEngine = FlutterEngineCache.getInstance().get(engineId);
+        flutterEngine = engineId == null ? null : FlutterEngineCache.getInstance().get(engineId);
         if (flutterEngine == null) {
+            // withNewEngine(): no cached id, an engine of its own
             flutterEngine = new FlutterEngine(this);
-            FlutterEngineCache.getInstance().put(engineId, flutterEngine);
+            if (engineId != null) {
+                FlutterEngineCache.getInstance().put(engineId, flutterEngine);
+            }
         }
+        configureFlutterEngine(flutterEngine);
         FlutterView flutterView = new FlutterView(this, getRenderMode());
         setContentView(flutterView);
         if (flutterView.getRenderSurface() instanceof FlutterTextureView) {
@@ -127,5 +131,37 @@ public class FlutterActivity extends Activity implements ExclusiveAppComponent<A
     @Override
     public Activity getAppComponent() {
         return this;
+    }
+
+    /** Flutter's hook for the plugins of this activity's engine. */
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
+    }
+
+    public String getInitialRoute() {
+        String route = getIntent().getStringExtra("route");
+        return route == null ? "/" : route;
+    }
+
+    public static NewEngineIntentBuilder withNewEngine() {
+        return new NewEngineIntentBuilder(FlutterActivity.class);
+    }
+
+    /** Builds the intent of an activity with its own engine, starting at the initial route. */
+    public static class NewEngineIntentBuilder {
+        private final Class<? extends FlutterActivity> activityClass;
+        private String initialRoute = "/";
+
+        public NewEngineIntentBuilder(Class<? extends FlutterActivity> activityClass) {
+            this.activityClass = activityClass;
+        }
+
+        public NewEngineIntentBuilder initialRoute(String initialRoute) {
+            this.initialRoute = initialRoute;
+            return this;
+        }
+
+        public android.content.Intent build(Context context) {
+            return new android.content.Intent(context, activityClass).putExtra("route", initialRoute);
+        }
     }
 }

@@ -89,4 +89,15 @@ public class DataConvertUtil {
             }
         }
     }
+
+    /* factory2 */
+    /** The time of a date string in the pattern, in milliseconds; 0 when it does not parse. */
+    public static long stringToTimestamp(String time, String pattern) {
+        try {
+            Date date = new SimpleDateFormat(pattern, Locale.getDefault()).parse(time);
+            return date == null ? 0 : date.getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 }

@@ -61,4 +61,35 @@ public class BaseFragmentActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBean event) {
     }
+
+    /* factory2: runtime permissions (FlutterUtil.requestPermission) */
+    private final android.util.SparseArray<com.zenbefen.android.util.rom.PermissionUtil.IPermissionCallBack> permissionCallBacks = new android.util.SparseArray<>();
+
+    public void requestPermission(int requestCode, String[] permissions, com.zenbefen.android.util.rom.PermissionUtil.IPermissionCallBack callBack) {
+        if (com.zenbefen.android.util.rom.PermissionUtil.checkPermission(this, permissions)) {
+            callBack.permissionsGranted();
+            return;
+        }
+        permissionCallBacks.put(requestCode, callBack);
+        androidx.core.app.ActivityCompat.requestPermissions(this, permissions, requestCode);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @androidx.annotation.NonNull String[] permissions, @androidx.annotation.NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        com.zenbefen.android.util.rom.PermissionUtil.IPermissionCallBack callBack = permissionCallBacks.get(requestCode);
+        if (callBack == null) {
+            return;
+        }
+        permissionCallBacks.remove(requestCode);
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == android.content.pm.PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) {
+            callBack.permissionsGranted();
+        } else {
+            callBack.permissionsDenied();
+        }
+    }
 }

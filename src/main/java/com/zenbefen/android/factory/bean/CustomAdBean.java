@@ -97,4 +97,24 @@ public class CustomAdBean implements Serializable {
     public void setImptracker(String imptracker) {
         this.imptracker = imptracker;
     }
+
+    /* factory2: the popup advert (its picture and how long it shows, seconds) */
+    private String ad_material;
+    private int countdownDuration;
+
+    public String getAd_material() {
+        return ad_material;
+    }
+
+    public void setAd_material(String ad_material) {
+        this.ad_material = ad_material;
+    }
+
+    public int getCountdownDuration() {
+        return countdownDuration;
+    }
+
+    public void setCountdownDuration(int countdownDuration) {
+        this.countdownDuration = countdownDuration;
+    }
 }

@@ -76,4 +76,24 @@ public class FavorBean extends BaseBean {
     public void setBrief(String brief) {
         this.brief = brief;
     }
+
+    /* factory2: the Flutter channel's appointments */
+    private String data_id;
+    private String update_time;
+
+    public String getData_id() {
+        return data_id;
+    }
+
+    public void setData_id(String data_id) {
+        this.data_id = data_id;
+    }
+
+    public String getUpdate_time() {
+        return update_time;
+    }
+
+    public void setUpdate_time(String update_time) {
+        this.update_time = update_time;
+    }
 }

@@ -60,4 +60,12 @@ public class MemberManager {
             }
         });
     }
+
+    /* factory2 */
+    /** The signed-in member's XY token (Variable.SETTING_XY_USER_TOKEN, as the sign-in leaves it). */
+    public static void getXYToken(Context context, com.zenbefen.android.factory.interfaces.ChannelDataCallback callback) {
+        if (callback != null) {
+            callback.dataCallback(isUserLogin(), Variable.SETTING_XY_USER_TOKEN);
+        }
+    }
 }

@@ -123,4 +123,77 @@ public class DataRequestUtil {
         String member = com.zenbefen.android.factory.variable.Variable.SETTING_USER_ID;
         return Util.isEmpty(member) ? "" : "&member_id=" + member;
     }
+
+    /* factory2: the Flutter channel's requests (the cache time is not kept: the module's requests go to the net) */
+    public void request(String url, long cacheTime, Map<String, String> headers, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error) {
+        Request.Builder builder = newBuilder(url);
+        if (builder == null) {
+            if (error != null) {
+                error.errorResponse("bad url: " + url);
+            }
+            return;
+        }
+        enqueue(withHeaders(builder, headers).get().build(), success, error);
+    }
+
+    public void post(String url, long cacheTime, Map<String, String> headers, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error, Map<String, String> params) {
+        Request.Builder builder = newBuilder(url);
+        if (builder == null) {
+            if (error != null) {
+                error.errorResponse("bad url: " + url);
+            }
+            return;
+        }
+        enqueue(withHeaders(builder, headers).post(form(params)).build(), success, error);
+    }
+
+    public void put(String url, long cacheTime, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error, Map<String, String> params) {
+        Request.Builder builder = newBuilder(url);
+        if (builder == null) {
+            if (error != null) {
+                error.errorResponse("bad url: " + url);
+            }
+            return;
+        }
+        enqueue(builder.put(form(params)).build(), success, error);
+    }
+
+    /** The parameters every request of the module carries. */
+    public Map<String, String> getHttpParams() {
+        Map<String, String> params = new java.util.HashMap<>();
+        params.put("appid", com.zenbefen.android.factory.variable.Variable.PACKAGE_NAME);
+        params.put("version", com.zenbefen.android.factory.variable.Variable.APP_VERSION_NAME);
+        params.put("member_id", com.zenbefen.android.factory.variable.Variable.SETTING_USER_ID);
+        return params;
+    }
+
+    /** The headers every request of the module carries, with the user agent. */
+    public Map<String, String> getHttpHeaders() {
+        Map<String, String> headers = Util.getRequestHeader(mContext);
+        headers.put("User-Agent", String.valueOf(System.getProperty("http.agent")));
+        return headers;
+    }
+
+    private static Request.Builder withHeaders(Request.Builder builder, Map<String, String> headers) {
+        if (headers != null) {
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                if (entry.getValue() != null) {
+                    builder.header(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        return builder;
+    }
+
+    private static FormBody form(Map<String, String> params) {
+        FormBody.Builder body = new FormBody.Builder();
+        if (params != null) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                if (entry.getValue() != null) {
+                    body.add(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        return body.build();
+    }
 }

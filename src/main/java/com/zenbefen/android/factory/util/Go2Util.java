@@ -269,4 +269,48 @@ public class Go2Util {
         bundle.putString("from_sign", sign);
         goTo(context, userSign, "", "", bundle);
     }
+
+    /* factory2: the Flutter channel's share and comments */
+
+    /**
+     * Shares the content (bundle: title, content, content_url, pic_url) through the app's share (its share panel and
+     * platforms); the listener hears the platform chosen.
+     */
+    public static void goShareActivity(Context context, String sign, Bundle bundle, final com.zenbefen.android.factory.listeners.OnShareListener listener) {
+        Activity activity = context instanceof Activity ? (Activity) context : BaseApplication.getInstance().getActivity();
+        if (activity == null || bundle == null) {
+            return;
+        }
+        final Map<String, String> share = new LinkedHashMap<>();
+        share.put("shareTitle", String.valueOf(bundle.getString("title", "")));
+        share.put("shareBrief", String.valueOf(bundle.getString("content", "")));
+        share.put("shareLink", String.valueOf(bundle.getString("content_url", "")));
+        share.put("shareImageURL", String.valueOf(bundle.getString("pic_url", "")));
+        apk.install.CommonMethods.Companion.share(activity, share, new kotlin.jvm.functions.Function0<kotlin.Unit>() {
+            @Override
+            public kotlin.Unit invoke() {
+                if (listener != null) {
+                    listener.onShare(share.get("shareType"));
+                }
+                return kotlin.Unit.INSTANCE;
+            }
+        }, new kotlin.jvm.functions.Function1<Throwable, kotlin.Unit>() {
+            @Override
+            public kotlin.Unit invoke(Throwable throwable) {
+                LogUtil.e(TAG, "share: " + throwable);
+                return kotlin.Unit.INSTANCE;
+            }
+        });
+    }
+
+    /**
+     * The comment list of a content (bundle: cmid, app_uniqueid, mod_uniqueid, content_id, column_id): the comment
+     * module the config names ("baseset/commentSign", else the caller's sign), page CommentList.
+     */
+    public static void goToComment(Context context, String sign, boolean showInput, Bundle bundle) {
+        String commentSign = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "baseset/commentSign", sign);
+        Bundle extras = bundle == null ? new Bundle() : new Bundle(bundle);
+        extras.putBoolean("show_input", showInput);
+        goTo(context, join(commentSign, "CommentList", null), "", "", extras);
+    }
 }

@@ -42,4 +42,32 @@ public class NewsReadManager {
     public static void initDataByIdView(String sign, String id, String columnId) {
         EventUtil.getInstance().post("readNewsService", "readNews_refresh_item", id);
     }
+
+    /* factory2: reading from the module's Flutter pages */
+    private static boolean onlyContent;
+
+    public static void initReadNewsService(Context context, String sign, int style, boolean showFloat, boolean isOnlyReadContent) {
+        initReadNewsService(context, sign, style);
+        onlyContent = isOnlyReadContent;
+    }
+
+    public static String getListenText() {
+        return "听新闻";
+    }
+
+    public static String getPauseText() {
+        return "暂停";
+    }
+
+    /** The item to read: announced as the service announces the item it reads; the view shows the state text. */
+    public static void setReadContent(Context context, String sign, com.zenbefen.android.factory.bean.ItemBaseBean bean,
+                                      android.widget.TextView textView, android.widget.ImageView imageView) {
+        LogUtil.d(TAG, "read " + bean.getId() + (onlyContent ? " (content only)" : "") + ": " + textView.getText());
+        initDataByIdView(sign, bean.getId(), bean.getColumn_id());
+    }
+
+    public static void closeService(Context context) {
+        EventUtil.getInstance().post("readNewsService", "readNews_close", readSign);
+        readSign = null;
+    }
 }

@@ -204,7 +204,7 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                                 CustomAdUtil.showPopupAd((Activity) mContext, ConfigureUtils.getMultiValue(ad_menu, "attrs/adPopupStyle", "1"), bean.getAd_material(), bean.getAd_outlink(), bean.getCountdownDuration(), new OnClickEffectiveListener() {
                                     @Override
                                     public void onClickEffective(View v) {
-                                        Map<String, String> dic = NewsReportDataUtil.getAdActionParams(mContext, "广告", bean.getAd_title(), bean.getAd_outlink());
+                                        HashMap<String, Object> dic = NewsReportDataUtil.getAdActionParams(mContext, "广告", bean.getAd_title(), bean.getAd_outlink());
                                         HGLNewsReport.sendNewsReportWithDict(dic);
                                     }
                                 });

@@ -69,4 +69,14 @@ public class NewsReportDataUtil {
         params.put("column_id", bean == null ? "" : bean.getColumn_id());
         return params;
     }
+
+    /* factory2 */
+    /** An advert clicked (its kind, title and link). */
+    public static HashMap<String, Object> getAdActionParams(Context context, String type, String title, String outlink) {
+        HashMap<String, Object> params = base(context, "ad_action");
+        params.put("name", type);
+        params.put("title", title);
+        params.put("outlink", outlink);
+        return params;
+    }
 }
