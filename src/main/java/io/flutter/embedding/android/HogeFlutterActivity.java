@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.zenbefen.android.factory.flutter.channel.EventChanneIPlugin;
 import com.zenbefen.android.factory.flutter.channel.MethodChannelPlugin;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
@@ -20,6 +21,8 @@ public class HogeFlutterActivity extends FlutterActivity {
     @Override
     public void configureFlutterEngine(@NonNull FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
+        // the module's config (and Variable's paths) first, as the module's first page reads it
+        ConfigureUtils.init(this);
         MethodChannelPlugin.register(this, flutterEngine);
         EventChanneIPlugin.registerWith(this, flutterEngine);
     }

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.zenbefen.android.factory.flutter.channel.EventChanneIPlugin;
 import com.zenbefen.android.factory.flutter.channel.MethodChannelPlugin;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
@@ -22,6 +23,8 @@ public class HogeFlutterFragment extends FlutterFragment {
     @Override
     public void configureFlutterEngine(@NonNull FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
+        // the module's config (and Variable's paths) first, as the module's first page reads it
+        ConfigureUtils.init(requireContext());
         MethodChannelPlugin.register(getActivity(), flutterEngine);
         EventChanneIPlugin.registerWith(getActivity(), flutterEngine);
     }

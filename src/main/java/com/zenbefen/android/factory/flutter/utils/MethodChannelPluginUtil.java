@@ -63,9 +63,9 @@ public class MethodChannelPluginUtil {
         context.startActivity(intent);
     }
 
-    /** The comment count of a content from the module's comment api ("comment_count"); "0" when it fails. */
+    /** The comment count of a content from the module's comment api ("comment/comment_count"); "0" when it fails. */
     public static void getCommentCount(String id, String moduleId, final MethodChannel.Result result) {
-        String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "comment_count") + "&cid=" + id + "&mod_uniqueid=" + moduleId;
+        String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "comment/comment_count") + "&cid=" + id + "&mod_uniqueid=" + moduleId;
         DataRequestUtil.getInstance(com.zenbefen.android.lib_base.base.BaseApplication.getInstance()).request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
