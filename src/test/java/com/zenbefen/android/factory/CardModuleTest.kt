@@ -20,6 +20,7 @@ import com.zenbefen.android.factory.views.card.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,14 +36,19 @@ class CardModuleTest {
     private val app = RuntimeEnvironment.getApplication()
     private val list = "GET backend.example/factory/card/list?sign="
 
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
     @Before
     fun start() {
         LocalBackend.start()
     }
 
+    @After
+    fun close() = opened.forEach { it.pause().stop().destroy() }
+
     private fun open(sign: String): ModuleFragmentActivity {
         Go2Util.goTo(app, sign, "", "", null)
-        return Robolectric.buildActivity(ModuleFragmentActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(ModuleFragmentActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { opened += it }.get()
     }
 
     private fun all(root: View): List<View> =
@@ -125,7 +131,7 @@ class CardModuleTest {
         assertEquals(3, rows.filterIsInstance<CardItemView40>().first().findViewById<RecyclerView>(R.id.card_rv).adapter!!.itemCount)
         val help = rows.filterIsInstance<CardHelpView>().first()
         assertTrue(all(help).filterIsInstance<TextView>().any { it.text == "路灯不亮了" })
-        // an item with a module id opens that module's page; one with a web link goes to the web container
+        // an item with a module id opens that module's page; one with a web link goes to the app's web container
         shadowOf(app).clearNextStartedActivities()
         Thread.sleep(600) // the module's click guard (OnClickEffectiveListener) takes one click per 500 ms
         rows.first { it is CardItemView2 }.findViewById<View>(R.id.card_item_layout).performClick()
@@ -134,6 +140,12 @@ class CardModuleTest {
         assertEquals(ModuleFragmentActivity::class.java.name, next.component!!.className)
         assertEquals("information_wx", next.getStringExtra("sign"))
         assertEquals("101", next.getStringExtra("id"))
+        Thread.sleep(600)
+        rows.first { it is CardItemView3 }.findViewById<View>(R.id.card_item_layout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val web = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
+        assertEquals("com.zenbefen.android.comp_webview.WebActivity", web.component!!.className)
+        assertEquals("http://backend.example/factory/card/page", web.getStringExtra("url"))
         // the bar's back (the module's back event) closes the page
         activity.fragment!!.let { (it as ModCardStyle1Fragment).onMenuClick(-2, null) }
         assertTrue(activity.isFinishing)
