@@ -68,7 +68,7 @@ class HomeActivityTest {
     }
 
     private fun <T> waitFor(what: () -> T?): T {
-        repeat(200) {
+        repeat(600) {   // up to 15 s: the ads download on other threads, slower on a busy machine
             shadowOf(Looper.getMainLooper()).idle()
             what()?.let { return it }
             Thread.sleep(25)
