@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The mixed list module (ModMixListStyle8), opened as Go2Util opens it: columns, rows by style, paging, empty. */
+/** The mixed list module (ModMixListStyle8), opened as Go2Util opens it: columns, rows by style, paging, empty list. */
 @RunWith(RobolectricTestRunner::class)
 class MixListModuleTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -82,7 +82,7 @@ class MixListModuleTest {
     }
 
     @Test
-    fun noColumnsGiveOnePageWhoseEmptyListShowsTheEmptyView() {
+    fun aColumnWithNoNewsShowsTheEmptyView() {
         val root = open("mixlist_empty")
         idleUntil { LocalBackend.received.any { it.startsWith("GET backend.example/factory/mixlist_empty/news?") } }
         idleUntil { list(root)?.emptyView?.visibility == View.VISIBLE }
