@@ -203,4 +203,8 @@ public abstract class BaseFragment extends Fragment implements HogeActionBar.OnM
 
     protected void dynamicChangeTabWithBundle(Bundle bundle) {
     }
+
+    /** The page was swiped away to the right (the module's side menu frame). */
+    public void right2Left() {
+    }
 }
