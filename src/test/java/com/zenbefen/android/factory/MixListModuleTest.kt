@@ -20,6 +20,7 @@ import com.zenbefen.android.factory.widget.MixCitySortModel
 import com.zenbefen.android.factory.widget.MixPinyinComparator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,12 +34,17 @@ import org.robolectric.Shadows.shadowOf
 class MixListModuleTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    @After
+    fun close() = opened.forEach { it.pause().stop().destroy() }
+
     @Before
     fun start() = LocalBackend.start()
 
     private fun open(sign: String): View {
         Go2Util.goTo(app, sign, "", "", null)
-        val activity = Robolectric.buildActivity(ModuleFragmentActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = Robolectric.buildActivity(ModuleFragmentActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { opened += it }.get()
         return activity.fragment!!.requireView()
     }
 

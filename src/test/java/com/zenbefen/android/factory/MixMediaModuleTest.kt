@@ -15,6 +15,7 @@ import com.zenbefen.android.util.SharedPreferenceService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MixMediaModuleTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    @After
+    fun close() = opened.forEach { it.pause().stop().destroy() }
 
     @Before
     fun start() = LocalBackend.start()
@@ -42,7 +48,7 @@ class MixMediaModuleTest {
     private fun open(id: String): ModMixMediaStyle3LiveDetail1Activity {
         Go2Util.startDetailActivity(app, "mixmedia", "ModMixMediaStyle3LiveDetail1", null, Bundle().apply { putString("id", id) })
         val intent = shadowOf(app).nextStartedActivity
-        return Robolectric.buildActivity(ModMixMediaStyle3LiveDetail1Activity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(ModMixMediaStyle3LiveDetail1Activity::class.java, intent).setup().also { opened += it }.get()
     }
 
     @Test
