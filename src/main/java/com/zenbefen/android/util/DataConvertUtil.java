@@ -89,4 +89,9 @@ public class DataConvertUtil {
             }
         }
     }
+
+    /** A time in epoch seconds in the pattern. */
+    public static String setFormatData(String time, String pattern) {
+        return formatTime(time, pattern);
+    }
 }

@@ -10,11 +10,13 @@ public interface DataListView {
     void showData(boolean isLoaded);
 
     /* the mixed list's and the spot module's (mixlist) */
+    void setPullLoadEnable(boolean enable);
+
     void setPullLoadEnable(boolean enable, boolean showFooter);
 
     void showFailure();
 
-    android.widget.BaseAdapter getAdapter();
+    com.zenbefen.android.factory.adapter.DataListAdapter getAdapter();
 
     void setRefreshTime(String time);
 

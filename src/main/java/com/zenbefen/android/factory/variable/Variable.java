@@ -72,4 +72,9 @@ public class Variable {
     public static String LOCATION_DISTRICT_NAME = "";
     public static String CITY_NAME = "";
     public static String MIX8_CITY_NAME = "";
+    /** a list page's size */
+    public static int DEFAULT_COUNT = 20;
+    /** the CDSP advert slot of the spot list (none configured) and its row */
+    public static String ADCDSP_SPOT_FEED_POSTID = "";
+    public static int ADCDSP_SPOT_FEED_POSITION = 2;
 }

@@ -29,11 +29,12 @@ public class ListViewLayout extends FrameLayout implements DataListView, XListVi
         void onResetHeader();
     }
 
-    public ListViewLayout(Context context, AttributeSet attrs, int defStyle, int bottomPadding) {
-        super(context, attrs, defStyle);
+    /** topMargin: the room the list leaves above its rows (e.g. for a tab bar over it). */
+    public ListViewLayout(Context context, AttributeSet attrs, int topMargin, int bottomPadding) {
+        super(context, attrs);
         listView = new XListView(context);
         listView.setXListViewListener(this);
-        listView.setPadding(0, 0, 0, bottomPadding);
+        listView.setPadding(0, topMargin, 0, bottomPadding);
         listView.setClipToPadding(false);
         addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         emptyView = new TextView(context);
@@ -186,6 +187,7 @@ public class ListViewLayout extends FrameLayout implements DataListView, XListVi
         return false;
     }
 
+    @Override
     public void setPullLoadEnable(boolean enable) {
         listView.setPullLoadEnable(enable);
     }
@@ -207,8 +209,8 @@ public class ListViewLayout extends FrameLayout implements DataListView, XListVi
     }
 
     @Override
-    public BaseAdapter getAdapter() {
-        return adapter;
+    public com.zenbefen.android.factory.adapter.DataListAdapter getAdapter() {
+        return adapter instanceof com.zenbefen.android.factory.adapter.DataListAdapter ? (com.zenbefen.android.factory.adapter.DataListAdapter) adapter : null;
     }
 
     @Override
@@ -263,5 +265,40 @@ public class ListViewLayout extends FrameLayout implements DataListView, XListVi
         }
         subTag = tag;
         onRefresh();
+    }
+
+    /* the spot module's (mixlist) */
+    private int index;
+    private boolean local;
+    private com.zenbefen.android.factory.bean.TabData tabData;
+
+    public ListViewLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0, 0);
+    }
+
+    /** The first load of a list: refreshes it as a pull does (its cached rows show first). */
+    public void firstLoad() {
+        listView.startRefresh();
+    }
+
+    /** The load ended with nothing to show: the empty view. */
+    public void showEmpty() {
+        listView.stopRefresh();
+        listView.stopLoadMore();
+        emptyView.setVisibility(View.VISIBLE);
+        listView.setVisibility(View.GONE);
+    }
+
+    /** The list's place among its module's tabs, whether it shows local data, and its tab. */
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public void setLocal(boolean local) {
+        this.local = local;
+    }
+
+    public void setTabData(com.zenbefen.android.factory.bean.TabData tabData) {
+        this.tabData = tabData;
     }
 }

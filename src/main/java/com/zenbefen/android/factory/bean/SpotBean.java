@@ -1,0 +1,107 @@
+package com.zenbefen.android.factory.bean;
+
+/**
+ * A live spot (a live text/picture or video report): its title, picture, start time, type (live_type 1: video),
+ * status (1: on air, 2: ended...) and the number who joined; a list's CDSP advert slot is one too (cdsp).
+ */
+public class SpotBean extends BaseBean {
+    private String id;
+    private String title;
+    private String outlink;
+    private String start_time;
+    private String live_type;
+    private String status;
+    private String indexPic;
+    private String clickCount;
+    private String module_id;
+    private boolean cdsp;
+    private int adcdsp_pos;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getOutlink() {
+        return outlink;
+    }
+
+    public void setOutlink(String outlink) {
+        this.outlink = outlink;
+    }
+
+    public String getStart_time() {
+        return start_time;
+    }
+
+    public void setStart_time(String start_time) {
+        this.start_time = start_time;
+    }
+
+    public String getLive_type() {
+        return live_type;
+    }
+
+    public void setLive_type(String live_type) {
+        this.live_type = live_type;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getIndexPic() {
+        return indexPic;
+    }
+
+    public void setIndexPic(String indexPic) {
+        this.indexPic = indexPic;
+    }
+
+    public String getClickCount() {
+        return clickCount;
+    }
+
+    public void setClickCount(String clickCount) {
+        this.clickCount = clickCount;
+    }
+
+    public String getModule_id() {
+        return module_id;
+    }
+
+    public void setModule_id(String module_id) {
+        this.module_id = module_id;
+    }
+
+    public boolean isCdsp() {
+        return cdsp;
+    }
+
+    public void setCdsp(boolean cdsp) {
+        this.cdsp = cdsp;
+    }
+
+    public int getAdcdsp_pos() {
+        return adcdsp_pos;
+    }
+
+    public void setAdcdsp_pos(int adcdsp_pos) {
+        this.adcdsp_pos = adcdsp_pos;
+    }
+}

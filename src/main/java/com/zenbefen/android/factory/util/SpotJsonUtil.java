@@ -1,0 +1,46 @@
+package com.zenbefen.android.factory.util;
+
+import com.zenbefen.android.factory.bean.SpotBean;
+import com.zenbefen.android.factory.util.json.JsonUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * The spot module's lists: an array (or {"data": [...]}) of spots {id, title, outlink, start_time, live_type,
+ * status, indexpic ({"url"} or a url), click_num}.
+ */
+public class SpotJsonUtil {
+    public static ArrayList<SpotBean> getSpotList(String json) {
+        ArrayList<SpotBean> list = new ArrayList<>();
+        if (json == null) {
+            return list;
+        }
+        try {
+            String trimmed = json.trim();
+            JSONArray array = trimmed.startsWith("[") ? new JSONArray(trimmed)
+                    : trimmed.startsWith("{") ? new JSONObject(trimmed).optJSONArray("data") : null;
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject obj = array.getJSONObject(i);
+                SpotBean bean = new SpotBean();
+                bean.setId(JsonUtil.parseJsonBykey(obj, "id"));
+                bean.setTitle(JsonUtil.parseJsonBykey(obj, "title"));
+                bean.setOutlink(JsonUtil.parseJsonBykey(obj, "outlink"));
+                bean.setStart_time(JsonUtil.parseJsonBykey(obj, "start_time"));
+                bean.setLive_type(JsonUtil.parseJsonBykey(obj, "live_type"));
+                bean.setStatus(JsonUtil.parseJsonBykey(obj, "status"));
+                bean.setClickCount(JsonUtil.parseJsonBykey(obj, "click_num"));
+                bean.setModule_id(JsonUtil.parseJsonBykey(obj, "module_id"));
+                JSONObject pic = obj.optJSONObject("indexpic");
+                bean.setIndexPic(pic != null ? JsonUtil.parseJsonBykey(pic, "url") : JsonUtil.parseJsonBykey(obj, "indexpic"));
+                list.add(bean);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+}

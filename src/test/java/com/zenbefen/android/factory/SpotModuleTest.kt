@@ -1,0 +1,81 @@
+package com.zenbefen.android.factory
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.TextView
+import backend.LocalBackend
+import com.zenbefen.android.factory.bean.SpotBean
+import com.zenbefen.android.factory.modspotstyle2.R
+import com.zenbefen.android.factory.util.Go2Util
+import com.zenbefen.android.factory.util.Util
+import com.zenbefen.android.factory.views.ListViewLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The spot module's lists: the preview page (as Go2Util opens it) and the spots list with its sections. */
+@RunWith(RobolectricTestRunner::class)
+class SpotModuleTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    @After
+    fun close() = opened.forEach { it.pause().stop().destroy() }
+
+    @Before
+    fun start() = LocalBackend.start()
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun openPreview(): ModSpotPreviewActivity {
+        Go2Util.startDetailActivity(app, "spot", "ModSpotPreview", null, null)
+        val intent = shadowOf(app).nextStartedActivity
+        return Robolectric.buildActivity(ModSpotPreviewActivity::class.java, intent).setup().also { opened += it }.get()
+    }
+
+    private fun all(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun thePreviewPageListsTheComingSpots() {
+        val activity = openPreview()
+        val list = all(activity.window.decorView).filterIsInstance<ListViewLayout>().single()
+        idleUntil { (list.adapter?.count ?: 0) == 2 }
+        assertEquals(listOf("明日发布会直播", "周末马拉松图文直播"), (0 until 2).map { (list.adapter!!.getItem(it) as SpotBean).title })
+        assertEquals(true, LocalBackend.received.any { it.startsWith("GET backend.example/factory/spot/list?a=list&show_tailer=1&offset=0&count=20") })
+    }
+
+    @Test
+    fun theSpotsListShowsItsPreviewsLiveSpotsAndReviews() {
+        val activity = openPreview()
+        // as ModSpotStyle2Fragment shows a module with one column
+        val layout = SpotStyle2ListViewLayout(activity, "spot", Util.getFinalDb(), null, 0)
+        activity.setContentView(layout)
+        layout.listView.onRefresh()
+        idleUntil { (layout.listView.adapter?.count ?: 0) == 2 }
+        val reviews = layout.listView.adapter!!
+        assertEquals(listOf("71", "72"), (0 until 2).map { (reviews.getItem(it) as SpotBean).id })
+        val heralds = layout.findViewById<LinearLayout>(R.id.live_list_item4_spot_header_live_herald_layout)
+        assertEquals(listOf("明日发布会直播", "周末马拉松图文直播"), (0 until heralds.childCount).map {
+            heralds.getChildAt(it).findViewById<TextView>(R.id.live_list_item4_spot_header_live_herald_title).text.toString()
+        })
+        val living = layout.findViewById<ListView>(R.id.list_living)
+        assertEquals(View.VISIBLE, layout.findViewById<View>(R.id.live_list_item4_spot_header_living_baselayout).visibility)
+        assertEquals("61", (living.adapter.getItem(0) as SpotBean).id)
+    }
+}
