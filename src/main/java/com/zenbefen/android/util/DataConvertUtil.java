@@ -100,4 +100,9 @@ public class DataConvertUtil {
             return 0;
         }
     }
+
+    /** A time in epoch seconds in the pattern. */
+    public static String setFormatData(String time, String pattern) {
+        return formatTime(time, pattern);
+    }
 }

@@ -20,6 +20,7 @@ import com.zenbefen.android.factory.widget.MixCitySortModel
 import com.zenbefen.android.factory.widget.MixPinyinComparator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,17 +29,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The mixed list module (ModMixListStyle8), opened as Go2Util opens it: columns, rows by style, paging, empty. */
+/** The mixed list module (ModMixListStyle8), opened as Go2Util opens it: columns, rows by style, paging, empty list. */
 @RunWith(RobolectricTestRunner::class)
 class MixListModuleTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    @After
+    fun close() = opened.forEach { it.pause().stop().destroy() }
 
     @Before
     fun start() = LocalBackend.start()
 
     private fun open(sign: String): View {
         Go2Util.goTo(app, sign, "", "", null)
-        val activity = Robolectric.buildActivity(ModuleFragmentActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = Robolectric.buildActivity(ModuleFragmentActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { opened += it }.get()
         return activity.fragment!!.requireView()
     }
 
@@ -82,7 +88,7 @@ class MixListModuleTest {
     }
 
     @Test
-    fun noColumnsGiveOnePageWhoseEmptyListShowsTheEmptyView() {
+    fun aColumnWithNoNewsShowsTheEmptyView() {
         val root = open("mixlist_empty")
         idleUntil { LocalBackend.received.any { it.startsWith("GET backend.example/factory/mixlist_empty/news?") } }
         idleUntil { list(root)?.emptyView?.visibility == View.VISIBLE }

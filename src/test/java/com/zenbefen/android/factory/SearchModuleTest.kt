@@ -18,6 +18,7 @@ import com.zenbefen.android.factory.util.Go2Util
 import com.zenbefen.android.factory.util.Util
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +31,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SearchModuleTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    @After
+    fun close() = opened.forEach { it.pause().stop().destroy() }
 
     @Before
     fun start() {
@@ -54,7 +60,7 @@ class SearchModuleTest {
     @Test
     fun aQueryListsTheResultsAndIsKeptInTheHistoryWhichCanBeCleared() {
         Go2Util.goTo(app, "search", "", "", null)
-        val activity = Robolectric.buildActivity(ModuleFragmentActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = Robolectric.buildActivity(ModuleFragmentActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { opened += it }.get()
         val page = activity.fragment as ModSearchStyle1Fragment
         val edit = page.requireView().findViewById<EditText>(R.id.search_edittext)
         assertEquals("搜索新闻", edit.hint.toString())
