@@ -1,12 +1,9 @@
 package com.zenbefen.android.util.rom;
 
-import android.content.Context;
-import android.content.pm.PackageManager;
-
-import androidx.core.content.ContextCompat;
+import android.Manifest;
 
 /**
- * Runtime permissions: whether a group is granted, and the answer of a request.
+ * The permissions the pages ask for, and the answer of a request.
  */
 public class PermissionUtil {
 
@@ -16,10 +13,15 @@ public class PermissionUtil {
         void permissionsDenied();
     }
 
+    public static String[] getCameraAudioPermission() {
+        return new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+    }
+
+    /* factory2 */
     /** True when every permission of the group is granted. */
-    public static boolean checkPermission(Context context, String[] permissions) {
+    public static boolean checkPermission(android.content.Context context, String[] permissions) {
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
