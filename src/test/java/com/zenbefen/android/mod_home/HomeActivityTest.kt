@@ -149,9 +149,12 @@ class HomeActivityTest {
         assertTrue(float.root in windows(home))
         assertEquals(1, float.tiledStyle.childCount)
 
-        ConfigCenter.updateDynamicConfig(DynamicConfigModel(isExamining = 1))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(View.GONE, float.root.visibility)
+        // the start's own dynamic config load (on another thread) may post its value after this one
+        waitFor {
+            ConfigCenter.updateDynamicConfig(DynamicConfigModel(isExamining = 1))
+            shadowOf(Looper.getMainLooper()).idle()
+            float.root.takeIf { it.visibility == View.GONE }
+        }
         float.tiledStyle.getChildAt(0).findViewById<View>(R.id.close).performClick()
         assertFalse(float.root in windows(home))
         ConfigCenter.updateDynamicConfig(DynamicConfigModel())
