@@ -113,9 +113,11 @@ class HomeActivityTest {
         ConfigCenter.themeConfig = ThemeConfigModel(animation = ThemeConfigModel.Animation(mainPage = "main.pag"))
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         ConfigCenter.launches.clear()
+        ConfigCenter.splashDownloadState.value = null   // no earlier test's download state
         ConfigCenter.requestAdvertCache()
         ConfigCenter.requestHomeAd()
         try {
+            waitFor { ConfigCenter.splashDownloadState.value }   // the launch ads are downloaded
             val home = open()
             val dialogs = home.supportFragmentManager
             // the launch ad downloaded after the start is shown first; the other tasks wait for it
