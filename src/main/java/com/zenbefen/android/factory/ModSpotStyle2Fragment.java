@@ -231,17 +231,8 @@ public class ModSpotStyle2Fragment extends BaseSimpleFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        try {
-            // Clears the private child fragment manager field by reflection; if the field is
-            // missing under another androidx version, this throws and crashes the detach.
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
+        // The support library's child manager had to be cleared here by reflection (mChildFragmentManager = null);
+        // AndroidX's Fragment ends and renews its child manager itself after onDetach, and a null one crashes it.
     }
 
     @Override

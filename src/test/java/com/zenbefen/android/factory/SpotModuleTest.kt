@@ -6,14 +6,17 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
+import android.widget.HorizontalScrollView
+import androidx.viewpager.widget.ViewPager
 import backend.LocalBackend
+import com.zenbefen.android.factory.base.ModuleFragmentActivity
 import com.zenbefen.android.factory.bean.SpotBean
 import com.zenbefen.android.factory.modspotstyle2.R
 import com.zenbefen.android.factory.util.Go2Util
-import com.zenbefen.android.factory.util.Util
 import com.zenbefen.android.factory.views.ListViewLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The spot module's lists: the preview page (as Go2Util opens it) and the spots list with its sections. */
+/** The spot module, as Go2Util opens it: its columns' lists with previews, live spots and reviews; the preview page. */
 @RunWith(RobolectricTestRunner::class)
 class SpotModuleTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -61,15 +64,18 @@ class SpotModuleTest {
     }
 
     @Test
-    fun theSpotsListShowsItsPreviewsLiveSpotsAndReviews() {
-        val activity = openPreview()
-        // as ModSpotStyle2Fragment shows a module with one column
-        val layout = SpotStyle2ListViewLayout(activity, "spot", Util.getFinalDb(), null, 0)
-        activity.setContentView(layout)
-        layout.listView.onRefresh()
+    fun theSpotModuleShowsAListPerColumnWithItsPreviewsLiveSpotsAndReviews() {
+        Go2Util.goTo(app, "spot", "", "", null)
+        val activity = Robolectric.buildActivity(ModuleFragmentActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { opened += it }.get()
+        val root = activity.fragment!!.requireView()
+        idleUntil { all(root).filterIsInstance<SpotStyle2ListViewLayout>().size == 2 }
+        val tabs = all(root).filterIsInstance<TextView>().filter { it.parent?.parent is HorizontalScrollView }
+        assertEquals(listOf("推荐", "体育"), tabs.map { it.text.toString() })
+        val layout = all(root).filterIsInstance<SpotStyle2ListViewLayout>().first()
         idleUntil { (layout.listView.adapter?.count ?: 0) == 2 }
         val reviews = layout.listView.adapter!!
         assertEquals(listOf("71", "72"), (0 until 2).map { (reviews.getItem(it) as SpotBean).id })
+        assertTrue(LocalBackend.received.any { it.startsWith("GET backend.example/factory/spot/list?a=list&show_tailer=0&offset=0&count=20&sid=1") })
         val heralds = layout.findViewById<LinearLayout>(R.id.live_list_item4_spot_header_live_herald_layout)
         assertEquals(listOf("明日发布会直播", "周末马拉松图文直播"), (0 until heralds.childCount).map {
             heralds.getChildAt(it).findViewById<TextView>(R.id.live_list_item4_spot_header_live_herald_title).text.toString()
@@ -77,5 +83,10 @@ class SpotModuleTest {
         val living = layout.findViewById<ListView>(R.id.list_living)
         assertEquals(View.VISIBLE, layout.findViewById<View>(R.id.live_list_item4_spot_header_living_baselayout).visibility)
         assertEquals("61", (living.adapter.getItem(0) as SpotBean).id)
+
+        // the second column's tab shows its page, which loads its list
+        tabs[1].performClick()
+        idleUntil { LocalBackend.received.any { it.contains("show_tailer=0&offset=0&count=20&sid=2") } }
+        assertEquals(1, all(root).filterIsInstance<ViewPager>().first().currentItem)
     }
 }
