@@ -85,6 +85,10 @@ public class InformationFragment extends BaseSimpleFragment {
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String json) {
+                // an answer that comes after the page has gone (its activity closed) has no page to fill
+                if (!isAdded()) {
+                    return;
+                }
                 if (ValidateHelper.isValidData(mContext, json)) {
                     // Only data that passes validation is cached, so the error path never shows a
                     // rejected response.
