@@ -6,16 +6,16 @@ import java.io.Serializable;
  * A gift of the live section: its id, name, price (value) and icon.
  */
 public class XXGiftBean implements Serializable {
-    private String id;
+    private int id;
     private String name;
     private int value;
     private String icon;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
@@ -41,5 +41,25 @@ public class XXGiftBean implements Serializable {
 
     public void setIcon(String icon) {
         this.icon = icon;
+    }
+
+    private String medium_image;
+    private String cartoons_url;
+    private XXGlobalScoreBean score;
+
+    public String getMedium_image() {
+        return medium_image;
+    }
+
+    public String getCartoons_url() {
+        return cartoons_url;
+    }
+
+    public void setMedium_image(String medium_image) {
+        this.medium_image = medium_image;
+    }
+
+    public XXGlobalScoreBean getScore() {
+        return score;
     }
 }

@@ -25,4 +25,11 @@ public class LoginUtil {
     public void goLogin(String sign, ILoginCallBack callBack) {
         Go2Util.goLoginActivity(mContext, sign);
     }
+
+    /**
+     * The sign-in page for a part of the module (type, e.g. "xxlive"); the listener is the page's to keep.
+     */
+    public void goLogin(String type, String sign, ILoginListener listener) {
+        Go2Util.goLoginActivity(mContext, sign);
+    }
 }

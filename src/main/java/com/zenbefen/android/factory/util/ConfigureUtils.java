@@ -1,5 +1,8 @@
 package com.zenbefen.android.factory.util;
 
+import android.widget.ProgressBar;
+import android.widget.LinearLayout;
+import android.view.View;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -81,6 +84,7 @@ public class ConfigureUtils {
         Variable.SHARE_URL_DEFAULT = getMultiValue(config_map, "baseset/shareUrlDefault", "");
         Variable.CUSTOMER_ID = getMultiValue(config_map, "baseset/customerId", "");
         Variable.CUSTOMER_KEY = getMultiValue(config_map, "baseset/customerKey", "");
+        Variable.API_KEY = getMultiValue(config_map, "baseset/apiKey", "");
     }
 
     private static void parse(String json) throws JSONException {
@@ -282,5 +286,15 @@ public class ConfigureUtils {
 
     public static String getGuideAudioName(String sign, int index) {
         return "guide_audio_" + sign + "_" + index;
+    }
+
+    /** the loading view of a page, shown in the given layout */
+    public static View getLoadingGifView(Context context, LinearLayout layout) {
+        ProgressBar progressBar = new ProgressBar(context);
+        if (layout != null) {
+            layout.removeAllViews();
+            layout.addView(progressBar);
+        }
+        return progressBar;
     }
 }

@@ -1,5 +1,7 @@
 package com.zenbefen.android.factory.util;
 
+import com.zenbefen.android.factory.variable.Variable;
+import java.util.HashMap;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -115,5 +117,45 @@ public class DataRequestUtil {
                 });
             }
         });
+    }
+
+    /**
+     * A request of the live API: the module's headers and the live member (id and token).
+     */
+    public void xxrequest(String url, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error) {
+        Request.Builder builder = newXXBuilder(url);
+        if (builder != null) {
+            enqueue(builder.get().build(), success, error);
+        } else if (error != null) {
+            error.errorResponse("bad url: " + url);
+        }
+    }
+
+    public void xxpost(String url, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error, HashMap<String, Object> params) {
+        Request.Builder builder = newXXBuilder(url);
+        if (builder == null) {
+            if (error != null) {
+                error.errorResponse("bad url: " + url);
+            }
+            return;
+        }
+        FormBody.Builder body = new FormBody.Builder();
+        if (params != null) {
+            for (Map.Entry<String, Object> entry : params.entrySet()) {
+                if (entry.getValue() != null) {
+                    body.add(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+            }
+        }
+        enqueue(builder.post(body.build()).build(), success, error);
+    }
+
+    private Request.Builder newXXBuilder(String url) {
+        Request.Builder builder = newBuilder(url);
+        if (builder != null && !Util.isEmpty(Variable.MOD_XX_USER_ID)) {
+            builder.header("X-XX-USER-ID", Variable.MOD_XX_USER_ID);
+            builder.header("X-IM-TOKEN", Variable.MOD_XX_IM_TOKEN);
+        }
+        return builder;
     }
 }

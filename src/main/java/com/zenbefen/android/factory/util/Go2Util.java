@@ -243,4 +243,22 @@ public class Go2Util {
         BaseApplication app = BaseApplication.getInstance();
         return app == null ? new ArrayList<Activity>() : new ArrayList<>(app.getActivities());
     }
+
+    /**
+     * Shares a live (extras title, text, url, imageUrl) through the system's share sheet.
+     */
+    public static void goToXXShare(Context context, String sign, Bundle bundle) {
+        if (context == null || bundle == null) {
+            return;
+        }
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_SUBJECT, bundle.getString("title"));
+        send.putExtra(Intent.EXTRA_TEXT, bundle.getString("text", "") + " " + bundle.getString("url", ""));
+        Intent chooser = Intent.createChooser(send, bundle.getString("title"));
+        if (!(context instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(chooser);
+    }
 }

@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory.util;
 
+import android.telephony.TelephonyManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -148,6 +149,49 @@ public class Util {
         if (!isEmpty(Variable.SETTING_USER_ID)) {
             header.put("X-MEMBER-ID", Variable.SETTING_USER_ID);
         }
+        return header;
+    }
+
+    public static int dip2px(float dip) {
+        return toDip(dip);
+    }
+
+    /** the network the device is on */
+    public enum NetState {
+        OffLine, WIFI, G2, G3, G4, Unknown
+    }
+
+    public static NetState getNetState(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return NetState.OffLine;
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return NetState.WIFI;
+        }
+        if (info.getType() != ConnectivityManager.TYPE_MOBILE) {
+            return NetState.Unknown;
+        }
+        switch (info.getSubtype()) {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+                return NetState.G2;
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                return NetState.G4;
+            default:
+                return NetState.G3;
+        }
+    }
+
+    /**
+     * The headers of the live section's IM connection: the module's request headers and the live member's IM token.
+     */
+    public static Map<String, String> getSocketRequestHeaders(Context context) {
+        Map<String, String> header = getRequestHeader(context);
+        header.put("X-XX-USER-ID", Variable.MOD_XX_USER_ID);
+        header.put("X-IM-TOKEN", Variable.MOD_XX_IM_TOKEN);
         return header;
     }
 }

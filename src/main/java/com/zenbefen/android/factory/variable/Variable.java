@@ -42,4 +42,24 @@ public class Variable {
     public static boolean IS_BIND_MOBILE = false;
     public static String IS_FORCE_MOBILE_BIND = "";
     public static String IDENTITY_VERIFICATION_ISVERIFY = "";
+
+    /** the app key of the module's APIs (appid of the live API) and the push client id */
+    public static String API_KEY = "";
+    public static String GETUI_INSTALLATIONID = "";
+    /** the member's points and gold (credits) */
+    public static String GOLD_OR_JIFEN = "";
+    public static String MEMBER_GOLD = "";
+    /** the live section's member (XingXiu), set by XXUtil when the live member signs in */
+    public static boolean MOD_XX_IS_LOGIN = false;
+    public static String MOD_XX_USER_ID = "";
+    public static String MOD_XX_USER_NAME = "";
+    public static String MOD_XX_USER_AVATAR = "";
+    public static String MOD_XX_USER_MOBILE = "";
+    public static int MOD_XX_USER_SEX = 0;
+    public static int MOD_XX_USER_RECEIVE = 0;
+    public static String MOD_XX_IM_TOKEN = "";
+    public static String MOD_XX_SALT = "";
+    public static String MOD_XX_SECRET = "";
+    public static String MOD_XX_CURRENCY_NAME = "";
+    public static String MOD_XX_CURRENCY_ICON = "";
 }

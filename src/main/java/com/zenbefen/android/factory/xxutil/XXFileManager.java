@@ -2,7 +2,7 @@ package com.zenbefen.android.factory.xxutil;
 
 import android.os.Environment;
 
-import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.lib_base.base.BaseApplication;
 
 import java.io.File;
 import java.text.DecimalFormat;

@@ -86,4 +86,27 @@ public class JsonUtil {
     public static String list2json(List<?> list) {
         return new Gson().toJson(list);
     }
+
+    /** the bean of a JSON object (null when the text is not one) */
+    public static <T> T getJsonBean(String json, Class<T> cls) {
+        try {
+            return GsonUtil.instance.fromJson(json, cls);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** the beans of a JSON array (empty when the text is not one) */
+    public static <T> ArrayList<T> getJsonList(String json, Class<T> cls) {
+        ArrayList<T> list = new ArrayList<>();
+        try {
+            com.google.gson.JsonArray array = com.google.gson.JsonParser.parseString(json).getAsJsonArray();
+            for (com.google.gson.JsonElement element : array) {
+                list.add(GsonUtil.instance.fromJson(element, cls));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
 }

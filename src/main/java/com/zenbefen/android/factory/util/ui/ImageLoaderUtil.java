@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.zenbefen.android.inter.LoadingImageListener;
 
 /**
  * The module's image loading (Glide): the url into the view at the size given, the placeholder while it loads
@@ -50,5 +51,81 @@ public class ImageLoaderUtil {
             options = options.dontAnimate();
         }
         Glide.with(context.getApplicationContext()).load(url).apply(options).into(view);
+    }
+
+    /**
+     * Loads the picture of an url as a Bitmap and hands it to the listener.
+     */
+    public static void loadingImg(Context context, String url, final LoadingImageListener listener) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            if (listener != null) {
+                listener.onLoadFailed();
+            }
+            return;
+        }
+        Glide.with(context).asBitmap().load(url).into(new com.bumptech.glide.request.target.CustomTarget<android.graphics.Bitmap>() {
+            @Override
+            public void onResourceReady(android.graphics.Bitmap resource, com.bumptech.glide.request.transition.Transition<? super android.graphics.Bitmap> transition) {
+                if (listener != null) {
+                    listener.onResourceReady(resource);
+                }
+            }
+
+            @Override
+            public void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
+                if (listener != null) {
+                    listener.onLoadFailed();
+                }
+            }
+
+            @Override
+            public void onLoadCleared(android.graphics.drawable.Drawable placeholder) {
+            }
+        });
+    }
+
+    public static void loadingImg(Context context, String url, ImageView view, int placeholder, LoadingImageListener listener, int width, int height) {
+        loadingImg(context, url, view, placeholder, listener, true, width, height);
+    }
+
+    /**
+     * The picture of an url into the view, and the listener (where given) told when it is ready or failed.
+     */
+    public static void loadingImg(Context context, String url, ImageView view, int placeholder, final LoadingImageListener listener,
+                                  boolean anim, int width, int height) {
+        if (view == null || context == null || TextUtils.isEmpty(url) || listener == null) {
+            load(context, url, view, placeholder, width, height, anim);
+            if (listener != null && TextUtils.isEmpty(url)) {
+                listener.onLoadFailed();
+            }
+            return;
+        }
+        RequestOptions options = new RequestOptions();
+        if (placeholder != 0) {
+            options = options.placeholder(placeholder).error(placeholder);
+        }
+        if (width > 0 && height > 0) {
+            options = options.override(width, height);
+        }
+        if (!anim) {
+            options = options.dontAnimate();
+        }
+        Glide.with(context.getApplicationContext()).load(url).apply(options)
+                .listener(new com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model,
+                                                com.bumptech.glide.request.target.Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
+                        listener.onLoadFailed();
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(android.graphics.drawable.Drawable resource, Object model,
+                                                   com.bumptech.glide.request.target.Target<android.graphics.drawable.Drawable> target,
+                                                   com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                        listener.onResourceReady(resource);
+                        return false;
+                    }
+                }).into(view);
     }
 }

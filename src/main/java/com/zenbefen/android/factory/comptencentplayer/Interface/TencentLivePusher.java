@@ -1,0 +1,27 @@
+package com.zenbefen.android.factory.comptencentplayer.Interface;
+
+import android.graphics.Bitmap;
+
+import com.zenbefen.android.factory.comptencentplayer.TencentLiveCallback;
+
+/**
+ * The live pusher (Tencent's LivePusher behind the module's own interface): camera preview, pushing a stream to an
+ * url, pausing (the pause picture is pushed meanwhile) and recording.
+ */
+public interface TencentLivePusher {
+    void setPushPauseImg(Bitmap bitmap);
+
+    void onStartPush(String url, String orientation, TencentLiveCallback callback);
+
+    void onPausePush();
+
+    void onResumePush();
+
+    void onStopPush();
+
+    void pausePreview();
+
+    void resumePreview();
+
+    void startRecord();
+}

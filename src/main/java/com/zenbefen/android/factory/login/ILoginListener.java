@@ -1,0 +1,14 @@
+package com.zenbefen.android.factory.login;
+
+import android.content.Context;
+
+/**
+ * The outcome of a sign-in the module asked for.
+ */
+public interface ILoginListener {
+    void onLoginSuccess(Context context);
+
+    void onLoginFailure(Context context);
+
+    void onLoginCancel(Context context);
+}

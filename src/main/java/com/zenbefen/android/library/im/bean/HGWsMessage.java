@@ -1,0 +1,19 @@
+package com.zenbefen.android.library.im.bean;
+
+import java.io.Serializable;
+
+/**
+ * An IM message: its content (text, notify, gift or unknown).
+ */
+public class HGWsMessage implements Serializable {
+    private HGWsMessageContent content;
+
+
+    public HGWsMessageContent getContent() {
+        return content;
+    }
+
+    public void setContent(HGWsMessageContent content) {
+        this.content = content;
+    }
+}

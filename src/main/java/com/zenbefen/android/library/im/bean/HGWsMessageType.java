@@ -1,0 +1,8 @@
+package com.zenbefen.android.library.im.bean;
+
+/**
+ * The kinds of IM message.
+ */
+public enum HGWsMessageType {
+    TEXT, NOTIFY, GIFT, UNKNOW
+}

@@ -1,0 +1,33 @@
+package com.zenbefen.android.util;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Background work: a shared cached pool, and scheduled pools the caller releases.
+ */
+public class ThreadPoolUtil {
+    private static ExecutorService cachedThreadPool;
+
+    public static synchronized void executeCachedThread(Runnable runnable) {
+        if (cachedThreadPool == null) {
+            cachedThreadPool = Executors.newCachedThreadPool();
+        }
+        cachedThreadPool.execute(runnable);
+    }
+
+    /** runs the task after the delay, then at the period (milliseconds); the caller releases the pool */
+    public static ScheduledExecutorService executeScheduleAtFixedRate(Runnable runnable, long delay, long period) {
+        ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
+        service.scheduleAtFixedRate(runnable, delay, period, TimeUnit.MILLISECONDS);
+        return service;
+    }
+
+    public static void releaseThreadPool(ExecutorService service) {
+        if (service != null && !service.isShutdown()) {
+            service.shutdownNow();
+        }
+    }
+}
