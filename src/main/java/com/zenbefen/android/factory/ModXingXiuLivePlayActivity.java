@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -137,6 +138,8 @@ public class ModXingXiuLivePlayActivity extends BaseSimpleActivity {
             mPlayVideoView = new ModXingXiuPlayVideoView(mContext, true);
             mPlayVideoView.setPlayBg(mContentBean.getCover());
             mRoot_view.addView(mPlayVideoView);
+            // the module's config (its IM host, "api/socket_xxlive") for the room
+            mPlayVideoView.setVideoLayoutParams(super.sign, module_data, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // 直播
             mPlayVideoView.startPlaying(sign, mContentBean);
         } else if (TextUtils.equals(liveType, "live_record")) {

@@ -1,0 +1,90 @@
+package com.zenbefen.android.factory
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.SurfaceView
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.TextView
+import backend.ImRelay
+import backend.LocalBackend
+import com.zenbefen.android.factory.bean.XXContentBean
+import com.zenbefen.android.factory.bean.XXUserBean
+import com.zenbefen.android.factory.util.Go2Util
+import com.zenbefen.android.factory.variable.Variable
+import com.zenbefen.android.factory.views.ModXingXiuLiveChatView
+import com.zenbefen.android.factory.xxlivebase.R
+import com.zenbefen.android.library.im.bean.HGWsTextMessage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The live room of the live section, opened as the module's notice and channel pages open it (Go2Util). */
+@RunWith(RobolectricTestRunner::class)
+class LiveRoomTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        LocalBackend.start()
+        ImRelay.start()
+        Variable.MOD_XX_USER_ID = "7"
+        Variable.MOD_XX_USER_NAME = "西宁观众"
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun openRoom(): ModXingXiuLivePlayActivity {
+        val live = XXContentBean().apply {
+            id = "501"; title = "高原夜话"; room_id = 1024; live_url = "rtmp://live-service.example/live/1024"
+            user = XXUserBean().apply { id = 9; nick_name = "青海主播"; zhubo_number = 1009 }
+        }
+        Go2Util.startDetailActivity(app, "xingxiu", "ModXingXiuLivePlay", null,
+            Bundle().apply { putString("live_type", "live"); putSerializable("live_content", live) })
+        return Robolectric.buildActivity(ModXingXiuLivePlayActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun watchingEntersTheRoomPlaysTheStreamAndShowsTheAnchor() {
+        val activity = openRoom()
+        val anchor = { activity.findViewById<TextView>(R.id.tv_anchor_name)?.text?.toString() }
+        idleUntil { anchor() == "青海主播" }
+        assertEquals("青海主播", anchor())
+        assertTrue(LocalBackend.received.any { it.startsWith("POST live-service.example/clientapi/qhnews/live/enter_room/") })
+        // the player's surface is in the room once the engine answered the start
+        val play = activity.findViewById<FrameLayout>(R.id.view_play)
+        assertTrue(play.getChildAt(0) is SurfaceView)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.iv_view_play_bg).visibility)
+    }
+
+    @Test
+    fun aMessageTypedInTheRoomComesBackThroughTheImServerAndAnEmptyOneIsNotSent() {
+        val activity = openRoom()
+        val room = "/xxlive/live_1024"
+        idleUntil { activity.findViewById<View>(R.id.et_content) != null && ImRelay.received[room].orEmpty().isNotEmpty() }
+        val before = ImRelay.received[room].orEmpty().size   // the entered-room notify
+        val chat = activity.findViewById<View>(R.id.view_chat_widgets).parent as ModXingXiuLiveChatView
+
+        activity.findViewById<View>(R.id.btn_send).performClick()   // nothing typed
+        activity.findViewById<EditText>(R.id.et_content).setText("扎西德勒")
+        activity.findViewById<View>(R.id.btn_send).performClick()
+        idleUntil { chat.messageLists.any { (it.content as? HGWsTextMessage)?.content == "扎西德勒" } }
+
+        assertEquals(before + 1, ImRelay.received[room]!!.size)
+        assertTrue(ImRelay.received[room]!!.last().contains("扎西德勒"))
+        assertTrue(chat.messageLists.any { (it.content as? HGWsTextMessage)?.content == "扎西德勒" })
+    }
+}
