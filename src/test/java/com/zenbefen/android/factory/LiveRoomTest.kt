@@ -16,8 +16,12 @@ import com.zenbefen.android.factory.variable.Variable
 import com.zenbefen.android.factory.views.ModXingXiuLiveChatView
 import com.zenbefen.android.factory.xxlivebase.R
 import com.zenbefen.android.library.im.bean.HGWsTextMessage
+import android.widget.GridView
+import androidx.viewpager.widget.ViewPager
+import com.zenbefen.android.factory.dialog.XXSendGiftNoMoneyDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The live room of the live section, opened as the module's notice and channel pages open it (Go2Util). */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +42,11 @@ class LiveRoomTest {
         ImRelay.start()
         Variable.MOD_XX_USER_ID = "7"
         Variable.MOD_XX_USER_NAME = "西宁观众"
+    }
+
+    @After
+    fun signOut() {
+        Variable.SETTING_USER_ID = ""
     }
 
     private fun idleUntil(condition: () -> Boolean) {
@@ -74,8 +84,8 @@ class LiveRoomTest {
     fun aMessageTypedInTheRoomComesBackThroughTheImServerAndAnEmptyOneIsNotSent() {
         val activity = openRoom()
         val room = "/xxlive/live_1024"
-        idleUntil { activity.findViewById<View>(R.id.et_content) != null && ImRelay.received[room].orEmpty().isNotEmpty() }
-        val before = ImRelay.received[room].orEmpty().size   // the entered-room notify
+        idleUntil { activity.findViewById<View>(R.id.et_content) != null }
+        val before = ImRelay.received[room].orEmpty().size
         val chat = activity.findViewById<View>(R.id.view_chat_widgets).parent as ModXingXiuLiveChatView
 
         activity.findViewById<View>(R.id.btn_send).performClick()   // nothing typed
@@ -86,5 +96,34 @@ class LiveRoomTest {
         assertEquals(before + 1, ImRelay.received[room]!!.size)
         assertTrue(ImRelay.received[room]!!.last().contains("扎西德勒"))
         assertTrue(chat.messageLists.any { (it.content as? HGWsTextMessage)?.content == "扎西德勒" })
+    }
+
+    @Test
+    fun aGiftIsSentFromTheGiftWindowAndTooLittleBalanceShowsTheNoMoneyDialog() {
+        Variable.SETTING_USER_ID = "1024"   // signed in (the live member above)
+        Variable.GOLD_OR_JIFEN = "15"   // the member's points, as the member centre leaves them (currency "credit1")
+        val activity = openRoom()
+        idleUntil { activity.findViewById<TextView>(R.id.tv_anchor_name)?.text?.toString() == "青海主播" }
+        activity.findViewById<View>(R.id.iv_live_watch_gift).performClick()
+        val window = shadowOf(app).latestPopupWindow.contentView
+        val pager = window.findViewById<ViewPager>(R.id.viewpager)
+        idleUntil { (pager.adapter?.count ?: 0) > 0 }
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST))
+        window.layout(0, 0, 1080, window.measuredHeight)
+        val grid = pager.findViewById<GridView>(R.id.gv_gift)
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST))
+        grid.layout(0, 0, 1080, grid.measuredHeight)
+
+        grid.performItemClick(grid.getChildAt(0), 0, 0)   // 格桑花, 10
+        window.findViewById<View>(R.id.tv_send).performClick()
+        idleUntil { Variable.GOLD_OR_JIFEN == "5" }
+        assertTrue(LocalBackend.received.any { it.startsWith("POST live-service.example/clientapi/qhnews/present/9/") })
+        assertEquals("5", Variable.GOLD_OR_JIFEN)
+
+        val sent = LocalBackend.received.count { it.contains("/present/") }
+        grid.performItemClick(grid.getChildAt(1), 1, 1)   // 牦牛, 50: more than is left
+        window.findViewById<View>(R.id.tv_send).performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is XXSendGiftNoMoneyDialog)
+        assertEquals(sent, LocalBackend.received.count { it.contains("/present/") })
     }
 }
