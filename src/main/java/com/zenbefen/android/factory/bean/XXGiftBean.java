@@ -62,4 +62,10 @@ public class XXGiftBean implements Serializable {
     public XXGlobalScoreBean getScore() {
         return score;
     }
+
+    private String mini_image;
+
+    public void setMini_image(String mini_image) {
+        this.mini_image = mini_image;
+    }
 }

@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.comptencentplayer.Interface;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.zenbefen.android.factory.comptencentplayer.TencentLiveCallback;
 
@@ -24,4 +25,18 @@ public interface TencentLivePusher {
     void resumePreview();
 
     void startRecord();
+
+    View getPreviewView();
+
+    void beautyFilter(int style, int beauty, int whiteness, int ruddiness);
+
+    void switchCamera();
+
+    boolean isFrontCamera();
+
+    void switchFlash();
+
+    void setMirror(boolean mirror);
+
+    void setMute(boolean mute);
 }

@@ -42,4 +42,10 @@ public class DialogUtil {
         dialog.show();
         return dialog;
     }
+
+    /** a dialog with an OK and a cancel button */
+    public static AlertDialog showCustomDialog(Context context, boolean cancelable, String title, String message, String ok,
+                                               OnDialogClickListener okListener, String cancel, OnDialogClickListener cancelListener) {
+        return showCustomDialog(context, cancelable, title, message, ok, okListener, true, cancel, cancelListener, 0);
+    }
 }
