@@ -1,7 +1,7 @@
 package com.zenbefen.android.inter;
 
 /**
- * The answer of an image load: the loaded resource (a Bitmap), or a failure.
+ * Told when an image has loaded (the resource) or failed.
  */
 public interface LoadingImageListener {
     <T> void onResourceReady(T resource);

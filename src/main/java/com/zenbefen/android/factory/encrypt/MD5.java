@@ -5,16 +5,17 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * MD5 digests as lower-case hex.
+ * MD5 digests.
  */
 public class MD5 {
 
-    public static String getStringMD5(String value) {
-        if (value == null) {
+    /** The MD5 of the text (UTF-8) in lower-case hex; "" for null. */
+    public static String getStringMD5(String text) {
+        if (text == null) {
             return "";
         }
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(value.getBytes(StandardCharsets.UTF_8));
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();
             for (byte b : digest) {
                 sb.append(String.format("%02x", b & 0xff));
