@@ -1,10 +1,17 @@
 package com.zenbefen.android.factory.base;
 
 import android.content.pm.PackageManager;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.rom.PermissionUtil;
 
@@ -68,5 +75,61 @@ public class BaseSimpleActivity extends BaseActivity {
             }
         }
         callBack.permissionsGranted();
+    }
+
+    protected View mRequestLayout;
+    protected View mLoadingFailureLayout;
+    protected TextView mFailureRetryText;
+
+    /**
+     * Makes the page's loading and failure views, over its content; the page calls it after setContentView.
+     */
+    protected void initBaseViews() {
+        if (mRequestLayout != null) {
+            return;
+        }
+        mRequestLayout = center(new ProgressBar(this));
+        mFailureRetryText = new TextView(this);
+        mFailureRetryText.setText(R.string.factory_loading_failure_retry);
+        mLoadingFailureLayout = center(mFailureRetryText);
+        ViewGroup content = findViewById(android.R.id.content);
+        for (View view : new View[]{mRequestLayout, mLoadingFailureLayout}) {
+            view.setVisibility(View.GONE);
+            content.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    private View center(View child) {
+        LinearLayout layout = new LinearLayout(this);
+        layout.setGravity(Gravity.CENTER);
+        layout.addView(child, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return layout;
+    }
+
+    private void showState(View shown, View content, boolean contentVisible) {
+        for (View view : new View[]{mRequestLayout, mLoadingFailureLayout}) {
+            if (view != null) {
+                view.setVisibility(view == shown ? View.VISIBLE : View.GONE);
+            }
+        }
+        if (content != null) {
+            content.setVisibility(contentVisible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    protected void showProgressView(boolean anim, View content) {
+        showState(mRequestLayout, content, false);
+    }
+
+    protected void showContentView(boolean anim, View content) {
+        showState(null, content, true);
+    }
+
+    protected void showLoadingFailureContainer(boolean anim, View content) {
+        showState(mLoadingFailureLayout, content, false);
+    }
+
+    public void showToast(String message) {
+        CustomToast.showToast(this, message);
     }
 }
