@@ -89,4 +89,23 @@ public class DataConvertUtil {
             }
         }
     }
+
+    /** the day (MM-dd) of a zone-less ISO time (yyyy-MM-dd'T'HH:mm:ss); unparsable text comes back as it is */
+    public static String fromISOTimeDay(String isoTime) {
+        return fromISOTime(isoTime, "MM-dd");
+    }
+
+    /** the time of day (HH:mm) of a zone-less ISO time */
+    public static String fromISOTimeTimes(String isoTime) {
+        return fromISOTime(isoTime, "HH:mm");
+    }
+
+    private static String fromISOTime(String isoTime, String pattern) {
+        try {
+            Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.CHINA).parse(isoTime);
+            return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+        } catch (ParseException e) {
+            return isoTime;
+        }
+    }
 }

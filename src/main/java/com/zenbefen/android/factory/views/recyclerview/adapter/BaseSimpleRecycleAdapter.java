@@ -1,0 +1,60 @@
+package com.zenbefen.android.factory.views.recyclerview.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The module's list adapter: its items, appended page by page; the rows are made and filled by the subclass.
+ */
+public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+    protected Context mContext;
+    protected ArrayList items = new ArrayList();
+
+    public BaseSimpleRecycleAdapter(Context context) {
+        this.mContext = context;
+    }
+
+    public abstract VH getViewHolder(android.view.View view);
+
+    public abstract VH onCreateViewHolder(ViewGroup viewGroup, int viewType, boolean isItem);
+
+    public void onBindViewHolder(VH holder, int position, boolean isItem) {
+    }
+
+    @Override
+    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
+        return onCreateViewHolder(parent, viewType, true);
+    }
+
+    @Override
+    public void onBindViewHolder(VH holder, int position) {
+        onBindViewHolder(holder, position, true);
+    }
+
+    @Override
+    public int getItemCount() {
+        return getAdapterItemCount();
+    }
+
+    public int getAdapterItemCount() {
+        return items.size();
+    }
+
+    @SuppressWarnings("unchecked")
+    public void appendData(List<?> data) {
+        if (data != null) {
+            items.addAll(data);
+            notifyDataSetChanged();
+        }
+    }
+
+    public void clearData() {
+        items.clear();
+        notifyDataSetChanged();
+    }
+}

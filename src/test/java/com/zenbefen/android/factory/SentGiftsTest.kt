@@ -1,0 +1,62 @@
+package com.zenbefen.android.factory
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.LocalBackend
+import com.zenbefen.android.factory.util.Go2Util
+import com.zenbefen.android.factory.variable.Variable
+import com.zenbefen.android.factory.xxlivebase.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The gifts the member sent (the module's list page), opened as the module opens it (Go2Util). */
+@RunWith(RobolectricTestRunner::class)
+class SentGiftsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        LocalBackend.start()
+        Variable.MOD_XX_USER_ID = "8"
+        Variable.SETTING_USER_TOKEN = "token-1024"
+    }
+
+    @After
+    fun signOut() {
+        Variable.SETTING_USER_TOKEN = ""
+    }
+
+    @Test
+    fun thisMonthsAndEarlierGiftsAreListedFromPageOne() {
+        Go2Util.startDetailActivity(app, "xingxiu", "ModXingXiuSendGift", null, null)
+        val activity = Robolectric.buildActivity(ModXingXiuSendGiftActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible().get()
+        val list = activity.findViewById<View>(android.R.id.content).let { find(it) }!!
+        val deadline = System.currentTimeMillis() + 10_000
+        while ((list.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(3, list.adapter!!.itemCount)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("格桑花", first.findViewById<TextView>(R.id.tv_gift_name).text.toString())
+        assertEquals("送给 青海主播", first.findViewById<TextView>(R.id.tv_send_host_name).text.toString())
+        assertEquals("12-12", first.findViewById<TextView>(R.id.tv_send_day).text.toString())
+    }
+
+    private fun find(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+}
