@@ -92,15 +92,20 @@ public class DataConvertUtil {
 
     /** the day (MM-dd) of a zone-less ISO time (yyyy-MM-dd'T'HH:mm:ss); unparsable text comes back as it is */
     public static String fromISOTimeDay(String isoTime) {
-        return fromISOTime(isoTime, "MM-dd");
+        return isoTimeAs(isoTime, "MM-dd");
     }
 
     /** the time of day (HH:mm) of a zone-less ISO time */
     public static String fromISOTimeTimes(String isoTime) {
-        return fromISOTime(isoTime, "HH:mm");
+        return isoTimeAs(isoTime, "HH:mm");
     }
 
-    private static String fromISOTime(String isoTime, String pattern) {
+    /** a zone-less ISO time as the lists show it (yyyy-MM-dd HH:mm) */
+    public static String fromISOTime(String isoTime) {
+        return isoTimeAs(isoTime, "yyyy-MM-dd HH:mm");
+    }
+
+    private static String isoTimeAs(String isoTime, String pattern) {
         try {
             Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.CHINA).parse(isoTime);
             return new SimpleDateFormat(pattern, Locale.CHINA).format(date);

@@ -132,4 +132,8 @@ public class BaseSimpleActivity extends BaseActivity {
     public void showToast(String message) {
         CustomToast.showToast(this, message);
     }
+
+    public void showToast(int resId, int duration) {
+        CustomToast.showToast(this, resId, duration);
+    }
 }
