@@ -169,4 +169,20 @@ public class XXUserBean implements Serializable {
     public void setFollowing(boolean following) {
         this.following = following;
     }
+
+    private String ago_time;
+    private int live_status;
+    private int value;
+
+    public String getAgo_time() {
+        return ago_time;
+    }
+
+    public int getLive_status() {
+        return live_status;
+    }
+
+    public int getValue() {
+        return value;
+    }
 }

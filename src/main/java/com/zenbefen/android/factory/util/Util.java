@@ -194,4 +194,8 @@ public class Util {
         header.put("X-IM-TOKEN", Variable.MOD_XX_IM_TOKEN);
         return header;
     }
+
+    public static String getString(Context context, int resId) {
+        return context.getString(resId);
+    }
 }

@@ -41,6 +41,16 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
         return getAdapterItemCount();
     }
 
+    /** the row type of an item (one type unless a subclass says otherwise) */
+    public int getAdapterItemViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getAdapterItemViewType(position);
+    }
+
     public int getAdapterItemCount() {
         return items.size();
     }

@@ -66,4 +66,18 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
             view.setOnClickListener(listener);
         }
     }
+
+    public void setImageResource(int viewId, int resId) {
+        ImageView view = retrieveView(viewId);
+        if (view != null) {
+            view.setImageResource(resId);
+        }
+    }
+
+    public void setTexColor(int viewId, int color) {
+        TextView view = retrieveView(viewId);
+        if (view != null) {
+            view.setTextColor(color);
+        }
+    }
 }
