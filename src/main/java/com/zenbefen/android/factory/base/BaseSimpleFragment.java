@@ -85,4 +85,8 @@ public abstract class BaseSimpleFragment extends BaseFragment {
     protected void showNoDataView(boolean anim, View content) {
         show(mNoDataLayout, content, false);
     }
+
+    public void showToast(int resId, int duration) {
+        com.zenbefen.android.util.CustomToast.showToast(mContext, resId, duration);
+    }
 }
