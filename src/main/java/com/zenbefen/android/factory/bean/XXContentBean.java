@@ -1,11 +1,10 @@
 package com.zenbefen.android.factory.bean;
 
-import java.io.Serializable;
 
 /**
  * A live of the live section: its room, stream, cover, anchor and figures.
  */
-public class XXContentBean implements Serializable {
+public class XXContentBean extends BaseBean {
     private String id;
     private String title;
     private String cover;

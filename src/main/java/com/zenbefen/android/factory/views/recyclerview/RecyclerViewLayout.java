@@ -30,7 +30,11 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
     private View headerView;
 
     public RecyclerViewLayout(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public RecyclerViewLayout(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
         recyclerView = new RecyclerView(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         addView(recyclerView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
