@@ -105,4 +105,28 @@ public class DataConvertUtil {
     public static String setFormatData(String time, String pattern) {
         return formatTime(time, pattern);
     }
+
+    /** the day (MM-dd) of a zone-less ISO time (yyyy-MM-dd'T'HH:mm:ss); unparsable text comes back as it is */
+    public static String fromISOTimeDay(String isoTime) {
+        return isoTimeAs(isoTime, "MM-dd");
+    }
+
+    /** the time of day (HH:mm) of a zone-less ISO time */
+    public static String fromISOTimeTimes(String isoTime) {
+        return isoTimeAs(isoTime, "HH:mm");
+    }
+
+    /** a zone-less ISO time as the lists show it (yyyy-MM-dd HH:mm) */
+    public static String fromISOTime(String isoTime) {
+        return isoTimeAs(isoTime, "yyyy-MM-dd HH:mm");
+    }
+
+    private static String isoTimeAs(String isoTime, String pattern) {
+        try {
+            Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.CHINA).parse(isoTime);
+            return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+        } catch (ParseException e) {
+            return isoTime;
+        }
+    }
 }

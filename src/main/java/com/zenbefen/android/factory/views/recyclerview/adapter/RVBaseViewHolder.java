@@ -47,4 +47,37 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
             view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
+
+    public void setImageView(int viewId, String url, int width, int height, int placeholder) {
+        ImageView view = retrieveView(viewId);
+        ImageLoaderUtil.loadingImg(itemView.getContext(), url, view, placeholder, width, height);
+    }
+
+    public void setVisibility(int viewId, int visibility) {
+        View view = retrieveView(viewId);
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    public void setOnClickListener(int viewId, View.OnClickListener listener) {
+        View view = retrieveView(viewId);
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
+
+    public void setImageResource(int viewId, int resId) {
+        ImageView view = retrieveView(viewId);
+        if (view != null) {
+            view.setImageResource(resId);
+        }
+    }
+
+    public void setTexColor(int viewId, int color) {
+        TextView view = retrieveView(viewId);
+        if (view != null) {
+            view.setTextColor(color);
+        }
+    }
 }
