@@ -51,6 +51,7 @@ class UserCentreTest {
     }
 
     private fun openUserCentre(): View {
+        Thread.sleep(600)   // the entries ignore a click within 500 ms of the last one (of any entry, any test)
         Go2Util.goTo(app, "usercenter", "", "", null)
         val activity = Robolectric.buildActivity(ModuleFragmentActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { opened += it }.get()
         return activity.fragment!!.requireView()

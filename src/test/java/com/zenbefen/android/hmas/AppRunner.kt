@@ -42,6 +42,7 @@ class AppRunner {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         backend.LocalBackend.start()
+        backend.ImRelay.start()   // the live rooms' chat
         AppHost.createProviders(app)
         ARouter.openLog()   // its warnings (a path with no route) are printed at the end
         val target = System.getProperty("app.intent").orEmpty()
