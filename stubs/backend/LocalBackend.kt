@@ -21,7 +21,8 @@ import java.util.concurrent.Executors
  * GET host/path answers with the file data/host/path (or data/host/path.json); without one, with
  * what was posted to that path, as a JSON array. Where the answer depends on a parameter, a file per
  * value answers: data/host/path/<param>=<value>.json for GET host/path?<param>=<value>; a value with no
- * file there is not held (404). POST and PUT keep their parameters (form, JSON
+ * file there is not held (404). A POST or PUT whose parameters pick such a file per value is answered the
+ * same way (a query sent as a form); any other is kept. POST and PUT keep their parameters (form, JSON
  * object or the raw body) under the path; DELETE drops the kept records its parameters match.
  */
 object LocalBackend {
@@ -88,19 +89,28 @@ object LocalBackend {
                 reply(exchange, 200, OK, JSON)
             }
             else -> {
-                posted.getOrPut(key) { CopyOnWriteArrayList() } += params
-                reply(exchange, 200, OK, JSON)
+                // parameters that pick a file per value make it a query sent as a form
+                val file = fileFor(key, params, perValueOnly = true)
+                when {
+                    file?.isFile == true -> reply(exchange, 200, file.readBytes(), contentType(file))
+                    file != null -> reply(exchange, 404, NOT_FOUND, JSON)
+                    else -> {
+                        posted.getOrPut(key) { CopyOnWriteArrayList() } += params
+                        reply(exchange, 200, OK, JSON)
+                    }
+                }
             }
         }
     }
 
     /** The file that answers GET [key]: one per value of a parameter the request carries, else the path's own. */
-    private fun fileFor(key: String, params: Map<String, String>): File? {
+    private fun fileFor(key: String, params: Map<String, String>, perValueOnly: Boolean = false): File? {
         val perValue = File(dataDir, key).listFiles().orEmpty().filter { '=' in it.name }.map { it.name.substringBefore('=') }
         params.keys.firstOrNull { it in perValue }?.let { param ->
             val file = File(dataDir, "$key/$param=${params[param]}")
             return file.takeIf { it.isFile } ?: File(file.path + ".json")
         }
+        if (perValueOnly) return null
         return File(dataDir, key).takeIf { it.isFile } ?: File(dataDir, "$key.json").takeIf { it.isFile }
     }
 

@@ -68,6 +68,17 @@ class LiveRoomTest {
     }
 
     @Test
+    fun anInnerLinkToALiveResolvesItsContentSignsInTheVisitorAndOpensTheRoom() {
+        Go2Util.startDetailActivity(app, "xingxiu", "ModXingXiuEmptyTrans", null,
+            Bundle().apply { putString("type", "live"); putString("zhubo_number", "1009") })
+        Robolectric.buildActivity(ModXingXiuEmptyTransActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val room = shadowOf(app).nextStartedActivity
+        assertEquals(ModXingXiuLivePlayActivity::class.java.name, room.component!!.className)
+        assertEquals("高原夜话", (room.extras!!.getSerializable("live_content") as XXContentBean).title)
+    }
+
+    @Test
     fun watchingEntersTheRoomPlaysTheStreamAndShowsTheAnchor() {
         val activity = openRoom()
         val anchor = { activity.findViewById<TextView>(R.id.tv_anchor_name)?.text?.toString() }
