@@ -207,4 +207,9 @@ public abstract class BaseFragment extends Fragment implements HogeActionBar.OnM
     /** The page was swiped away to the right (the module's side menu frame). */
     public void right2Left() {
     }
+
+    /* the spot detail's (spot): a short notice of the page */
+    protected void showToast(String message, int type) {
+        com.zenbefen.android.util.CustomToast.showToast(mContext, message, 0);
+    }
 }

@@ -104,4 +104,60 @@ public class SpotBean extends BaseBean {
     public void setAdcdsp_pos(int adcdsp_pos) {
         this.adcdsp_pos = adcdsp_pos;
     }
+
+    /* the spot detail (spot): a message's text, time and sender; the spot's topic prefix and management right */
+    private String brief;
+    private String create_time;
+    private String username;
+    private String topic_prefix;
+    private String tuwenol_manage;
+    private ImageData indexPicData;
+
+    public String getBrief() {
+        return brief;
+    }
+
+    public void setBrief(String brief) {
+        this.brief = brief;
+    }
+
+    public String getCreate_time() {
+        return create_time;
+    }
+
+    public void setCreate_time(String create_time) {
+        this.create_time = create_time;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getTopic_prefix() {
+        return topic_prefix;
+    }
+
+    public void setTopic_prefix(String topic_prefix) {
+        this.topic_prefix = topic_prefix;
+    }
+
+    public String getTuwenol_manage() {
+        return tuwenol_manage;
+    }
+
+    public void setTuwenol_manage(String tuwenol_manage) {
+        this.tuwenol_manage = tuwenol_manage;
+    }
+
+    public ImageData getIndexPicData() {
+        return indexPicData;
+    }
+
+    public void setIndexPicData(ImageData indexPicData) {
+        this.indexPicData = indexPicData;
+    }
 }

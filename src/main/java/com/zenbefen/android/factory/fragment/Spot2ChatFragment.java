@@ -71,6 +71,11 @@ public class Spot2ChatFragment extends BaseFragment implements DataLoadListener 
     }
 
     @Override
+    protected View getContentView(LayoutInflater inflater) {
+        return mContentView;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is built once and kept across view recreation. Loading and the event/login
         // registration happen only here, which matches the single unregister in onDestroy rather
@@ -161,9 +166,9 @@ public class Spot2ChatFragment extends BaseFragment implements DataLoadListener 
 
                         @Override
                         public void run() {
-                            LoginUtil.getInstance(mContext).goLogin(sign, new ILoginListener() {
+                            LoginUtil.getInstance(mContext).goLogin(sign, new LoginUtil.ILoginCallBack() {
                                 @Override
-                                public void onLoginSuccess(Context mContext) {
+                                public void loginSuccess(Context mContext) {
 
                                 }
                             });

@@ -155,6 +155,11 @@ public class Spot2LiveFragment extends BaseFragment implements DataLoadListener 
     }
 
     @Override
+    protected View getContentView(LayoutInflater inflater) {
+        return mContentView;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is built and the receiver, event bus and login listeners are registered only
         // once; later calls reuse the cached view, and onDestroy undoes the registrations.
@@ -296,10 +301,10 @@ public class Spot2LiveFragment extends BaseFragment implements DataLoadListener 
                     Util.getHandler(mContext).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            LoginUtil.getInstance(mContext).goLogin(sign, new ILoginListener() {
+                            LoginUtil.getInstance(mContext).goLogin(sign, new LoginUtil.ILoginCallBack() {
 
                                 @Override
-                                public void onLoginSuccess(Context mContext) {
+                                public void loginSuccess(Context mContext) {
 
                                 }
                             });
@@ -354,14 +359,14 @@ public class Spot2LiveFragment extends BaseFragment implements DataLoadListener 
         // Management rights are on only when tuwenol_manage is exactly "1".
         isManage = "1".equals(spotBean.getTuwenol_manage());
         onLoadMore(listView, true);
-        if (spotBean.getIndexPic() != null) {
+        if (spotBean.getIndexPicData() != null) {
             // The image is as wide as the screen minus 26 dp of padding, and its height keeps the
             // source aspect ratio. For example, a 1000 px content width and a 1600x900 picture
             // give 1000*900/1600 = 562 px.
             int imagePadding = Util.toDip(26);
             int mWindth = Variable.WIDTH - imagePadding;
-            int picWidth = this.spotBean.getIndexPic().getWidth();
-            int picHeight = this.spotBean.getIndexPic().getHeight();
+            int picWidth = this.spotBean.getIndexPicData().getWidth();
+            int picHeight = this.spotBean.getIndexPicData().getHeight();
             int mHeight;
             // Both sides must be positive before dividing; otherwise a fixed 0.6 ratio is used, so
             // 1000 px wide gives 600 px high.
@@ -378,16 +383,14 @@ public class Spot2LiveFragment extends BaseFragment implements DataLoadListener 
             param.gravity = Gravity.CENTER;
             img.setLayoutParams(param);
 
-            ImageLoaderUtil.loadingImg(mContext, img,
-                    ImageLoaderUtil.setImageLoadMap(spotBean.getIndexPic().getUrl(),
-                            ImageLoaderUtil.loading_400, mWindth, mHeight,
-                            picWidth, picHeight), null);
+            ImageLoaderUtil.loadingImg(mContext, spotBean.getIndexPicData().getUrl(), img,
+                            ImageLoaderUtil.loading_400, mWindth, mHeight);
             img.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("url", spotBean.getIndexPic().url);
+                    bundle.putSerializable("url", spotBean.getIndexPicData().getUrl());
                     Go2Util.goTo(mContext, Go2Util.join(sign, "ImageViewer", null), "", "", bundle);
                 }
             });

@@ -95,4 +95,13 @@ public class VideoPlayerBase extends FrameLayout {
         player.release();
         videoUrl = null;
     }
+
+    /* the spot detail's (spot) */
+    public boolean isPlaying() {
+        return player.getVideoPlayer() != null && player.getVideoPlayer().isPlaying();
+    }
+
+    public void onPause() {
+        player.pause();
+    }
 }

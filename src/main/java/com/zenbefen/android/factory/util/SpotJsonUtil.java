@@ -43,4 +43,34 @@ public class SpotJsonUtil {
         }
         return list;
     }
+
+    /**
+     * A spot's messages (its live thread or its chat): an array (or {"data": [...]}) of {id, content (or brief),
+     * create_time, user_name (or username), user_id}.
+     */
+    public static ArrayList<SpotBean> getSpotDetailList(String json) {
+        ArrayList<SpotBean> list = new ArrayList<>();
+        if (json == null) {
+            return list;
+        }
+        try {
+            String trimmed = json.trim();
+            JSONArray array = trimmed.startsWith("[") ? new JSONArray(trimmed)
+                    : trimmed.startsWith("{") ? new JSONObject(trimmed).optJSONArray("data") : null;
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject obj = array.getJSONObject(i);
+                SpotBean bean = new SpotBean();
+                bean.setId(JsonUtil.parseJsonBykey(obj, "id"));
+                String content = JsonUtil.parseJsonBykey(obj, "content");
+                bean.setBrief(content != null && content.length() > 0 ? content : JsonUtil.parseJsonBykey(obj, "brief"));
+                bean.setCreate_time(JsonUtil.parseJsonBykey(obj, "create_time"));
+                String name = JsonUtil.parseJsonBykey(obj, "user_name");
+                bean.setUsername(name != null && name.length() > 0 ? name : JsonUtil.parseJsonBykey(obj, "username"));
+                list.add(bean);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
 }

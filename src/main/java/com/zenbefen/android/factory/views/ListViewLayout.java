@@ -301,4 +301,9 @@ public class ListViewLayout extends FrameLayout implements DataListView, XListVi
     public void setTabData(com.zenbefen.android.factory.bean.TabData tabData) {
         this.tabData = tabData;
     }
+
+    /* the spot detail's (spot) */
+    public void setEmptyTextColor(String color) {
+        emptyView.setTextColor(android.graphics.Color.parseColor(color));
+    }
 }
