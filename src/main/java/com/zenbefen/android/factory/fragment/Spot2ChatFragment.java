@@ -81,6 +81,7 @@ public class Spot2ChatFragment extends BaseFragment implements DataLoadListener 
         // registration happen only here, which matches the single unregister in onDestroy rather
         // than onDestroyView.
         if (mContentView == null) {
+            getModuleData();
             mContentView = LayoutInflater.from(mContext).inflate(R.layout.spot2_chat_layout, null);
             assignViews();
             setListener();

@@ -164,6 +164,7 @@ public class Spot2LiveFragment extends BaseFragment implements DataLoadListener 
         // The view is built and the receiver, event bus and login listeners are registered only
         // once; later calls reuse the cached view, and onDestroy undoes the registrations.
         if (mContentView == null) {
+            getModuleData();
             mContentView = LayoutInflater.from(mContext).inflate(R.layout.spot2_live_layout, null);
             assignViews();
             initHeaderView();

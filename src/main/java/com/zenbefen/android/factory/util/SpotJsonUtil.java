@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory.util;
 
+import com.zenbefen.android.factory.bean.ImageData;
 import com.zenbefen.android.factory.bean.SpotBean;
 import com.zenbefen.android.factory.util.json.JsonUtil;
 
@@ -45,8 +46,9 @@ public class SpotJsonUtil {
     }
 
     /**
-     * A spot's messages (its live thread or its chat): an array (or {"data": [...]}) of {id, content (or brief),
-     * create_time, user_name (or username), user_id}.
+     * A spot's detail (its title, topic_prefix, tuwenol_manage, indexpic {url, width, height}) or its messages (its
+     * live thread or its chat): an array (or {"data": [...]}) of {id, content (or brief), create_time, user_name
+     * (or username)}.
      */
     public static ArrayList<SpotBean> getSpotDetailList(String json) {
         ArrayList<SpotBean> list = new ArrayList<>();
@@ -66,6 +68,17 @@ public class SpotJsonUtil {
                 bean.setCreate_time(JsonUtil.parseJsonBykey(obj, "create_time"));
                 String name = JsonUtil.parseJsonBykey(obj, "user_name");
                 bean.setUsername(name != null && name.length() > 0 ? name : JsonUtil.parseJsonBykey(obj, "username"));
+                bean.setTitle(JsonUtil.parseJsonBykey(obj, "title"));
+                bean.setTopic_prefix(JsonUtil.parseJsonBykey(obj, "topic_prefix"));
+                bean.setTuwenol_manage(JsonUtil.parseJsonBykey(obj, "tuwenol_manage"));
+                JSONObject pic = obj.optJSONObject("indexpic");
+                if (pic != null) {
+                    ImageData image = new ImageData();
+                    image.setUrl(JsonUtil.parseJsonBykey(pic, "url"));
+                    image.setWidth(pic.optInt("width"));
+                    image.setHeight(pic.optInt("height"));
+                    bean.setIndexPicData(image);
+                }
                 list.add(bean);
             }
         } catch (JSONException e) {
