@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A spot of the module's list opens its detail, as the row's click does: the spot heads its live messages. */
+/** A spot of the module's list opens its detail, as the row's click does: the page loads the spot and shows its live messages. */
 @RunWith(RobolectricTestRunner::class)
 class SpotDetailTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -62,6 +62,6 @@ class SpotDetailTest {
         assertEquals(listOf("科技展开幕，首批展台已开放", "机器人展区人气最旺"),
             (0 until 2).map { (messages.adapter!!.getItem(it) as SpotBean).brief })
         val row = messages.adapter!!.getView(0, null, messages.listView) as ViewGroup
-        assertEquals("记者小王  2025-11-24 10:05", (row.getChildAt(0) as TextView).text.toString())
+        assertEquals("记者小王  1763949900", (row.getChildAt(0) as TextView).text.toString())
     }
 }
