@@ -89,4 +89,8 @@ public abstract class BaseSimpleFragment extends BaseFragment {
     public void showToast(int resId, int duration) {
         com.zenbefen.android.util.CustomToast.showToast(mContext, resId, duration);
     }
+
+    public void showToast(String message) {
+        com.zenbefen.android.util.CustomToast.showToast(mContext, message);
+    }
 }

@@ -97,4 +97,14 @@ public class XXNoticesBean implements Serializable {
     public void setUser(XXUserBean user) {
         this.user = user;
     }
+
+    private boolean is_following;
+
+    public boolean is_following() {
+        return is_following;
+    }
+
+    public void setIs_following(boolean is_following) {
+        this.is_following = is_following;
+    }
 }

@@ -32,4 +32,17 @@ public class LoginUtil {
     public void goLogin(String type, String sign, ILoginListener listener) {
         Go2Util.goLoginActivity(mContext, sign);
     }
+
+    private static final java.util.List<Object> registered = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** a page that follows the member's sign-in while it lives (until unregister) */
+    public void register(Object page) {
+        if (!registered.contains(page)) {
+            registered.add(page);
+        }
+    }
+
+    public void unregister(Object page) {
+        registered.remove(page);
+    }
 }

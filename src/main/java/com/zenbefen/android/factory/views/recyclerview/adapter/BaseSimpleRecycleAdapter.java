@@ -19,9 +19,15 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
         this.mContext = context;
     }
 
-    public abstract VH getViewHolder(android.view.View view);
+    /** the holder of a view the list adds itself (a subclass that has such views says how) */
+    public VH getViewHolder(android.view.View view) {
+        return null;
+    }
 
-    public abstract VH onCreateViewHolder(ViewGroup viewGroup, int viewType, boolean isItem);
+    /** a row of the given type; a subclass makes its rows here or in onCreateViewHolder(parent, viewType) */
+    public VH onCreateViewHolder(ViewGroup viewGroup, int viewType, boolean isItem) {
+        return null;
+    }
 
     public void onBindViewHolder(VH holder, int position, boolean isItem) {
     }
@@ -66,5 +72,9 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
     public void clearData() {
         items.clear();
         notifyDataSetChanged();
+    }
+
+    public ArrayList getItems() {
+        return items;
     }
 }
