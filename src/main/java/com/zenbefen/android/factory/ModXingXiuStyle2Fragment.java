@@ -132,6 +132,7 @@ public class ModXingXiuStyle2Fragment extends BaseSimpleFragment implements View
         initListener();
         // This is balanced by the unregister call in onDestroy.
         LoginUtil.getInstance(mContext).register(this);
+        initActionBar(); // the base makes the bar before the content; the bar's part that needs the content runs now
         return mContentView;
     }
 
@@ -146,6 +147,7 @@ public class ModXingXiuStyle2Fragment extends BaseSimpleFragment implements View
     @Override
     protected void initActionBar() {
         super.initActionBar();
+        if (mContentView == null) return;
         if (menuHeight > 0) {
             Util.setVisibility(xxHomeBack, View.GONE);
             buttomSpece.setVisibility(View.VISIBLE);
