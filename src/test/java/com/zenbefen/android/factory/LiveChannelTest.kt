@@ -31,16 +31,27 @@ class LiveChannelTest {
     private val app = RuntimeEnvironment.getApplication()
     private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
 
+    // the page signs in to the live service (a visitor here): the member's live state is given back after the test
+    private val fields = com.zenbefen.android.factory.variable.Variable::class.java.declaredFields
+        .filter { java.lang.reflect.Modifier.isStatic(it.modifiers) && !java.lang.reflect.Modifier.isFinal(it.modifiers) }
+    private lateinit var saved: List<Any?>
+
     @Before
-    fun start() = LocalBackend.start()
+    fun start() {
+        LocalBackend.start()
+        saved = fields.map { it.isAccessible = true; it.get(null) }
+    }
 
     @After
-    fun close() = opened.forEach { it.pause().stop().destroy() }
+    fun close() {
+        opened.forEach { it.pause().stop().destroy() }
+        fields.forEachIndexed { i, f -> f.set(null, saved[i]) }
+    }
 
     private fun idleUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
     }
