@@ -19,7 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zenbefen.android.facroty.mixliststyle8.R;
 import com.zenbefen.android.factory.adapter.ModMixListStyle8PagerView;
-import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.lib_base.base.BaseApplication;
 import com.zenbefen.android.factory.base.BaseSimpleFragment;
 import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.bean.TagBean;

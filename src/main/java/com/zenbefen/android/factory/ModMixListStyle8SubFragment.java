@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.zenbefen.android.facroty.mixliststyle8.R;
 import com.zenbefen.android.factory.adapter.ModMixListStyle8Adapter;
-import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.lib_base.base.BaseApplication;
 import com.zenbefen.android.factory.bean.AdHubResponseBean;
 import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.bean.FavorBean;

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenbefen.android.factory.adapter.ModXXAnchorNoticeAdapter;
 import com.zenbefen.android.factory.adapter.ModXXFansContributionAdapter;
 import com.zenbefen.android.factory.adapter.ModXingXiuAnchorRecordAdapter;
-import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.lib_base.base.BaseApplication;
 import com.zenbefen.android.factory.base.BaseSimpleFragment;
 import com.zenbefen.android.factory.bean.XXContentBean;
 import com.zenbefen.android.factory.bean.XXNoticesBean;

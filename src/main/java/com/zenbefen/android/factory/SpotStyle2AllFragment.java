@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zenbefen.android.factory.adapter.DataListAdapter;
 import com.zenbefen.android.factory.adapter.SpotStyle2Adapter;
 import com.zenbefen.android.factory.adapter.SpotStyle2ReviewAdapter;
-import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.lib_base.base.BaseApplication;
 import com.zenbefen.android.factory.base.BaseSimpleFragment;
 import com.zenbefen.android.factory.bean.DBDetailBean;
 import com.zenbefen.android.factory.bean.DBListBean;

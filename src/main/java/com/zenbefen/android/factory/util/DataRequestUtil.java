@@ -18,6 +18,7 @@ import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -43,31 +44,57 @@ public class DataRequestUtil {
     }
 
     public void request(String url, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error) {
-        Request.Builder builder = newBuilder(url);
-        if (builder != null) {
-            enqueue(builder.get().build(), success, error);
-        } else if (error != null) {
-            error.errorResponse("bad url: " + url);
-        }
+        send(newBuilder(url), url, "GET", null, success, error);
     }
 
     public void post(String url, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error, Map<String, String> params) {
-        Request.Builder builder = newBuilder(url);
-        if (builder == null) {
-            if (error != null) {
-                error.errorResponse("bad url: " + url);
-            }
-            return;
-        }
-        FormBody.Builder body = new FormBody.Builder();
-        if (params != null) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                if (entry.getValue() != null) {
-                    body.add(entry.getKey(), entry.getValue());
-                }
-            }
-        }
-        enqueue(builder.post(body.build()).build(), success, error);
+        send(newBuilder(url), url, "POST", form(params), success, error);
+    }
+
+    /**
+     * A request of the live API: the module's headers and the live member (id and token).
+     */
+    public void xxrequest(String url, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error) {
+        send(newXXBuilder(url), url, "GET", null, success, error);
+    }
+
+    public void xxpost(String url, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error, HashMap<String, Object> params) {
+        send(newXXBuilder(url), url, "POST", form(params), success, error);
+    }
+
+    /* the Flutter channel's requests (the cache time is not kept: the module's requests go to the net) */
+    public void request(String url, long cacheTime, Map<String, String> headers, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error) {
+        send(withHeaders(newBuilder(url), headers), url, "GET", null, success, error);
+    }
+
+    public void post(String url, long cacheTime, Map<String, String> headers, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error, Map<String, String> params) {
+        send(withHeaders(newBuilder(url), headers), url, "POST", form(params), success, error);
+    }
+
+    public void put(String url, long cacheTime, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error, Map<String, String> params) {
+        send(newBuilder(url), url, "PUT", form(params), success, error);
+    }
+
+    /** The privacy parameters a list request carries: the signed-in member, where there is one. */
+    public static String getPrivacyInfo() {
+        String member = Variable.SETTING_USER_ID;
+        return Util.isEmpty(member) ? "" : "&member_id=" + member;
+    }
+
+    /** The parameters every request of the module carries. */
+    public Map<String, String> getHttpParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("appid", Variable.PACKAGE_NAME);
+        params.put("version", Variable.APP_VERSION_NAME);
+        params.put("member_id", Variable.SETTING_USER_ID);
+        return params;
+    }
+
+    /** The headers every request of the module carries, with the user agent. */
+    public Map<String, String> getHttpHeaders() {
+        Map<String, String> headers = Util.getRequestHeader(mContext);
+        headers.put("User-Agent", String.valueOf(System.getProperty("http.agent")));
+        return headers;
     }
 
     private Request.Builder newBuilder(String url) {
@@ -81,6 +108,27 @@ public class DataRequestUtil {
             LogUtil.e("DataRequestUtil", "bad url: " + url);
             return null;
         }
+    }
+
+    private Request.Builder newXXBuilder(String url) {
+        Request.Builder builder = newBuilder(url);
+        if (builder != null && !Util.isEmpty(Variable.MOD_XX_USER_ID)) {
+            builder.header("X-XX-USER-ID", Variable.MOD_XX_USER_ID);
+            builder.header("X-IM-TOKEN", Variable.MOD_XX_IM_TOKEN);
+        }
+        return builder;
+    }
+
+    /** Sends the request (a GET when body is null), or tells the error listener that the url is bad. */
+    private void send(Request.Builder builder, String url, String method, RequestBody body,
+                      HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error) {
+        if (builder == null) {
+            if (error != null) {
+                error.errorResponse("bad url: " + url);
+            }
+            return;
+        }
+        enqueue(builder.method(method, body).build(), success, error);
     }
 
     private void enqueue(Request request, final HGLNet.SuccessResponseListener success, final HGLNet.ErrorResponseListener error) {
@@ -119,65 +167,8 @@ public class DataRequestUtil {
         });
     }
 
-    /* the mixed list's (mixlist) */
-    /** The privacy parameters a list request carries: the signed-in member, where there is one. */
-    public static String getPrivacyInfo() {
-        String member = com.zenbefen.android.factory.variable.Variable.SETTING_USER_ID;
-        return Util.isEmpty(member) ? "" : "&member_id=" + member;
-    }
-
-    /* factory2: the Flutter channel's requests (the cache time is not kept: the module's requests go to the net) */
-    public void request(String url, long cacheTime, Map<String, String> headers, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error) {
-        Request.Builder builder = newBuilder(url);
-        if (builder == null) {
-            if (error != null) {
-                error.errorResponse("bad url: " + url);
-            }
-            return;
-        }
-        enqueue(withHeaders(builder, headers).get().build(), success, error);
-    }
-
-    public void post(String url, long cacheTime, Map<String, String> headers, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error, Map<String, String> params) {
-        Request.Builder builder = newBuilder(url);
-        if (builder == null) {
-            if (error != null) {
-                error.errorResponse("bad url: " + url);
-            }
-            return;
-        }
-        enqueue(withHeaders(builder, headers).post(form(params)).build(), success, error);
-    }
-
-    public void put(String url, long cacheTime, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error, Map<String, String> params) {
-        Request.Builder builder = newBuilder(url);
-        if (builder == null) {
-            if (error != null) {
-                error.errorResponse("bad url: " + url);
-            }
-            return;
-        }
-        enqueue(builder.put(form(params)).build(), success, error);
-    }
-
-    /** The parameters every request of the module carries. */
-    public Map<String, String> getHttpParams() {
-        Map<String, String> params = new java.util.HashMap<>();
-        params.put("appid", com.zenbefen.android.factory.variable.Variable.PACKAGE_NAME);
-        params.put("version", com.zenbefen.android.factory.variable.Variable.APP_VERSION_NAME);
-        params.put("member_id", com.zenbefen.android.factory.variable.Variable.SETTING_USER_ID);
-        return params;
-    }
-
-    /** The headers every request of the module carries, with the user agent. */
-    public Map<String, String> getHttpHeaders() {
-        Map<String, String> headers = Util.getRequestHeader(mContext);
-        headers.put("User-Agent", String.valueOf(System.getProperty("http.agent")));
-        return headers;
-    }
-
     private static Request.Builder withHeaders(Request.Builder builder, Map<String, String> headers) {
-        if (headers != null) {
+        if (builder != null && headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 if (entry.getValue() != null) {
                     builder.header(entry.getKey(), entry.getValue());
@@ -187,55 +178,15 @@ public class DataRequestUtil {
         return builder;
     }
 
-    private static FormBody form(Map<String, String> params) {
+    private static FormBody form(Map<String, ?> params) {
         FormBody.Builder body = new FormBody.Builder();
         if (params != null) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                if (entry.getValue() != null) {
-                    body.add(entry.getKey(), entry.getValue());
-                }
-            }
-        }
-        return body.build();
-    }
-
-    /**
-     * A request of the live API: the module's headers and the live member (id and token).
-     */
-    public void xxrequest(String url, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error) {
-        Request.Builder builder = newXXBuilder(url);
-        if (builder != null) {
-            enqueue(builder.get().build(), success, error);
-        } else if (error != null) {
-            error.errorResponse("bad url: " + url);
-        }
-    }
-
-    public void xxpost(String url, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error, HashMap<String, Object> params) {
-        Request.Builder builder = newXXBuilder(url);
-        if (builder == null) {
-            if (error != null) {
-                error.errorResponse("bad url: " + url);
-            }
-            return;
-        }
-        FormBody.Builder body = new FormBody.Builder();
-        if (params != null) {
-            for (Map.Entry<String, Object> entry : params.entrySet()) {
+            for (Map.Entry<String, ?> entry : params.entrySet()) {
                 if (entry.getValue() != null) {
                     body.add(entry.getKey(), String.valueOf(entry.getValue()));
                 }
             }
         }
-        enqueue(builder.post(body.build()).build(), success, error);
-    }
-
-    private Request.Builder newXXBuilder(String url) {
-        Request.Builder builder = newBuilder(url);
-        if (builder != null && !Util.isEmpty(Variable.MOD_XX_USER_ID)) {
-            builder.header("X-XX-USER-ID", Variable.MOD_XX_USER_ID);
-            builder.header("X-IM-TOKEN", Variable.MOD_XX_IM_TOKEN);
-        }
-        return builder;
+        return body.build();
     }
 }

@@ -46,16 +46,7 @@ public class ImageLoaderUtil {
             }
             return;
         }
-        RequestOptions options = new RequestOptions();
-        if (placeholder != 0) {
-            options = options.placeholder(placeholder).error(placeholder);
-        }
-        if (width > 0 && height > 0) {
-            options = options.override(width, height);
-        }
-        if (!anim) {
-            options = options.dontAnimate();
-        }
+        RequestOptions options = options(placeholder, width, height, anim);
         Glide.with(context.getApplicationContext()).load(url).apply(options).into(view);
     }
 
@@ -85,13 +76,7 @@ public class ImageLoaderUtil {
             }
             return;
         }
-        RequestOptions options = new RequestOptions();
-        if (placeholder != 0) {
-            options = options.placeholder(placeholder).error(placeholder);
-        }
-        if (width > 0 && height > 0) {
-            options = options.override(width, height);
-        }
+        RequestOptions options = options(placeholder, width, height, true);
         if (radius > 0) {
             options = options.transform(new RoundedCorners(radius));
         }
@@ -161,16 +146,7 @@ public class ImageLoaderUtil {
             }
             return;
         }
-        RequestOptions options = new RequestOptions();
-        if (placeholder != 0) {
-            options = options.placeholder(placeholder).error(placeholder);
-        }
-        if (width > 0 && height > 0) {
-            options = options.override(width, height);
-        }
-        if (!anim) {
-            options = options.dontAnimate();
-        }
+        RequestOptions options = options(placeholder, width, height, anim);
         Glide.with(context.getApplicationContext()).load(url).apply(options)
                 .listener(new com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable>() {
                     @Override
@@ -188,5 +164,17 @@ public class ImageLoaderUtil {
                         return false;
                     }
                 }).into(view);
+    }
+
+    /** The placeholder (also shown on error), the size and, with anim false, no fade-in. */
+    private static RequestOptions options(int placeholder, int width, int height, boolean anim) {
+        RequestOptions options = new RequestOptions();
+        if (placeholder != 0) {
+            options = options.placeholder(placeholder).error(placeholder);
+        }
+        if (width > 0 && height > 0) {
+            options = options.override(width, height);
+        }
+        return anim ? options : options.dontAnimate();
     }
 }
