@@ -113,6 +113,9 @@ class LiveRoomTest {
     fun aGiftIsSentFromTheGiftWindowAndTooLittleBalanceShowsTheNoMoneyDialog() {
         Variable.SETTING_USER_ID = "1024"   // signed in (the live member above)
         Variable.GOLD_OR_JIFEN = "15"   // the member's points, as the member centre leaves them (currency "credit1")
+        // no gift list kept by an earlier test of this JVM (the module's settings store lives as long as the process):
+        // the window fetches it, as on a first start
+        com.zenbefen.android.util.SharedPreferenceService.getInstance(app).put("gift_list", "")
         val activity = openRoom()
         idleUntil { activity.findViewById<TextView>(R.id.tv_anchor_name)?.text?.toString() == "青海主播" }
         activity.findViewById<View>(R.id.iv_live_watch_gift).performClick()
