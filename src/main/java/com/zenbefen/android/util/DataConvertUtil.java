@@ -129,4 +129,10 @@ public class DataConvertUtil {
             return isoTime;
         }
     }
+
+    /* xxforms */
+    /** a zone-less ISO time as the notice form shows it (yyyy.MM.dd HH:mm) */
+    public static String fromISOTimeOne(String isoTime) {
+        return isoTimeAs(isoTime, "yyyy.MM.dd HH:mm");
+    }
 }

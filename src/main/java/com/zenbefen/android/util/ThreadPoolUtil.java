@@ -2,6 +2,7 @@ package com.zenbefen.android.util;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -11,11 +12,11 @@ import java.util.concurrent.TimeUnit;
 public class ThreadPoolUtil {
     private static ExecutorService cachedThreadPool;
 
-    public static synchronized void executeCachedThread(Runnable runnable) {
+    public static synchronized Future<String> executeCachedThread(Runnable runnable) {
         if (cachedThreadPool == null) {
             cachedThreadPool = Executors.newCachedThreadPool();
         }
-        cachedThreadPool.execute(runnable);
+        return cachedThreadPool.submit(runnable, (String) null);
     }
 
     /** runs the task after the delay, then at the period (milliseconds); the caller releases the pool */
@@ -40,5 +41,13 @@ public class ThreadPoolUtil {
             scheduledThreadPool = Executors.newScheduledThreadPool(2);
         }
         scheduledThreadPool.schedule(runnable, delay, TimeUnit.MILLISECONDS);
+    }
+
+    /* xxforms */
+    /** stops the task if it is still running */
+    public static void releaseThreadPool(Future<?> future) {
+        if (future != null && !future.isDone()) {
+            future.cancel(true);
+        }
     }
 }

@@ -27,4 +27,9 @@ public class PermissionUtil {
         }
         return true;
     }
+
+    /* xxforms */
+    public static String[] getCameraPermission() {
+        return new String[]{Manifest.permission.CAMERA};
+    }
 }

@@ -2,6 +2,8 @@ package com.zenbefen.android.factory.compqiniustorages.resumableio;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.zenbefen.android.factory.compqiniustorages.auth.Authorizer;
 import com.zenbefen.android.factory.compqiniustorages.resumableio.SliceUploadTask.Block;
@@ -40,9 +42,35 @@ public class ResumableIO {
         return new UploadTaskExecutor(executor.submit(new Runnable() {
             @Override
             public void run() {
-                upload(context, authorizer, key, uri, extra, blocksRecord, callBack);
+                upload(context, authorizer, key, uri, extra, blocksRecord, onMainThread(callBack));
             }
         }));
+    }
+
+    /** the progress, the end and the failure are told on the main thread, as the storage's SDK tells them */
+    private static CallBack onMainThread(final CallBack callBack) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        return new CallBack() {
+            @Override
+            public void onProcess(final long current, final long total) {
+                main.post(() -> callBack.onProcess(current, total));
+            }
+
+            @Override
+            public void onBlockSuccess(Block block) {
+                callBack.onBlockSuccess(block);
+            }
+
+            @Override
+            public void onSuccess(final UploadCallRet ret) {
+                main.post(() -> callBack.onSuccess(ret));
+            }
+
+            @Override
+            public void onFailure(final CallRet ret) {
+                main.post(() -> callBack.onFailure(ret));
+            }
+        };
     }
 
     private static void upload(Context context, Authorizer authorizer, String key, Uri uri, PutExtra extra, List<Block> blocksRecord, CallBack callBack) {
