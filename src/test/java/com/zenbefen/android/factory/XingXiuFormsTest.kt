@@ -57,8 +57,8 @@ class XingXiuFormsTest {
         }
     }
 
-    private inline fun <reified T : Activity> open(page: String, bundle: Bundle?): T {
-        Go2Util.startDetailActivity(app, "xingxiu", page, null, bundle)
+    private inline fun <reified T : Activity> open(sign: String, page: String, bundle: Bundle?): T {
+        Go2Util.startDetailActivity(app, sign, page, null, bundle)
         return Robolectric.buildActivity(T::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
@@ -77,7 +77,7 @@ class XingXiuFormsTest {
 
     @Test
     fun theFormWithTwoCroppedPhotosIsUploadedAndTheResultPageOpens() {
-        val activity = open<ModXingXiuAuthenticationActivity>("ModXingXiuAuthentication", null)
+        val activity = open<ModXingXiuAuthenticationActivity>("xxlive", "ModXingXiuAuthentication", null)
         val picture = File(app.cacheDir, "id.jpg")
         val bitmap = Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
         picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
@@ -121,7 +121,7 @@ class XingXiuFormsTest {
 
     @Test
     fun aNoticeWithItsPickedTimeIsReleasedAndComesBackFromTheBackend() {
-        val activity = open<ModXingXiuHostStyle1ReleaseNoticeActivity>("ModXingXiuHostStyle1ReleaseNotice",
+        val activity = open<ModXingXiuHostStyle1ReleaseNoticeActivity>("xingxiu", "ModXingXiuHostStyle1ReleaseNotice",
             Bundle().apply { putSerializable("notice_details", null) })
         val title = activity.findViewById<EditText>(R.id.edit_notice_title)
         title.setText("青海湖")
@@ -140,7 +140,7 @@ class XingXiuFormsTest {
 
     @Test
     fun aPastTimeIsRefusedAndThePickerOpensAgainAndNoTimeNoRelease() {
-        val activity = open<ModXingXiuHostStyle1ReleaseNoticeActivity>("ModXingXiuHostStyle1ReleaseNotice", null)
+        val activity = open<ModXingXiuHostStyle1ReleaseNoticeActivity>("xingxiu", "ModXingXiuHostStyle1ReleaseNotice", null)
         val past = pickTime(activity, -1)
         assertEquals(app.getString(R.string.old_time_unable), ShadowToast.getTextOfLatestToast())
         assertNotSame(past, ShadowDialog.getLatestDialog())
