@@ -23,7 +23,9 @@ import java.util.concurrent.Executors
  * value answers: data/host/path/<param>=<value>.json for GET host/path?<param>=<value>; a value with no
  * file there is not held (404). A POST or PUT whose parameters pick such a file per value is answered the
  * same way (a query sent as a form); any other is kept. POST and PUT keep their parameters (form, JSON
- * object or the raw body) under the path; DELETE drops the kept records its parameters match.
+ * object or the raw body) under the path; DELETE drops the kept records its parameters match. The file
+ * parts of a multipart form are kept by file name (a part with "block" > 0 adds to it) and served at
+ * cdn.example/<file name>, the CDN that the upload tools name.
  */
 object LocalBackend {
 
@@ -35,6 +37,8 @@ object LocalBackend {
     val received: MutableList<String> = CopyOnWriteArrayList()
 
     private val posted = ConcurrentHashMap<String, MutableList<Map<String, String>>>()
+
+    private val uploads = ConcurrentHashMap<String, ByteArray>()
 
     private val gson = Gson()
 
@@ -72,8 +76,10 @@ object LocalBackend {
         val uri = exchange.requestURI
         val key = host + uri.path
         received += "${exchange.requestMethod} $key" + (uri.rawQuery?.let { "?$it" } ?: "")
-        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-        val params = parseParams(uri.rawQuery) + parseBody(body, exchange.requestHeaders.getFirst("Content-Type"))
+        val bytes = exchange.requestBody.readBytes()
+        val type = exchange.requestHeaders.getFirst("Content-Type")
+        val params = parseParams(uri.rawQuery) +
+            if (type.orEmpty().startsWith("multipart/form-data")) parseMultipart(bytes, type!!) else parseBody(bytes.toString(Charsets.UTF_8), type)
         when (exchange.requestMethod) {
             "GET" -> {
                 val file = fileFor(key, params)
@@ -81,6 +87,8 @@ object LocalBackend {
                     file?.isFile == true -> reply(exchange, 200, file.readBytes(), contentType(file))
                     file != null -> reply(exchange, 404, NOT_FOUND, JSON)
                     posted[key] != null -> reply(exchange, 200, gson.toJson(posted[key]).toByteArray(), JSON)
+                    host == "cdn.example" && uploads[uri.path.removePrefix("/")] != null -> reply(exchange, 200,
+                        uploads[uri.path.removePrefix("/")]!!, URLConnection.guessContentTypeFromName(uri.path) ?: "application/octet-stream")
                     else -> reply(exchange, 404, NOT_FOUND, JSON)
                 }
             }
@@ -125,6 +133,24 @@ object LocalBackend {
         body.trimStart().startsWith("{") -> JsonParser.parseString(body).asJsonObject.entrySet()
             .associate { (k, v) -> k to if (v.isJsonPrimitive) v.asString else v.toString() }
         else -> mapOf("body" to body)
+    }
+
+    /** The text parts of a multipart form as parameters; its file parts are kept in [uploads]. */
+    private fun parseMultipart(bytes: ByteArray, type: String): Map<String, String> {
+        val boundary = "--" + type.substringAfter("boundary=").trim('"')
+        val params = mutableMapOf<String, String>()
+        val files = mutableMapOf<String, ByteArray>()
+        for (part in String(bytes, Charsets.ISO_8859_1).split(boundary).drop(1)) {
+            val headers = part.substringBefore("\r\n\r\n", "")
+            val name = Regex("name=\"([^\"]*)\"").find(headers)?.groupValues?.get(1) ?: continue
+            val content = part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+            val fileName = Regex("filename=\"([^\"]*)\"").find(headers)?.groupValues?.get(1)
+            if (fileName != null) files[fileName] = content else params[name] = String(content, Charsets.UTF_8)
+        }
+        files.forEach { (name, content) ->
+            uploads[name] = if ((params["block"] ?: "0") == "0") content else (uploads[name] ?: ByteArray(0)) + content
+        }
+        return params
     }
 
     private fun contentType(file: File): String =
