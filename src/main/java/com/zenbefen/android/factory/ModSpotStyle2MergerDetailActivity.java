@@ -38,7 +38,7 @@ public class ModSpotStyle2MergerDetailActivity extends BaseActivity implements H
     private void getModuleDate() {
         // getIntent() still returns the original intent unless setIntent is called, so a new
         // intent's extras are not read here.
-        bundle = getIntent().getBundleExtra("extra");
+        bundle = getIntent().getExtras();
         gotoChild(bundle);
     }
 

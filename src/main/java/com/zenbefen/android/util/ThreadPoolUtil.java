@@ -41,4 +41,10 @@ public class ThreadPoolUtil {
         }
         scheduledThreadPool.schedule(runnable, delay, TimeUnit.MILLISECONDS);
     }
+
+    /* the spot detail's polls (spotdetail) */
+    /** runs the task now, then at the period (milliseconds); the caller releases the pool */
+    public static ScheduledExecutorService executeScheduleAtFixedRate(Runnable runnable, long period) {
+        return executeScheduleAtFixedRate(runnable, 0, period);
+    }
 }

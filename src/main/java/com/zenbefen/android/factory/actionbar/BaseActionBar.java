@@ -251,13 +251,22 @@ public class BaseActionBar extends RelativeLayout {
         }
     }
 
-    /** A menu view; with clickable false the view handles its own clicks. */
+    /** A menu view; with clickable false it keeps the size it has (its clicks still reach onMenuClick). */
     public void addMenu(int id, View view, boolean clickable) {
         if (clickable) {
             addMenu(id, view);
             return;
         }
         view.setTag(id);
+        view.setOnClickListener(clickOf(id));
         menuLayout.addView(view);
+    }
+
+    /* the spot detail's (spotdetail) */
+    /** A title kept to the bar's width: one line, cut with an ellipsis at its end. */
+    public void setTitleWithLength(String title) {
+        setTitle(title);
+        titleView.setSingleLine(true);
+        titleView.setEllipsize(android.text.TextUtils.TruncateAt.END);
     }
 }

@@ -64,6 +64,10 @@ public abstract class BaseFragment extends Fragment implements HogeActionBar.OnM
             setArguments(bundle);
         }
         sign = bundle.getString("sign");
+        if (sign == null && module_data != null) {
+            // a page made with its module's config (a module's sub-page) is of that module
+            sign = module_data.get("sign");
+        }
         module_data = ConfigureUtils.getModuleData(sign);
         api_data = module_data == null ? null : ConfigureUtils.toMap(module_data.get("api"));
         fdb = Util.getFinalDb();
@@ -211,5 +215,11 @@ public abstract class BaseFragment extends Fragment implements HogeActionBar.OnM
     /* the spot detail's (spot): a short notice of the page */
     protected void showToast(String message, int type) {
         com.zenbefen.android.util.CustomToast.showToast(mContext, message, 0);
+    }
+
+    /* the spot detail's (spotdetail) */
+    /** A view of the page's content. */
+    protected View findViewById(int id) {
+        return mContentView == null ? null : mContentView.findViewById(id);
     }
 }

@@ -31,4 +31,15 @@ public class CloudStatisticsShareBean extends BaseBean {
     public void setPraise_num(String praise_num) {
         this.praise_num = praise_num;
     }
+
+    /* the spot detail's statistics (spotdetail) */
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

@@ -160,4 +160,42 @@ public class SpotBean extends BaseBean {
     public void setIndexPicData(ImageData indexPicData) {
         this.indexPicData = indexPicData;
     }
+
+    /* the spot's merged detail (spotdetail): its links, its author and its videos */
+    private String share_url;
+    private String content_url;
+    private String user_id;
+    private java.util.ArrayList<SpotLiveInfo> spot_live_infos;
+
+    public String getShare_url() {
+        return share_url;
+    }
+
+    public void setShare_url(String share_url) {
+        this.share_url = share_url;
+    }
+
+    public String getContent_url() {
+        return content_url;
+    }
+
+    public void setContent_url(String content_url) {
+        this.content_url = content_url;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public java.util.ArrayList<SpotLiveInfo> getSpot_live_infos() {
+        return spot_live_infos;
+    }
+
+    public void setSpot_live_infos(java.util.ArrayList<SpotLiveInfo> spot_live_infos) {
+        this.spot_live_infos = spot_live_infos;
+    }
 }

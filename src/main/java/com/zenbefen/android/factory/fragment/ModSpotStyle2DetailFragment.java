@@ -925,8 +925,8 @@ public class ModSpotStyle2DetailFragment extends BaseSimpleFragment implements V
             String iconUrl = "";
             try {
                 // A missing image leaves an empty icon url instead of stopping the share.
-                if (spotBean.getIndexPic() != null && !TextUtils.isEmpty(spotBean.getIndexPic().getUrl())) {
-                    iconUrl = spotBean.getIndexPic().url;
+                if (spotBean.getIndexPicData() != null && !TextUtils.isEmpty(spotBean.getIndexPicData().getUrl())) {
+                    iconUrl = spotBean.getIndexPicData().getUrl();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
 
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.player.bean.PlayBean;
 
 import java.util.Map;
@@ -68,6 +69,10 @@ public class VideoPlayerBase extends FrameLayout {
 
     public void setPlayBean(PlayBean playBean) {
         this.playBean = playBean;
+        // a bean that can play (the spot detail's) is played at once
+        if (playBean != null && playBean.isCanplay() && !TextUtils.isEmpty(playBean.getM3u8())) {
+            play(playBean.getM3u8(), playBean.isLive());
+        }
     }
 
     public void setOnCompletionListener(OnCompletionListener listener) {
@@ -103,5 +108,57 @@ public class VideoPlayerBase extends FrameLayout {
 
     public void onPause() {
         player.pause();
+    }
+
+    /* the spot detail's merged page (spotdetail) */
+    protected String programName;
+    protected boolean topShareBtnVisible = true;
+    protected boolean isAudio;
+    protected HogeActionBar actionBar;
+
+    private void play(String url, boolean live) {
+        this.videoUrl = url;
+        app.player.PlayBean bean = new app.player.PlayBean(url);
+        bean.setLive(live);
+        bean.setTitle(programName == null ? "" : programName);
+        player.setPlayBean(bean);
+        player.play();
+    }
+
+    /** The page's bar over the player (the player keeps it to hide it in full screen). */
+    public VideoPlayerBase showWithActionBar(HogeActionBar actionBar) {
+        this.actionBar = actionBar;
+        setVisibility(VISIBLE);
+        return this;
+    }
+
+    public void setTopShareBtnVisible(boolean visible) {
+        this.topShareBtnVisible = visible;
+    }
+
+    /** An audio stream: played the same, with no picture. */
+    public void setIs_audio(boolean isAudio) {
+        this.isAudio = isAudio;
+    }
+
+    /** The programme's name, the player's title. */
+    public void setProgramName(String programName) {
+        this.programName = programName;
+    }
+
+    public long getCurrentPosition() {
+        return player.getCurrentPosition();
+    }
+
+    public void onResume() {
+        player.resume();
+    }
+
+    public void onStop() {
+        player.pause();
+    }
+
+    public void onDestroy() {
+        player.release();
     }
 }

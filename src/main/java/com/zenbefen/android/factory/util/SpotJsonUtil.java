@@ -2,6 +2,9 @@ package com.zenbefen.android.factory.util;
 
 import com.zenbefen.android.factory.bean.ImageData;
 import com.zenbefen.android.factory.bean.SpotBean;
+import com.zenbefen.android.factory.bean.SpotLiveInfo;
+import com.zenbefen.android.factory.bean.SpotShakeBean;
+import com.zenbefen.android.factory.bean.SpotShakePrize;
 import com.zenbefen.android.factory.util.json.JsonUtil;
 
 import org.json.JSONArray;
@@ -79,7 +82,87 @@ public class SpotJsonUtil {
                     image.setHeight(pic.optInt("height"));
                     bean.setIndexPicData(image);
                 }
+                // the merged detail's (spotdetail)
+                bean.setStatus(JsonUtil.parseJsonBykey(obj, "status"));
+                bean.setClickCount(JsonUtil.parseJsonBykey(obj, "click_num"));
+                bean.setModule_id(JsonUtil.parseJsonBykey(obj, "module_id"));
+                bean.setUser_id(JsonUtil.parseJsonBykey(obj, "user_id"));
+                bean.setShare_url(JsonUtil.parseJsonBykey(obj, "share_url"));
+                bean.setContent_url(JsonUtil.parseJsonBykey(obj, "content_url"));
+                bean.setSpot_live_infos(getSpotLiveInfos(obj.optJSONArray("spot_live_infos")));
                 list.add(bean);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    /* the merged detail's (spotdetail): its videos, its shake activity and the prizes */
+
+    /** A spot's videos: {id, name, url, type, ratio_width, ratio_height, is_audio ("1"), indexpic {url, width, height}}. */
+    private static ArrayList<SpotLiveInfo> getSpotLiveInfos(JSONArray array) throws JSONException {
+        ArrayList<SpotLiveInfo> infos = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject obj = array.getJSONObject(i);
+            SpotLiveInfo info = new SpotLiveInfo();
+            info.setId(JsonUtil.parseJsonBykey(obj, "id"));
+            info.setName(JsonUtil.parseJsonBykey(obj, "name"));
+            info.setUrl(JsonUtil.parseJsonBykey(obj, "url"));
+            info.setType(JsonUtil.parseJsonBykey(obj, "type"));
+            info.setRatioWidth(obj.optInt("ratio_width"));
+            info.setRatioHeight(obj.optInt("ratio_height"));
+            info.setIsAudio("1".equals(JsonUtil.parseJsonBykey(obj, "is_audio")));
+            JSONObject pic = obj.optJSONObject("indexpic");
+            if (pic != null) {
+                ImageData image = new ImageData();
+                image.setUrl(JsonUtil.parseJsonBykey(pic, "url"));
+                image.setWidth(pic.optInt("width"));
+                image.setHeight(pic.optInt("height"));
+                info.setIndexPic(image);
+            }
+            infos.add(info);
+        }
+        return infos;
+    }
+
+    /** The spot's shake activity: an object (or the first of an array) {activity_id, action, image, link, time_out}; null without one. */
+    public static SpotShakeBean getSpotShakeBean(String json) {
+        try {
+            String trimmed = json == null ? "" : json.trim();
+            JSONObject obj = trimmed.startsWith("[") ? new JSONArray(trimmed).optJSONObject(0)
+                    : trimmed.startsWith("{") ? new JSONObject(trimmed) : null;
+            if (obj == null || obj.length() == 0 || obj.isNull("activity_id")) {
+                return null;
+            }
+            SpotShakeBean bean = new SpotShakeBean();
+            bean.setActivity_id(JsonUtil.parseJsonBykey(obj, "activity_id"));
+            bean.setAction(JsonUtil.parseJsonBykey(obj, "action"));
+            bean.setImage(JsonUtil.parseJsonBykey(obj, "image"));
+            bean.setLink(JsonUtil.parseJsonBykey(obj, "link"));
+            bean.setTime_out(JsonUtil.parseJsonBykey(obj, "time_out"));
+            return bean;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** The prizes won: an array (or {"data": [...]}) of {icon, start_tip, win_text, win_url}. */
+    public static ArrayList<SpotShakePrize> getSpotPrizeList(String json) {
+        ArrayList<SpotShakePrize> list = new ArrayList<>();
+        try {
+            String trimmed = json == null ? "" : json.trim();
+            JSONArray array = trimmed.startsWith("[") ? new JSONArray(trimmed)
+                    : trimmed.startsWith("{") ? new JSONObject(trimmed).optJSONArray("data") : null;
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject obj = array.getJSONObject(i);
+                SpotShakePrize prize = new SpotShakePrize();
+                prize.setIcon(JsonUtil.parseJsonBykey(obj, "icon"));
+                prize.setStart_tip(JsonUtil.parseJsonBykey(obj, "start_tip"));
+                prize.setWin_text(JsonUtil.parseJsonBykey(obj, "win_text"));
+                prize.setWin_url(JsonUtil.parseJsonBykey(obj, "win_url"));
+                list.add(prize);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -86,4 +86,51 @@ public class MMAlert {
         dialog.setCanceledOnTouchOutside(touchOutside);
         return dialog;
     }
+
+    /* the spot detail's menus (spotdetail) */
+    /** A menu item chosen, by its position. */
+    public interface OnAlertSelectId {
+        void onClick(int which);
+    }
+
+    /** A menu item chosen, by its text and position. */
+    public interface OnAlertSelectObj {
+        void onClick(String name, int which);
+    }
+
+    /** A menu of items (the title, or else exp, above them; a cancel button with showCancel). */
+    public static AlertDialog showAlert(Context context, String title, final String[] items, String exp,
+                                        final OnAlertSelectObj alertDo, DialogInterface.OnCancelListener cancelListener, boolean showCancel) {
+        return showMenu(context, title, items, exp, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (alertDo != null) {
+                    alertDo.onClick(items[which], which);
+                }
+            }
+        }, cancelListener, showCancel);
+    }
+
+    public static AlertDialog showAlert(Context context, String title, String[] items, String exp, final OnAlertSelectId alertDo) {
+        return showMenu(context, title, items, exp, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (alertDo != null) {
+                    alertDo.onClick(which);
+                }
+            }
+        }, null, false);
+    }
+
+    private static AlertDialog showMenu(Context context, String title, String[] items, String exp,
+                                        DialogInterface.OnClickListener onItem, DialogInterface.OnCancelListener cancelListener, boolean showCancel) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(TextUtils.isEmpty(title) ? exp : title)
+                .setItems(items, onItem)
+                .setOnCancelListener(cancelListener);
+        if (showCancel) {
+            builder.setNegativeButton(android.R.string.cancel, null);
+        }
+        return builder.show();
+    }
 }

@@ -22,4 +22,24 @@ public class PlayBean {
     public void setM3u8(String m3u8) {
         this.m3u8 = m3u8;
     }
+
+    /* the spot detail's (spotdetail): whether it is to be played now, and whether it is a live stream */
+    private boolean canplay;
+    private boolean live;
+
+    public boolean isCanplay() {
+        return canplay;
+    }
+
+    public void setCanplay(boolean canplay) {
+        this.canplay = canplay;
+    }
+
+    public boolean isLive() {
+        return live;
+    }
+
+    public void setLive(boolean live) {
+        this.live = live;
+    }
 }

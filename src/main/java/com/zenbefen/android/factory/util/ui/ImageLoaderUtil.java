@@ -189,4 +189,10 @@ public class ImageLoaderUtil {
                     }
                 }).into(view);
     }
+
+    /* the spot detail's (spotdetail) */
+    /** The picture of an url in the view, at the view's size (no placeholder). */
+    public static void loadingImg(Context context, String url, ImageView view) {
+        loadingImg(context, url, view, 0);
+    }
 }

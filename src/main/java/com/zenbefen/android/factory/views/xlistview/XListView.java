@@ -205,4 +205,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         headerView.setPadding(0, 30, 0, 30);
         headerView.setVisibility(View.VISIBLE);
     }
+
+    /* the spot list's other form (spotdetail) */
+    /** The room kept above and below the rows (px), e.g. for the main menu over the list's bottom. */
+    public void init(int top, int bottom) {
+        setPadding(getPaddingLeft(), top, getPaddingRight(), bottom);
+        setClipToPadding(false);
+    }
 }
