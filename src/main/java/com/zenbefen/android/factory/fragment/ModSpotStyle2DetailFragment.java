@@ -256,6 +256,7 @@ public class ModSpotStyle2DetailFragment extends BaseSimpleFragment implements V
     @Override
     protected void initActionBar() {
         super.initActionBar();
+        getMultiValueParams(); // the base makes the bar before the content: the flags are read here first
 
         actionBar.setBackView(R.drawable.nav_back_selector);
         actionBar.setTitle("");

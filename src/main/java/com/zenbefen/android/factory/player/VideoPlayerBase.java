@@ -32,10 +32,23 @@ public class VideoPlayerBase extends FrameLayout {
         addView(player, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /**
+     * The player is as wide as screenWidth, in the ratio width:height (callers that give the sizes in px give the
+     * screen width as the width).
+     */
     public VideoPlayerBase setVideoLayoutBaseData(String sign, Map<String, String> module_data, int width, int height, int screenWidth) {
         this.sign = sign;
         this.module_data = module_data;
-        setLayoutParams(new LayoutParams(width, height));
+        int playerHeight = width > 0 ? screenWidth * height / width : height;
+        android.view.ViewGroup.LayoutParams params = getLayoutParams();
+        if (params == null) {
+            // the parent makes its own kind of params from these when the player is added
+            setLayoutParams(new android.view.ViewGroup.LayoutParams(screenWidth, playerHeight));
+        } else {
+            params.width = screenWidth;
+            params.height = playerHeight;
+            setLayoutParams(params);
+        }
         return this;
     }
 

@@ -49,7 +49,7 @@ public class FragmentPagerView extends SimplePagerView {
     /** The pages' fragments, kept by the manager of the page that holds this view. */
     public void setViews(List<Fragment> list, FragmentManager fragmentManager) {
         this.fragments = new ArrayList<>(list);
-        viewPager.setAdapter(new FragmentPagerAdapter(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
@@ -59,6 +59,14 @@ public class FragmentPagerView extends SimplePagerView {
             public int getCount() {
                 return fragments.size();
             }
-        });
+        };
+        // the pages are added now, not at the pager's first layout: each is made with its holder's page and is
+        // ready for what the holder hands it (the pager finds them by their tags when it lays them out)
+        adapter.startUpdate(viewPager);
+        for (int i = 0; i < fragments.size(); i++) {
+            adapter.instantiateItem(viewPager, i);
+        }
+        adapter.finishUpdate(viewPager);
+        viewPager.setAdapter(adapter);
     }
 }
