@@ -15,7 +15,7 @@ import com.zenbefen.android.factory.fragment.ModSpotStyle2DetailFragment;
 import com.zenbefen.android.factory.interfaces.HomeEvent;
 
 /**
- * Hosts a single ModSpotStyle2DetailFragment built from the "extra" bundle in the launching
+ * Hosts a single ModSpotStyle2DetailFragment built from the extras (the "extra" bundle of old) of the launching
  * intent.
  */
 public class ModSpotStyle2MergerDetailActivity extends BaseActivity implements HomeEvent {
