@@ -50,4 +50,10 @@ public class ThreadPoolUtil {
             future.cancel(true);
         }
     }
+
+    /* the spot detail's polls (spotdetail) */
+    /** runs the task now, then at the period (milliseconds); the caller releases the pool */
+    public static ScheduledExecutorService executeScheduleAtFixedRate(Runnable runnable, long period) {
+        return executeScheduleAtFixedRate(runnable, 0, period);
+    }
 }

@@ -180,6 +180,8 @@ public class Go2Util {
             return null;
         }
         intent.putExtras(extras);
+        // and as one bundle, for the pages that read it whole (the module's "extra", as its guide and push intents pass it)
+        intent.putExtra("extra", extras);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
