@@ -62,6 +62,6 @@ class SpotDetailTest {
         assertEquals(listOf("科技展开幕，首批展台已开放", "机器人展区人气最旺"),
             (0 until 2).map { (messages.adapter!!.getItem(it) as SpotBean).brief })
         val row = messages.adapter!!.getView(0, null, messages.listView) as ViewGroup
-        assertEquals("记者小王  1763949900", (row.getChildAt(0) as TextView).text.toString())
+        assertEquals("记者小王  " + java.text.SimpleDateFormat("MM-dd HH:mm").format(java.util.Date(1763949900000)), (row.getChildAt(0) as TextView).text.toString())
     }
 }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.bean.SpotBean;
+import com.zenbefen.android.util.DataConvertUtil;
 
 import java.util.Map;
 
@@ -76,7 +77,7 @@ public class ModSpotDefaultDetailAdapter extends DataListAdapter {
             }
         }
         SpotBean bean = (SpotBean) items.get(position);
-        ((TextView) row.getChildAt(0)).setText(bean.getUsername() + "  " + bean.getCreate_time());
+        ((TextView) row.getChildAt(0)).setText(bean.getUsername() + "  " + DataConvertUtil.formatTime(bean.getCreate_time(), "MM-dd HH:mm"));
         ((TextView) row.getChildAt(1)).setText(bean.getBrief());
         return row;
     }
