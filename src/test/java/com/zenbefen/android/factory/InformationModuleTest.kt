@@ -57,16 +57,18 @@ class InformationModuleTest {
     fun style3ShowsTheColumnsOfItsApiAndAColumnTabShowsItsPage() {
         val activity = open("information")
         val root = activity.fragment!!.requireView()
-        idleUntil { views<SimplePagerTitleView>(root).size == 3 }
-        val titles = views<SimplePagerTitleView>(root)
+        // the module's own tab bar (a column's page may have one too)
+        val bar = (0 until (root as ViewGroup).childCount).map { root.getChildAt(it) }.first { it is com.zenbefen.android.factory.actionbar.HogeActionBar }
+        idleUntil { views<SimplePagerTitleView>(bar).size == 3 }
+        val titles = views<SimplePagerTitleView>(bar)
         assertEquals(listOf("要闻", "本地", "视频"), titles.map { it.text.toString() })
         assertTrue(LocalBackend.received.contains("GET backend.example/factory/information/columns"))
         val pager = views<ViewPager>(root).first()
         assertEquals(3, pager.adapter!!.count)
-        // the first column is a module of its own (information_wx), shown by its page
+        // the first column is a module of its own (the card list), shown by its page
         val first = (pager.adapter as androidx.fragment.app.FragmentStatePagerAdapter).getItem(0)
-        assertTrue(first is InformationFragment)
-        assertEquals("information_wx", first.requireArguments().getString("sign"))
+        assertTrue(first is ModCardStyle1Fragment)
+        assertEquals("card", first.requireArguments().getString("sign"))
         titles[2].performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, pager.currentItem)

@@ -89,8 +89,9 @@ public abstract class BaseFragment extends Fragment implements HogeActionBar.OnM
             actionBar.setVisibility(View.GONE);
         }
         getModuleData();
-        initActionBar();
+        // the content first: pages read their settings there that their bar then uses
         View content = getContentView(inflater);
+        initActionBar();
         if (content != null) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);

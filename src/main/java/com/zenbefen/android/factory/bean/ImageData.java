@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class ImageData implements Serializable {
     private int height;
-    private String url;
+    public String url;
     private int width;
 
 

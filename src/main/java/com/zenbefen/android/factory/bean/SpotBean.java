@@ -11,7 +11,7 @@ public class SpotBean extends BaseBean {
     private String start_time;
     private String live_type;
     private String status;
-    private String indexPic;
+    private ImageData indexPic;
     private String clickCount;
     private String module_id;
     private boolean cdsp;
@@ -65,11 +65,11 @@ public class SpotBean extends BaseBean {
         this.status = status;
     }
 
-    public String getIndexPic() {
+    public ImageData getIndexPic() {
         return indexPic;
     }
 
-    public void setIndexPic(String indexPic) {
+    public void setIndexPic(ImageData indexPic) {
         this.indexPic = indexPic;
     }
 
@@ -111,7 +111,6 @@ public class SpotBean extends BaseBean {
     private String username;
     private String topic_prefix;
     private String tuwenol_manage;
-    private ImageData indexPicData;
 
     public String getBrief() {
         return brief;
@@ -151,14 +150,6 @@ public class SpotBean extends BaseBean {
 
     public void setTuwenol_manage(String tuwenol_manage) {
         this.tuwenol_manage = tuwenol_manage;
-    }
-
-    public ImageData getIndexPicData() {
-        return indexPicData;
-    }
-
-    public void setIndexPicData(ImageData indexPicData) {
-        this.indexPicData = indexPicData;
     }
 
     /* the spot's merged detail (spotdetail): its links, its author and its videos */

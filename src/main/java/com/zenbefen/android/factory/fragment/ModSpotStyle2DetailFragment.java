@@ -256,7 +256,6 @@ public class ModSpotStyle2DetailFragment extends BaseSimpleFragment implements V
     @Override
     protected void initActionBar() {
         super.initActionBar();
-        getMultiValueParams(); // the base makes the bar before the content: the flags are read here first
 
         actionBar.setBackView(R.drawable.nav_back_selector);
         actionBar.setTitle("");
@@ -926,8 +925,8 @@ public class ModSpotStyle2DetailFragment extends BaseSimpleFragment implements V
             String iconUrl = "";
             try {
                 // A missing image leaves an empty icon url instead of stopping the share.
-                if (spotBean.getIndexPicData() != null && !TextUtils.isEmpty(spotBean.getIndexPicData().getUrl())) {
-                    iconUrl = spotBean.getIndexPicData().getUrl();
+                if (spotBean.getIndexPic() != null && !TextUtils.isEmpty(spotBean.getIndexPic().getUrl())) {
+                    iconUrl = spotBean.getIndexPic().url;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -167,9 +167,9 @@ public class Spot2ChatFragment extends BaseFragment implements DataLoadListener 
 
                         @Override
                         public void run() {
-                            LoginUtil.getInstance(mContext).goLogin(sign, new LoginUtil.ILoginCallBack() {
+                            LoginUtil.getInstance(mContext).goLogin(sign, new ILoginListener() {
                                 @Override
-                                public void loginSuccess(Context mContext) {
+                                public void onLoginSuccess(Context mContext) {
 
                                 }
                             });

@@ -302,10 +302,10 @@ public class Spot2LiveFragment extends BaseFragment implements DataLoadListener 
                     Util.getHandler(mContext).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            LoginUtil.getInstance(mContext).goLogin(sign, new LoginUtil.ILoginCallBack() {
+                            LoginUtil.getInstance(mContext).goLogin(sign, new ILoginListener() {
 
                                 @Override
-                                public void loginSuccess(Context mContext) {
+                                public void onLoginSuccess(Context mContext) {
 
                                 }
                             });
@@ -360,14 +360,14 @@ public class Spot2LiveFragment extends BaseFragment implements DataLoadListener 
         // Management rights are on only when tuwenol_manage is exactly "1".
         isManage = "1".equals(spotBean.getTuwenol_manage());
         onLoadMore(listView, true);
-        if (spotBean.getIndexPicData() != null) {
+        if (spotBean.getIndexPic() != null) {
             // The image is as wide as the screen minus 26 dp of padding, and its height keeps the
             // source aspect ratio. For example, a 1000 px content width and a 1600x900 picture
             // give 1000*900/1600 = 562 px.
             int imagePadding = Util.toDip(26);
             int mWindth = Variable.WIDTH - imagePadding;
-            int picWidth = this.spotBean.getIndexPicData().getWidth();
-            int picHeight = this.spotBean.getIndexPicData().getHeight();
+            int picWidth = this.spotBean.getIndexPic().getWidth();
+            int picHeight = this.spotBean.getIndexPic().getHeight();
             int mHeight;
             // Both sides must be positive before dividing; otherwise a fixed 0.6 ratio is used, so
             // 1000 px wide gives 600 px high.
@@ -384,14 +384,16 @@ public class Spot2LiveFragment extends BaseFragment implements DataLoadListener 
             param.gravity = Gravity.CENTER;
             img.setLayoutParams(param);
 
-            ImageLoaderUtil.loadingImg(mContext, spotBean.getIndexPicData().getUrl(), img,
-                            ImageLoaderUtil.loading_400, mWindth, mHeight);
+            ImageLoaderUtil.loadingImg(mContext, img,
+                    ImageLoaderUtil.setImageLoadMap(spotBean.getIndexPic().getUrl(),
+                            ImageLoaderUtil.loading_400, mWindth, mHeight,
+                            picWidth, picHeight), null);
             img.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("url", spotBean.getIndexPicData().getUrl());
+                    bundle.putSerializable("url", spotBean.getIndexPic().url);
                     Go2Util.goTo(mContext, Go2Util.join(sign, "ImageViewer", null), "", "", bundle);
                 }
             });

@@ -8,7 +8,9 @@ import android.content.Context;
 public interface ILoginListener {
     void onLoginSuccess(Context context);
 
-    void onLoginFailure(Context context);
+    default void onLoginFailure(Context context) {
+    }
 
-    void onLoginCancel(Context context);
+    default void onLoginCancel(Context context) {
+    }
 }

@@ -10,10 +10,6 @@ import com.zenbefen.android.factory.util.Go2Util;
 public class LoginUtil {
     private final Context mContext;
 
-    public interface ILoginCallBack {
-        void loginSuccess(Context context);
-    }
-
     private LoginUtil(Context context) {
         mContext = context;
     }
@@ -22,7 +18,7 @@ public class LoginUtil {
         return new LoginUtil(context);
     }
 
-    public void goLogin(String sign, ILoginCallBack callBack) {
+    public void goLogin(String sign, ILoginListener listener) {
         Go2Util.goLoginActivity(mContext, sign);
     }
 

@@ -9,7 +9,8 @@ import android.graphics.drawable.GradientDrawable;
  */
 public class ShapeUtil {
 
-    public static Drawable getDrawable(int fillColor, int strokeColor) {
+    /** The checked tab: filled with the second colour (the bar's title colour, under the bar's colour as text). */
+    public static Drawable getDrawable(int strokeColor, int fillColor) {
         return getDrawable(fillColor, strokeColor, 5, 5, 5, 5);
     }
 

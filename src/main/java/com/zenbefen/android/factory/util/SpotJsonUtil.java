@@ -39,7 +39,9 @@ public class SpotJsonUtil {
                 bean.setClickCount(JsonUtil.parseJsonBykey(obj, "click_num"));
                 bean.setModule_id(JsonUtil.parseJsonBykey(obj, "module_id"));
                 JSONObject pic = obj.optJSONObject("indexpic");
-                bean.setIndexPic(pic != null ? JsonUtil.parseJsonBykey(pic, "url") : JsonUtil.parseJsonBykey(obj, "indexpic"));
+                ImageData image = new ImageData();
+                image.setUrl(pic != null ? JsonUtil.parseJsonBykey(pic, "url") : JsonUtil.parseJsonBykey(obj, "indexpic"));
+                bean.setIndexPic(image);
                 list.add(bean);
             }
         } catch (JSONException e) {
@@ -80,7 +82,7 @@ public class SpotJsonUtil {
                     image.setUrl(JsonUtil.parseJsonBykey(pic, "url"));
                     image.setWidth(pic.optInt("width"));
                     image.setHeight(pic.optInt("height"));
-                    bean.setIndexPicData(image);
+                    bean.setIndexPic(image);
                 }
                 // the merged detail's (spotdetail)
                 bean.setStatus(JsonUtil.parseJsonBykey(obj, "status"));

@@ -166,6 +166,25 @@ public class ImageLoaderUtil {
                 }).into(view);
     }
 
+    /* the spot detail's picture (Spot2LiveFragment) */
+    /** What loadingImg(context, view, map, listener) loads: the url, its placeholder, the view's size and the picture's. */
+    public static java.util.Map<String, Object> setImageLoadMap(String url, int placeholder, int width, int height, int picWidth, int picHeight) {
+        java.util.Map<String, Object> map = new java.util.HashMap<>();
+        map.put("url", url);
+        map.put("placeholder", placeholder);
+        map.put("width", width);
+        map.put("height", height);
+        map.put("picWidth", picWidth);
+        map.put("picHeight", picHeight);
+        return map;
+    }
+
+    /** The picture a map of setImageLoadMap names, at the view's size. */
+    public static void loadingImg(Context context, ImageView view, java.util.Map<String, Object> map, LoadingImageListener listener) {
+        loadingImg(context, (String) map.get("url"), view, (Integer) map.get("placeholder"), listener, true,
+                (Integer) map.get("width"), (Integer) map.get("height"));
+    }
+
     /** The placeholder (also shown on error), the size and, with anim false, no fade-in. */
     private static RequestOptions options(int placeholder, int width, int height, boolean anim) {
         RequestOptions options = new RequestOptions();
