@@ -100,4 +100,12 @@ public class MediaSelectorUtil {
             return new MediaSelectorUtil(activity);
         }
     }
+
+    /* initutil */
+    /** how the picker's views show pictures (the app's image loader) */
+    private static com.guoxiaoxing.phoenix.core.listener.ImageLoader imageLoader;
+
+    public static void initWithImageLoader(com.guoxiaoxing.phoenix.core.listener.ImageLoader loader) {
+        imageLoader = loader;
+    }
 }

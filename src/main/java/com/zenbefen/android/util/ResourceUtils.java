@@ -50,4 +50,10 @@ public class ResourceUtils {
             view.setVisibility(visibility);
         }
     }
+
+    /* initutil */
+    /** A meta-data value of the app's manifest. */
+    public static String getMetaData(String key) {
+        return getMetaData(com.zenbefen.android.lib_base.base.BaseApplication.getInstance(), key);
+    }
 }

@@ -151,4 +151,16 @@ public class UserBean implements Serializable {
     public void setBindPlats(List<BindPlatBean> bindPlats) {
         this.bindPlats = bindPlats;
     }
+
+    /* initutil */
+    /** the session's token the sign-in gives the member (kept with the stored member) */
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
 }

@@ -23,6 +23,7 @@ public class AudioService extends Service {
             String state = intent.getStringExtra("state");
             url = intent.getStringExtra("url");
             LogUtil.d("AudioService", MODE + " " + state + " " + url);
+            com.zenbefen.android.util.SharedPreferenceService.getInstance(this).put(SP_AUDIO_STATE, state == null ? "" : state);
             Intent stateIntent = new Intent(getPackageName() + ".media.state");
             stateIntent.putExtra("state", state);
             LocalBroadcastManager.getInstance(this).sendBroadcast(stateIntent);
@@ -33,5 +34,15 @@ public class AudioService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    /* initutil */
+    /** the state the service was last given, kept in the module's preferences */
+    public static final String SP_AUDIO_STATE = "audio_service_state";
+
+    /** At the app's start no audio plays: forgets the state kept from the last run. */
+    public static void reSetAudioSharedPreference() {
+        com.zenbefen.android.util.SharedPreferenceService.getInstance(
+                com.zenbefen.android.lib_base.base.BaseApplication.getInstance()).remove(SP_AUDIO_STATE);
     }
 }

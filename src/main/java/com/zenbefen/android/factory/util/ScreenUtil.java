@@ -26,4 +26,13 @@ public class ScreenUtil {
             ((Activity) context).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
+
+    /* initutil */
+    /** The screen's size and density (Variable), read at the module's start. */
+    public static void initScreenProperties(Context context) {
+        android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        com.zenbefen.android.factory.variable.Variable.WIDTH = dm.widthPixels;
+        com.zenbefen.android.factory.variable.Variable.HEIGHT = dm.heightPixels;
+        com.zenbefen.android.factory.variable.Variable.DESITY = dm.density;
+    }
 }

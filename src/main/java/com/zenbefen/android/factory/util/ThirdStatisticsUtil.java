@@ -16,4 +16,10 @@ public class ThirdStatisticsUtil {
         data.put("sign", sign);
         HGLNewsReport.sendNewsReportWithDict(data);
     }
+
+    /* initutil */
+    /** Starts the statistics platforms set up unauthorized at the pre-init (Baidu MTJ). */
+    public static void initThirdStatistics(Context context) {
+        ThirdStatisticsReflectUtil.initBaiduMTJ(context, true);
+    }
 }

@@ -309,4 +309,83 @@ public class Util {
     public static String getString(Context context, int resId) {
         return context.getString(resId);
     }
+
+    /* initutil */
+    /** The module's HTTP cookies, shared with its web pages (the system's CookieManager). */
+    public static okhttp3.CookieJar getCookieJar(Context context) {
+        return new okhttp3.CookieJar() {
+            @Override
+            public void saveFromResponse(okhttp3.HttpUrl url, List<okhttp3.Cookie> cookies) {
+                android.webkit.CookieManager manager = android.webkit.CookieManager.getInstance();
+                for (okhttp3.Cookie cookie : cookies) {
+                    manager.setCookie(url.toString(), cookie.toString());
+                }
+            }
+
+            @Override
+            public List<okhttp3.Cookie> loadForRequest(okhttp3.HttpUrl url) {
+                List<okhttp3.Cookie> cookies = new ArrayList<>();
+                String header = android.webkit.CookieManager.getInstance().getCookie(url.toString());
+                if (!isEmpty(header)) {
+                    for (String part : header.split(";")) {
+                        okhttp3.Cookie cookie = okhttp3.Cookie.parse(url, part.trim());
+                        if (cookie != null) {
+                            cookies.add(cookie);
+                        }
+                    }
+                }
+                return cookies;
+            }
+        };
+    }
+
+    /** Signs the member out quietly (no toast). */
+    public static void loginOut(Context context) {
+        LoginBaseUtil.loginOut(context, false, null);
+    }
+
+    /** The signed-in member from the member api ("userInfo/memberInfo"), kept as the member's details. */
+    public static void getUserInfo(final Context context, final com.zenbefen.android.factory.interfaces.LoadUserInfoListener listener, boolean showToast) {
+        requestUserInfo(context, "userInfo/memberInfo", true, listener, showToast);
+    }
+
+    /** The signed-in member from the XY (Xinhua) member api ("userInfo/xy_memberInfo"); the caller keeps it. */
+    public static void getXinHuaUserInfo(final Context context, final com.zenbefen.android.factory.interfaces.LoadUserInfoListener listener) {
+        requestUserInfo(context, "userInfo/xy_memberInfo", false, listener, false);
+    }
+
+    private static void requestUserInfo(final Context context, String api, final boolean keep,
+                                        final com.zenbefen.android.factory.interfaces.LoadUserInfoListener listener, final boolean showToast) {
+        String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, api);
+        DataRequestUtil.getInstance(context).request(url, new com.zenbefen.android.util.HGLNet.SuccessResponseListener() {
+            @Override
+            public void successResponse(String response) {
+                com.zenbefen.android.factory.bean.UserBean bean = null;
+                if (ValidateHelper.isHogeValidData(context, response, showToast)) {
+                    try {
+                        String json = response.trim().startsWith("[") ? new org.json.JSONArray(response).getJSONObject(0).toString() : response;
+                        bean = new com.google.gson.Gson().fromJson(json, com.zenbefen.android.factory.bean.UserBean.class);
+                    } catch (Exception e) {
+                        LogUtil.e("Util", api + ": " + e);
+                    }
+                }
+                if (bean == null) {
+                    listener.error();
+                    return;
+                }
+                if (keep) {
+                    com.zenbefen.android.factory.member.MemberManager.onUserInfoUpdate(context, bean);
+                }
+                listener.success(bean);
+            }
+        }, new com.zenbefen.android.util.HGLNet.ErrorResponseListener() {
+            @Override
+            public void errorResponse(String error) {
+                if (showToast) {
+                    com.zenbefen.android.util.CustomToast.showToast(context, error);
+                }
+                listener.error();
+            }
+        });
+    }
 }

@@ -19,7 +19,7 @@ public class HgServiceFactory {
 
     private static synchronized Retrofit retrofit() {
         if (retrofit == null) {
-            OkHttpClient client = new OkHttpClient.Builder()
+            OkHttpClient client = okHttpClient != null ? okHttpClient : new OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
                     .addInterceptor(chain -> {
@@ -41,5 +41,18 @@ public class HgServiceFactory {
 
     public static <T> T createService(Class<T> service) {
         return retrofit().create(service);
+    }
+
+    /* initutil */
+    /** the module's HTTP client, when the module's start gives one (InitUtil: with its token interceptor) */
+    private static OkHttpClient okHttpClient;
+    /** the Java face of the factory (it was a Kotlin object): HgServiceFactory.INSTANCE.setOkHttpClient(...) */
+    public static final HgServiceFactory INSTANCE = new HgServiceFactory();
+
+    public void setOkHttpClient(OkHttpClient client) {
+        synchronized (HgServiceFactory.class) {
+            okHttpClient = client;
+            retrofit = null;
+        }
     }
 }
