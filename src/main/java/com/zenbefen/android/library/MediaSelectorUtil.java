@@ -101,7 +101,6 @@ public class MediaSelectorUtil {
         }
     }
 
-    /* initutil */
     /** how the picker's views show pictures (the app's image loader) */
     private static com.guoxiaoxing.phoenix.core.listener.ImageLoader imageLoader;
 

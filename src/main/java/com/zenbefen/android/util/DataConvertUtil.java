@@ -62,7 +62,7 @@ public class DataConvertUtil {
         return new SimpleDateFormat(out, Locale.CHINA).format(date);
     }
 
-    /* the mixed list's (mixlist) */
+    /* the mixed list's */
     public static String timestampToString(long time, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
     }
@@ -90,7 +90,6 @@ public class DataConvertUtil {
         }
     }
 
-    /* factory2 */
     /** The time of a date string in the pattern, in milliseconds; 0 when it does not parse. */
     public static long stringToTimestamp(String time, String pattern) {
         try {
@@ -130,7 +129,6 @@ public class DataConvertUtil {
         }
     }
 
-    /* xxforms */
     /** a zone-less ISO time as the notice form shows it (yyyy.MM.dd HH:mm) */
     public static String fromISOTimeOne(String isoTime) {
         return isoTimeAs(isoTime, "yyyy.MM.dd HH:mm");

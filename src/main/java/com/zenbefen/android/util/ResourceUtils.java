@@ -44,14 +44,12 @@ public class ResourceUtils {
         return "";
     }
 
-    // mixlist (issue 15)
     public static void setVisibility(android.view.View view, int visibility) {
         if (view != null && view.getVisibility() != visibility) {
             view.setVisibility(visibility);
         }
     }
 
-    /* initutil */
     /** A meta-data value of the app's manifest. */
     public static String getMetaData(String key) {
         return getMetaData(com.zenbefen.android.lib_base.base.BaseApplication.getInstance(), key);

@@ -32,7 +32,6 @@ public class ThreadPoolUtil {
         }
     }
 
-    /* factory2 */
     private static ScheduledExecutorService scheduledThreadPool;
 
     /** Runs the task once after the delay (milliseconds). */
@@ -43,7 +42,6 @@ public class ThreadPoolUtil {
         scheduledThreadPool.schedule(runnable, delay, TimeUnit.MILLISECONDS);
     }
 
-    /* xxforms */
     /** stops the task if it is still running */
     public static void releaseThreadPool(Future<?> future) {
         if (future != null && !future.isDone()) {
@@ -51,7 +49,7 @@ public class ThreadPoolUtil {
         }
     }
 
-    /* the spot detail's polls (spotdetail) */
+    /* the spot detail's polls */
     /** runs the task now, then at the period (milliseconds); the caller releases the pool */
     public static ScheduledExecutorService executeScheduleAtFixedRate(Runnable runnable, long period) {
         return executeScheduleAtFixedRate(runnable, 0, period);

@@ -262,7 +262,7 @@ public class BaseActionBar extends RelativeLayout {
         menuLayout.addView(view);
     }
 
-    /* the spot detail's (spotdetail) */
+    /* the spot detail's */
     /** A title kept to the bar's width: one line, cut with an ellipsis at its end. */
     public void setTitleWithLength(String title) {
         setTitle(title);

@@ -42,7 +42,7 @@ public abstract class DataListAdapter extends BaseAdapter {
         return position;
     }
 
-    /* the mixed list's and the spot module's (mixlist) */
+    /* the mixed list's and the spot module's */
     /** the list showing the adapter's rows (its DataListView sets it) */
     protected Object listView;
     /** extra rows mixed into the next page (e.g. the list's adverts at their positions) */

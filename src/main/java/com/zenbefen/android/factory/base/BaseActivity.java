@@ -7,7 +7,7 @@ import com.zenbefen.android.factory.actionbar.HogeActionBarActivity;
  */
 public class BaseActivity extends HogeActionBarActivity {
 
-    /* the mixed media module's (mixlist) */
+    /* the mixed media module's */
     protected void showToast(int resId, int duration) {
         com.zenbefen.android.util.CustomToast.showToast(this, resId, duration);
     }

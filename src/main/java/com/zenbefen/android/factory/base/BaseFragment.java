@@ -163,7 +163,6 @@ public abstract class BaseFragment extends Fragment implements HogeActionBar.OnM
     public void onEventMainThread(EventBean event) {
     }
 
-    // mixlist (issue 15)
     /** the status bar's height the page's own top bar makes room for (0: the page is below the system bar) */
     protected int barHeight;
 
@@ -174,7 +173,7 @@ public abstract class BaseFragment extends Fragment implements HogeActionBar.OnM
         }
     }
 
-    /* the card and list pages' (cards) */
+    /* the card and list pages' */
     /** the status bar tint of the page's activity, where it has one of its own (none here) */
     protected SystemBarTintManager tintManager;
     /** told how far the page's list scrolled (a column container that fades its bar) */
@@ -196,7 +195,7 @@ public abstract class BaseFragment extends Fragment implements HogeActionBar.OnM
         this.columnScrollChangedListener = columnScrollChangedListener;
     }
 
-    /* the mixed list's (mixlist) */
+    /* the mixed list's */
     /** the column (tab) the page shows */
     protected int index;
     protected com.zenbefen.android.util.SharedPreferenceService mSharedPreferenceService;
@@ -213,12 +212,12 @@ public abstract class BaseFragment extends Fragment implements HogeActionBar.OnM
     public void right2Left() {
     }
 
-    /* the spot detail's (spot): a short notice of the page */
+    /* the spot detail's: a short notice of the page */
     protected void showToast(String message, int type) {
         com.zenbefen.android.util.CustomToast.showToast(mContext, message, 0);
     }
 
-    /* the spot detail's (spotdetail) */
+    /* the spot detail's */
     /** A view of the page's content. */
     protected View findViewById(int id) {
         return mContentView == null ? null : mContentView.findViewById(id);

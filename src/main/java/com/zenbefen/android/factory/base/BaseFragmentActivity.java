@@ -62,7 +62,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
     public void onEventMainThread(EventBean event) {
     }
 
-    /* factory2: runtime permissions (FlutterUtil.requestPermission) */
+    /* runtime permissions (FlutterUtil.requestPermission) */
     private final android.util.SparseArray<com.zenbefen.android.util.rom.PermissionUtil.IPermissionCallBack> permissionCallBacks = new android.util.SparseArray<>();
 
     public void requestPermission(int requestCode, String[] permissions, com.zenbefen.android.util.rom.PermissionUtil.IPermissionCallBack callBack) {

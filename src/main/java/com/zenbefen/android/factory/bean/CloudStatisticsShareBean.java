@@ -32,7 +32,7 @@ public class CloudStatisticsShareBean extends BaseBean {
         this.praise_num = praise_num;
     }
 
-    /* the spot detail's statistics (spotdetail) */
+    /* the spot detail's statistics */
     private String title;
 
     public String getTitle() {

@@ -98,7 +98,7 @@ public class CustomAdBean implements Serializable {
         this.imptracker = imptracker;
     }
 
-    /* factory2: the popup advert (its picture and how long it shows, seconds) */
+    /* the popup advert (its picture and how long it shows, seconds) */
     private String ad_material;
     private int countdownDuration;
 

@@ -77,7 +77,7 @@ public class FavorBean extends BaseBean {
         this.brief = brief;
     }
 
-    /* factory2: the Flutter channel's appointments */
+    /* the Flutter channel's appointments */
     private String data_id;
     private String update_time;
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Part of a news detail (NewsDetailBean); kept as the detail carries it.
  */
 public class IndexPicBean implements Serializable {
-    /* the mixed list's (mixlist) */
+    /* the mixed list's */
     private String url;
 
     public String getUrl() {

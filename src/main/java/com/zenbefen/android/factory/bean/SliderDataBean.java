@@ -34,7 +34,7 @@ public class SliderDataBean {
         this.is_live = is_live;
     }
 
-    /* the mixed list's (mixlist): a page that is an advert keeps its ad service response */
+    /* the mixed list's: a page that is an advert keeps its ad service response */
     private boolean ad;
     private Object response;
 

@@ -105,7 +105,7 @@ public class SpotBean extends BaseBean {
         this.adcdsp_pos = adcdsp_pos;
     }
 
-    /* the spot detail (spot): a message's text, time and sender; the spot's topic prefix and management right */
+    /* the spot detail: a message's text, time and sender; the spot's topic prefix and management right */
     private String brief;
     private String create_time;
     private String username;
@@ -152,7 +152,7 @@ public class SpotBean extends BaseBean {
         this.tuwenol_manage = tuwenol_manage;
     }
 
-    /* the spot's merged detail (spotdetail): its links, its author and its videos */
+    /* the spot's merged detail: its links, its author and its videos */
     private String share_url;
     private String content_url;
     private String user_id;

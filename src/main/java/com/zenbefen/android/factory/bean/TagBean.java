@@ -52,7 +52,7 @@ public class TagBean implements Serializable {
         this.haveSecondColumn = haveSecondColumn;
     }
 
-    /* the mixed list's (mixlist) */
+    /* the mixed list's */
     /** A copy (the column sort keeps the server's list apart from the user's). */
     @Override
     public TagBean clone() {

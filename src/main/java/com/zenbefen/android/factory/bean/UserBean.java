@@ -152,7 +152,6 @@ public class UserBean implements Serializable {
         this.bindPlats = bindPlats;
     }
 
-    /* initutil */
     /** the session's token the sign-in gives the member (kept with the stored member) */
     private String token;
 

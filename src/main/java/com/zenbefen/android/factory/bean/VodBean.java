@@ -68,7 +68,7 @@ public class VodBean extends BaseBean {
         this.linkurl = linkurl;
     }
 
-    /* factory2: the audio a Flutter page plays (its title and picture) */
+    /* the audio a Flutter page plays (its title and picture) */
     private String title;
     private String indexpic;
 

@@ -23,11 +23,10 @@ public class Constants {
     public static final String YouZanSign2 = "youzan2";
     public static final String YouZanSign3 = "youzan3";
 
-    // mixlist (issue 15)
     /** the type of content a page was opened for (argument) */
     public static final String Type = "type";
 
-    /* the card module's (cards): the Google advert style and its unit id keys (CardModuleData.unitId) */
+    /* the card module's: the Google advert style and its unit id keys (CardModuleData.unitId) */
     public static final String CompGoogleAdBannerStyle = "CompGoogleAdBannerStyle";
     public static final String allAnchorUnitId = "allAnchorUnitId";
     public static final String indexTopUnitId = "indexTopUnitId";

@@ -26,7 +26,7 @@ public class ModuleData {
                 ConfigureUtils.getMultiNum(ConfigureUtils.config_map, "attrs/menuHeight", 0));
     }
 
-    /* the card module's (cards) */
+    /* the card module's */
 
     /** the app's main colour ("attrs/mainColor") */
     public static int getMainColor() {

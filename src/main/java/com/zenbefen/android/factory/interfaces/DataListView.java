@@ -9,7 +9,7 @@ public interface DataListView {
      */
     void showData(boolean isLoaded);
 
-    /* the mixed list's and the spot module's (mixlist) */
+    /* the mixed list's and the spot module's */
     void setPullLoadEnable(boolean enable);
 
     void setPullLoadEnable(boolean enable, boolean showFooter);

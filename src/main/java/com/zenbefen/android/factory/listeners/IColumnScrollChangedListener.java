@@ -6,6 +6,6 @@ package com.zenbefen.android.factory.listeners;
 public interface IColumnScrollChangedListener {
     void setDy(int dy);
 
-    /* factory2: a Flutter column sets the bar's alpha itself (0..1) */
+    /* a Flutter column sets the bar's alpha itself (0..1) */
     void setBackgroundAlpha(float alpha);
 }

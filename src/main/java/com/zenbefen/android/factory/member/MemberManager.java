@@ -61,7 +61,6 @@ public class MemberManager {
         });
     }
 
-    /* factory2 */
     /** The signed-in member's XY token (Variable.SETTING_XY_USER_TOKEN, as the sign-in leaves it). */
     public static void getXYToken(Context context, com.zenbefen.android.factory.interfaces.ChannelDataCallback callback) {
         if (callback != null) {
@@ -69,7 +68,6 @@ public class MemberManager {
         }
     }
 
-    /* initutil */
     /**
      * The member's details, restored at the start or answered by the member api: kept in Variable and stored
      * (FinalDb, the one member) for the next start. An answer without a token keeps the session's token.

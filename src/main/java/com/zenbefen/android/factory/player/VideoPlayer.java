@@ -10,7 +10,7 @@ public class VideoPlayer {
         return new VideoPlayerBase(context);
     }
 
-    /* the spot detail's (spotdetail) */
+    /* the spot detail's */
     /** The player of a page style (type: the style's number, e.g. 11 the spot detail's): the module's one player. */
     public static VideoPlayerBase createVideoPlayer(Context context, int type) {
         return createVideoPlayer(context);

@@ -114,7 +114,7 @@ public class VideoPlayerBase extends FrameLayout {
         videoUrl = null;
     }
 
-    /* the spot detail's (spot) */
+    /* the spot detail's */
     public boolean isPlaying() {
         return player.getVideoPlayer() != null && player.getVideoPlayer().isPlaying();
     }
@@ -123,7 +123,7 @@ public class VideoPlayerBase extends FrameLayout {
         player.pause();
     }
 
-    /* the spot detail's merged page (spotdetail) */
+    /* the spot detail's merged page */
     protected String programName;
     protected boolean topShareBtnVisible = true;
     protected boolean isAudio;

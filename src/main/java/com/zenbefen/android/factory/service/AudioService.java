@@ -36,7 +36,6 @@ public class AudioService extends Service {
         return null;
     }
 
-    /* initutil */
     /** the state the service was last given, kept in the module's preferences */
     public static final String SP_AUDIO_STATE = "audio_service_state";
 

@@ -290,13 +290,12 @@ public class ConfigureUtils {
         return "guide_audio_" + sign + "_" + index;
     }
 
-    // mixlist (issue 15)
     public static String getSingleValue(Map<String, String> map, String key, String defValue) {
         String value = getMultiValue(map, key, defValue);
         return TextUtils.isEmpty(value) ? defValue : value;
     }
 
-    /* the card module's (cards) */
+    /* the card module's */
 
     /** the app's list styles ("list_style": one object per card style id), where a module has none of its own */
     public static Map<String, String> list_style_map = new HashMap<>();

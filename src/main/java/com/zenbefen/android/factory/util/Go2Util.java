@@ -246,7 +246,6 @@ public class Go2Util {
         return app == null ? new ArrayList<Activity>() : new ArrayList<>(app.getActivities());
     }
 
-    // mixlist (issue 15)
     /**
      * The title a page opened from the module's page gets: the module's "attrs/&lt;page&gt;Title", else its name
      * (with showName 1), else empty.
@@ -272,7 +271,7 @@ public class Go2Util {
         goTo(context, userSign, "", "", bundle);
     }
 
-    /* factory2: the Flutter channel's share and comments */
+    /* the Flutter channel's share and comments */
 
     /**
      * Shares the content (bundle: title, content, content_url, pic_url) through the app's share (its share panel and

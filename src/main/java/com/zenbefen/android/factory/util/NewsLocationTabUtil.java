@@ -21,7 +21,6 @@ public class NewsLocationTabUtil {
         return ConfigureUtils.getMultiValue(module_data, "attrs/columnLocalCityName", Variable.CITY_NAME);
     }
 
-    /* initutil */
     /** The local city outside a module: the chosen one, else the located one, else the configured city. */
     public static String getLocalColumnName() {
         return getLocalColumnName(null);

@@ -43,7 +43,7 @@ public class NewsReadManager {
         EventUtil.getInstance().post("readNewsService", "readNews_refresh_item", id);
     }
 
-    /* factory2: reading from the module's Flutter pages */
+    /* reading from the module's Flutter pages */
     private static boolean onlyContent;
 
     public static void initReadNewsService(Context context, String sign, int style, boolean showFloat, boolean isOnlyReadContent) {

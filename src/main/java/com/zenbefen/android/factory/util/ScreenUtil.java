@@ -27,7 +27,6 @@ public class ScreenUtil {
         }
     }
 
-    /* initutil */
     /** The screen's size and density (Variable), read at the module's start. */
     public static void initScreenProperties(Context context) {
         android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();

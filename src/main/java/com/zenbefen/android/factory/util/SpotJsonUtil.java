@@ -84,7 +84,7 @@ public class SpotJsonUtil {
                     image.setHeight(pic.optInt("height"));
                     bean.setIndexPic(image);
                 }
-                // the merged detail's (spotdetail)
+                // the merged detail's
                 bean.setStatus(JsonUtil.parseJsonBykey(obj, "status"));
                 bean.setClickCount(JsonUtil.parseJsonBykey(obj, "click_num"));
                 bean.setModule_id(JsonUtil.parseJsonBykey(obj, "module_id"));
@@ -100,7 +100,7 @@ public class SpotJsonUtil {
         return list;
     }
 
-    /* the merged detail's (spotdetail): its videos, its shake activity and the prizes */
+    /* the merged detail's: its videos, its shake activity and the prizes */
 
     /** A spot's videos: {id, name, url, type, ratio_width, ratio_height, is_audio ("1"), indexpic {url, width, height}}. */
     private static ArrayList<SpotLiveInfo> getSpotLiveInfos(JSONArray array) throws JSONException {

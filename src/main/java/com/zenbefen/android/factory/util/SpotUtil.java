@@ -39,7 +39,7 @@ public class SpotUtil {
         ImageLoaderUtil.loadingImg(context, Util.getImageUrlByWidthHeight(url, width, height), view, width, height);
     }
 
-    /* the merged detail's (spotdetail): a video's picture, the prize api, the spot's statistics */
+    /* the merged detail's: a video's picture, the prize api, the spot's statistics */
 
     /** A video's picture at the size. */
     public static void loadImage(Context context, ImageData image, ImageView view, int width, int height, int placeholder) {

@@ -17,7 +17,6 @@ public class ThirdStatisticsUtil {
         HGLNewsReport.sendNewsReportWithDict(data);
     }
 
-    /* initutil */
     /** Starts the statistics platforms set up unauthorized at the pre-init (Baidu MTJ). */
     public static void initThirdStatistics(Context context) {
         ThirdStatisticsReflectUtil.initBaiduMTJ(context, true);

@@ -157,9 +157,8 @@ public class Util {
         return header;
     }
 
-    // mixlist (issue 15)
 
-    /* the card module's (cards) */
+    /* the card module's */
 
     public static int dip2px(float dip) {
         return toDip(dip);
@@ -248,7 +247,7 @@ public class Util {
         }
     }
 
-    /* the mixed list's (mixlist) */
+    /* the mixed list's */
     public static TextView getNewTextView(Context context) {
         return new TextView(context);
     }
@@ -310,7 +309,6 @@ public class Util {
         return context.getString(resId);
     }
 
-    /* initutil */
     /** The module's HTTP cookies, shared with its web pages (the system's CookieManager). */
     public static okhttp3.CookieJar getCookieJar(Context context) {
         return new okhttp3.CookieJar() {

@@ -74,7 +74,6 @@ public class ValidateHelper {
         CustomToast.showToast(activity, TextUtils.isEmpty(error) ? "网络连接失败" : error);
     }
 
-    /* xxforms */
     /** a mainland mobile number: 11 digits from 1 and 3-9 */
     public static boolean isMobileNO(String mobile) {
         return mobile != null && mobile.matches("1[3-9]\\d{9}");

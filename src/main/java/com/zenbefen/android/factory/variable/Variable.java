@@ -43,10 +43,9 @@ public class Variable {
     public static String IS_FORCE_MOBILE_BIND = "";
     public static String IDENTITY_VERIFICATION_ISVERIFY = "";
 
-    // mixlist (issue 15)
     public static String SHARE_Default_Link = "";
 
-    /* the card module's (cards) */
+    /* the card module's */
     /** the CDSP advert slots of the card list (none configured: no slot id) */
     public static String ADCDSP_CARD_POSTID = "";
     public static String ADCDSP_Banner_CARD_POSTID = "";

@@ -97,7 +97,7 @@ public class ListViewLayout extends FrameLayout implements DataListView, XListVi
         listView.setVisibility(empty && isLoaded ? View.GONE : View.VISIBLE);
     }
 
-    /* the mixed list's and the spot module's (mixlist) */
+    /* the mixed list's and the spot module's */
     private android.widget.LinearLayout headerContainer;
     private View sliderHeader;
     private View cardHeader;
@@ -267,7 +267,7 @@ public class ListViewLayout extends FrameLayout implements DataListView, XListVi
         onRefresh();
     }
 
-    /* the spot module's (mixlist) */
+    /* the spot module's */
     private int index;
     private boolean local;
     private com.zenbefen.android.factory.bean.TabData tabData;
@@ -302,7 +302,7 @@ public class ListViewLayout extends FrameLayout implements DataListView, XListVi
         this.tabData = tabData;
     }
 
-    /* the spot detail's (spot) */
+    /* the spot detail's */
     public void setEmptyTextColor(String color) {
         emptyView.setTextColor(android.graphics.Color.parseColor(color));
     }

@@ -54,7 +54,7 @@ public class MMAlert {
         return builder.show();
     }
 
-    /* the mixed list's (mixlist) */
+    /* the mixed list's */
     /** A message dialog (no input): title, message, its ok and cancel buttons (none without text). */
     public static AlertDialog showAlert(Context context, String title, String message, String dialogTitle, String okText,
                                         String cancelText, final OnDialogClick listener, boolean cancelable, boolean touchOutside) {
@@ -87,7 +87,7 @@ public class MMAlert {
         return dialog;
     }
 
-    /* the spot detail's menus (spotdetail) */
+    /* the spot detail's menus */
     /** A menu item chosen, by its position. */
     public interface OnAlertSelectId {
         void onClick(int which);

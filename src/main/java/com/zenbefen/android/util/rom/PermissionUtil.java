@@ -17,7 +17,6 @@ public class PermissionUtil {
         return new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
     }
 
-    /* factory2 */
     /** True when every permission of the group is granted. */
     public static boolean checkPermission(android.content.Context context, String[] permissions) {
         for (String permission : permissions) {
@@ -28,7 +27,6 @@ public class PermissionUtil {
         return true;
     }
 
-    /* xxforms */
     public static String[] getCameraPermission() {
         return new String[]{Manifest.permission.CAMERA};
     }

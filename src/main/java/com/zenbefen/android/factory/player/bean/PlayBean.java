@@ -23,7 +23,7 @@ public class PlayBean {
         this.m3u8 = m3u8;
     }
 
-    /* the spot detail's (spotdetail): whether it is to be played now, and whether it is a live stream */
+    /* the spot detail's: whether it is to be played now, and whether it is a live stream */
     private boolean canplay;
     private boolean live;
 

@@ -43,7 +43,6 @@ public class HgServiceFactory {
         return retrofit().create(service);
     }
 
-    /* initutil */
     /** the module's HTTP client, when the module's start gives one (InitUtil: with its token interceptor) */
     private static OkHttpClient okHttpClient;
     /** the Java face of the factory (it was a Kotlin object): HgServiceFactory.INSTANCE.setOkHttpClient(...) */

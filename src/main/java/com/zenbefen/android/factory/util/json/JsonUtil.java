@@ -87,7 +87,7 @@ public class JsonUtil {
         return new Gson().toJson(list);
     }
 
-    /* the mixed list's (mixlist) */
+    /* the mixed list's */
     /**
      * The columns of a list module: an array (or {"data": [...]}) of {id, name, keyword, outlink, have_second_column}.
      */

@@ -43,7 +43,7 @@ public class NewsReportDataUtil {
         return params;
     }
 
-    /* the search module's (mixlist) */
+    /* the search module's */
     /** A menu (page) shown. */
     public static HashMap<String, Object> getMenuActionParams(Context context, String menuId, String menuName) {
         HashMap<String, Object> params = base(context, "menu");
@@ -70,7 +70,6 @@ public class NewsReportDataUtil {
         return params;
     }
 
-    /* factory2 */
     /** An advert clicked (its kind, title and link). */
     public static HashMap<String, Object> getAdActionParams(Context context, String type, String title, String outlink) {
         HashMap<String, Object> params = base(context, "ad_action");

@@ -25,7 +25,6 @@ public class NewsReportExtraUtil {
         return params;
     }
 
-    // mixlist (issue 15)
     /** The page's extra data of the TRS platform: page, action, its text and the event code. */
     public static HashMap<String, Object> getTRSExtraParams(String pageName, String pageAction, String actionText, String code) {
         HashMap<String, Object> params = new HashMap<>();

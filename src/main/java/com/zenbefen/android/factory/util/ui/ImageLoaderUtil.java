@@ -50,7 +50,7 @@ public class ImageLoaderUtil {
         Glide.with(context.getApplicationContext()).load(url).apply(options).into(view);
     }
 
-    /* the card module's (cards): the placeholders of large and small pictures, and loads that tell a listener */
+    /* the card module's: the placeholders of large and small pictures, and loads that tell a listener */
     public static int loading_400 = com.zenbefen.android.factory.modcardbase.R.drawable.card_loading_400;
     public static int loading_50 = com.zenbefen.android.factory.modcardbase.R.drawable.card_loading_50;
 
@@ -197,7 +197,7 @@ public class ImageLoaderUtil {
         return anim ? options : options.dontAnimate();
     }
 
-    /* the spot detail's (spotdetail) */
+    /* the spot detail's */
     /** The picture of an url in the view, at the view's size (no placeholder). */
     public static void loadingImg(Context context, String url, ImageView view) {
         loadingImg(context, url, view, 0);

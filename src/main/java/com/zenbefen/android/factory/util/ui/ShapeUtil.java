@@ -16,7 +16,7 @@ public class ShapeUtil {
         return drawable;
     }
 
-    /* the mixed list's (mixlist) */
+    /* the mixed list's */
     /** A shape filled with the colour, its corners of the radius given (px). */
     public static Drawable getShapeBg(int color, int radius) {
         return getDrawable(radius, color);

@@ -12,7 +12,7 @@ public abstract class CompColumnBarBase extends RelativeLayout {
         super(context);
     }
 
-    /* the spot module's (mixlist): the bar of a SimplePagerView's pages */
+    /* the spot module's: the bar of a SimplePagerView's pages */
     /** The tabs (their titles) the bar shows. */
     public abstract CompColumnBarBase setTagsList(java.util.List<com.zenbefen.android.factory.bean.TabData> tabs);
 

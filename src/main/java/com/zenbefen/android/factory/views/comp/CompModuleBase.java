@@ -19,7 +19,7 @@ public abstract class CompModuleBase extends RelativeLayout {
         this.module_data = module_data;
     }
 
-    /* the mixed list's (mixlist) */
+    /* the mixed list's */
     /** Told whether the module card has entries to show. */
     public interface INavigatorListener {
         void handleCompModuleView(boolean needShow);

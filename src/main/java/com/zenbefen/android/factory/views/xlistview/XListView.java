@@ -172,7 +172,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
     }
 
-    /* the mixed list's (mixlist) */
+    /* the mixed list's */
     private OnExtraHeaderSmoothScrollListener smoothScrollListener;
 
     /** Told when the list may scroll its extra header (a search bar) out of sight. */
@@ -206,7 +206,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         headerView.setVisibility(View.VISIBLE);
     }
 
-    /* the spot list's other form (spotdetail) */
+    /* the spot list's other form */
     /** The room kept above and below the rows (px), e.g. for the main menu over the list's bottom. */
     public void init(int top, int bottom) {
         setPadding(getPaddingLeft(), top, getPaddingRight(), bottom);

@@ -224,7 +224,7 @@ public abstract class SliderImageViewBase extends RelativeLayout {
         removeAllViews();
     }
 
-    /* the mixed list's (mixlist) */
+    /* the mixed list's */
     protected boolean showTitle = true;
     protected List<String> titles = new ArrayList<>();
     protected List headItems;

@@ -21,7 +21,7 @@ public class SliderImageViewItem extends FrameLayout {
         return imageView;
     }
 
-    /* the mixed list's (mixlist): the suspended date and title some slide styles lay over the picture (none here) */
+    /* the mixed list's: the suspended date and title some slide styles lay over the picture (none here) */
     public android.view.View getSlider_suspend_view() {
         return null;
     }
