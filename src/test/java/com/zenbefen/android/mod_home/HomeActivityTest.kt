@@ -103,6 +103,15 @@ class HomeActivityTest {
     }
 
     @Test
+    fun theLinkTheLaunchAdsEnterLeftOpensOverHome() {
+        ConfigCenter.configPathState.value = "https://news.example/ad"   // as the launch ad's "enter" leaves it
+        open()
+        val web = waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.getStringExtra("url") != null } }
+        assertEquals("https://news.example/ad", web.getStringExtra("url"))
+        assertEquals(null, ConfigCenter.configPathState.value)   // opened once
+    }
+
+    @Test
     fun newLaunchAdsFirstThenAnimationPermissionGuideAndHomeAd() {
         val basic = ConfigCenter.mainJson!!.basicProperty
         ConfigCenter.mainJson!!.basicProperty = JsonParser.parseString("""{"launch": {"newAdShowOnLaunch": "1"}}""").asJsonObject

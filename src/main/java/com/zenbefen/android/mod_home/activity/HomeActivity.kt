@@ -15,6 +15,7 @@ import ce.PageTimer
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zenbefen.android.lib_architecture.base.BaseMvvmActivity
 import com.zenbefen.android.lib_architecture.framework.ConfigCenter
+import router.FlutterRouter
 import com.zenbefen.android.lib_architecture.model.AdvertisementBean
 import com.zenbefen.android.lib_base.base.BaseApplication
 import com.zenbefen.android.mod_home.databinding.ActivityHomeBinding
@@ -199,6 +200,13 @@ open class HomeActivity : BaseMvvmActivity<ActivityHomeBinding, HomeViewModel>()
                 // Resets the channel so the same close event is not handled again by a later
                 // observer.
                 closeDrawerBus.value = null
+            }
+        }
+        // an advert's "enter" (the launch ad, the new-ad dialog) leaves its link here: its page opens over home
+        ConfigCenter.configPathState.observe(this) { link ->
+            if (!link.isNullOrEmpty()) {
+                ConfigCenter.configPathState.value = null
+                FlutterRouter.open(link, this)
             }
         }
         // Read once here; the observer and the 1 s fallback below share this value.
