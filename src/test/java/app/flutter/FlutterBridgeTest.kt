@@ -99,4 +99,17 @@ class FlutterBridgeTest {
         FlutterChannel.sendEventMessage("sendAudioPlayData", mapOf("data" to "{\"state\":\"play\"}"))
         assertEquals(listOf(mapOf("eventName" to "sendAudioPlayData", "params" to mapOf("data" to "{\"state\":\"play\"}"))), events)
     }
+
+    @Test
+    fun theVersionCheckAsksTheConfigsApiAndTellsTheAppIsCurrent() {
+        org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup()   // the Flutter page's activity
+        call(FlutterChannel.METHOD_CHANNEL, "checkVersionUpdate", null)
+        val current = app.getString(com.zenbefen.android.lib_base.R.string.hmas_already_the_latest_version)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != current && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(current, org.robolectric.shadows.ShadowToast.getTextOfLatestToast())   // not "check failed"
+    }
 }
