@@ -19,23 +19,11 @@ import java.util.List;
  */
 public class MixMediaJsonParse {
 
-    private static JSONArray array(String json) throws JSONException {
-        String trimmed = json == null ? "" : json.trim();
-        if (trimmed.startsWith("[")) {
-            return new JSONArray(trimmed);
-        }
-        if (trimmed.startsWith("{")) {
-            JSONArray data = new JSONObject(trimmed).optJSONArray("data");
-            return data == null ? new JSONArray() : data;
-        }
-        return new JSONArray();
-    }
-
     public static List<MixMediaChannelBean> getChannelData(String json) {
         List<MixMediaChannelBean> list = new ArrayList<>();
         try {
-            JSONArray array = array(json);
-            for (int i = 0; i < array.length(); i++) {
+            JSONArray array = JsonUtil.getDataArray(json);
+            for (int i = 0; array != null && i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
                 MixMediaChannelBean bean = new MixMediaChannelBean();
                 bean.setId(JsonUtil.parseJsonBykey(obj, "id"));
@@ -56,8 +44,8 @@ public class MixMediaJsonParse {
     public static List<String[]> getProgramData(String json) {
         List<String[]> list = new ArrayList<>();
         try {
-            JSONArray array = array(json);
-            for (int i = 0; i < array.length(); i++) {
+            JSONArray array = JsonUtil.getDataArray(json);
+            for (int i = 0; array != null && i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
                 list.add(new String[]{JsonUtil.parseJsonBykey(obj, "start"), JsonUtil.parseJsonBykey(obj, "theme"),
                         JsonUtil.parseJsonBykey(obj, "now")});
@@ -72,8 +60,8 @@ public class MixMediaJsonParse {
     public static ArrayList<List<VodBean>> getVodRows(String json) {
         ArrayList<List<VodBean>> rows = new ArrayList<>();
         try {
-            JSONArray array = array(json);
-            for (int i = 0; i < array.length(); i++) {
+            JSONArray array = JsonUtil.getDataArray(json);
+            for (int i = 0; array != null && i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
                 VodBean bean = new VodBean();
                 bean.setId(JsonUtil.parseJsonBykey(obj, "id"));

@@ -20,13 +20,8 @@ import java.util.ArrayList;
 public class SpotJsonUtil {
     public static ArrayList<SpotBean> getSpotList(String json) {
         ArrayList<SpotBean> list = new ArrayList<>();
-        if (json == null) {
-            return list;
-        }
         try {
-            String trimmed = json.trim();
-            JSONArray array = trimmed.startsWith("[") ? new JSONArray(trimmed)
-                    : trimmed.startsWith("{") ? new JSONObject(trimmed).optJSONArray("data") : null;
+            JSONArray array = JsonUtil.getDataArray(json);
             for (int i = 0; array != null && i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
                 SpotBean bean = new SpotBean();
@@ -57,13 +52,8 @@ public class SpotJsonUtil {
      */
     public static ArrayList<SpotBean> getSpotDetailList(String json) {
         ArrayList<SpotBean> list = new ArrayList<>();
-        if (json == null) {
-            return list;
-        }
         try {
-            String trimmed = json.trim();
-            JSONArray array = trimmed.startsWith("[") ? new JSONArray(trimmed)
-                    : trimmed.startsWith("{") ? new JSONObject(trimmed).optJSONArray("data") : null;
+            JSONArray array = JsonUtil.getDataArray(json);
             for (int i = 0; array != null && i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
                 SpotBean bean = new SpotBean();
@@ -76,14 +66,7 @@ public class SpotJsonUtil {
                 bean.setTitle(JsonUtil.parseJsonBykey(obj, "title"));
                 bean.setTopic_prefix(JsonUtil.parseJsonBykey(obj, "topic_prefix"));
                 bean.setTuwenol_manage(JsonUtil.parseJsonBykey(obj, "tuwenol_manage"));
-                JSONObject pic = obj.optJSONObject("indexpic");
-                if (pic != null) {
-                    ImageData image = new ImageData();
-                    image.setUrl(JsonUtil.parseJsonBykey(pic, "url"));
-                    image.setWidth(pic.optInt("width"));
-                    image.setHeight(pic.optInt("height"));
-                    bean.setIndexPic(image);
-                }
+                bean.setIndexPic(getImage(obj.optJSONObject("indexpic")));
                 // the merged detail's
                 bean.setStatus(JsonUtil.parseJsonBykey(obj, "status"));
                 bean.setClickCount(JsonUtil.parseJsonBykey(obj, "click_num"));
@@ -115,17 +98,22 @@ public class SpotJsonUtil {
             info.setRatioWidth(obj.optInt("ratio_width"));
             info.setRatioHeight(obj.optInt("ratio_height"));
             info.setIsAudio("1".equals(JsonUtil.parseJsonBykey(obj, "is_audio")));
-            JSONObject pic = obj.optJSONObject("indexpic");
-            if (pic != null) {
-                ImageData image = new ImageData();
-                image.setUrl(JsonUtil.parseJsonBykey(pic, "url"));
-                image.setWidth(pic.optInt("width"));
-                image.setHeight(pic.optInt("height"));
-                info.setIndexPic(image);
-            }
+            info.setIndexPic(getImage(obj.optJSONObject("indexpic")));
             infos.add(info);
         }
         return infos;
+    }
+
+    /** A picture {url, width, height}; null without one. */
+    private static ImageData getImage(JSONObject pic) {
+        if (pic == null) {
+            return null;
+        }
+        ImageData image = new ImageData();
+        image.setUrl(JsonUtil.parseJsonBykey(pic, "url"));
+        image.setWidth(pic.optInt("width"));
+        image.setHeight(pic.optInt("height"));
+        return image;
     }
 
     /** The spot's shake activity: an object (or the first of an array) {activity_id, action, image, link, time_out}; null without one. */
@@ -154,9 +142,7 @@ public class SpotJsonUtil {
     public static ArrayList<SpotShakePrize> getSpotPrizeList(String json) {
         ArrayList<SpotShakePrize> list = new ArrayList<>();
         try {
-            String trimmed = json == null ? "" : json.trim();
-            JSONArray array = trimmed.startsWith("[") ? new JSONArray(trimmed)
-                    : trimmed.startsWith("{") ? new JSONObject(trimmed).optJSONArray("data") : null;
+            JSONArray array = JsonUtil.getDataArray(json);
             for (int i = 0; array != null && i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
                 SpotShakePrize prize = new SpotShakePrize();

@@ -1,13 +1,10 @@
 package com.zenbefen.android.factory.util.apiservice;
 
-import com.zenbefen.android.factory.util.Util;
-import com.zenbefen.android.lib_base.base.BaseApplication;
+import com.zenbefen.android.factory.util.interceptor.TokenInterceptor;
 
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -22,13 +19,7 @@ public class HgServiceFactory {
             OkHttpClient client = okHttpClient != null ? okHttpClient : new OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
-                    .addInterceptor(chain -> {
-                        Request.Builder builder = chain.request().newBuilder();
-                        for (Map.Entry<String, String> entry : Util.getRequestHeader(BaseApplication.getInstance()).entrySet()) {
-                            builder.header(entry.getKey(), entry.getValue());
-                        }
-                        return chain.proceed(builder.build());
-                    })
+                    .addInterceptor(new TokenInterceptor())
                     .build();
             retrofit = new Retrofit.Builder()
                     .baseUrl("http://backend.example/")

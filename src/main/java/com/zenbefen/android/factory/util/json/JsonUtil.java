@@ -7,6 +7,7 @@ import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.util.LogUtil;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -29,14 +30,22 @@ public class JsonUtil {
         return ConvertUtils.toInt(parseJsonBykey(obj, key));
     }
 
+    /** The list of an answer: the answer when it is an array, else its "data" array; null when it holds none. */
+    public static JSONArray getDataArray(String json) throws JSONException {
+        String trimmed = json == null ? "" : json.trim();
+        if (trimmed.startsWith("[")) {
+            return new JSONArray(trimmed);
+        }
+        return trimmed.startsWith("{") ? new JSONObject(trimmed).optJSONArray("data") : null;
+    }
+
     /**
      * The columns of a module: an array (or {"data": [...]}) of {module_id (or id), name, outlink, url}.
      */
     public static List<ModuleBean> parseModule(String json) {
         List<ModuleBean> list = new ArrayList<>();
         try {
-            String trimmed = json == null ? "" : json.trim();
-            JSONArray array = trimmed.startsWith("{") ? new JSONObject(trimmed).optJSONArray("data") : new JSONArray(trimmed);
+            JSONArray array = getDataArray(json);
             for (int i = 0; array != null && i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
                 ModuleBean bean = new ModuleBean();
@@ -58,8 +67,7 @@ public class JsonUtil {
      */
     public static ArrayList<CommentBean> getCommentBeanList(String json) {
         try {
-            String trimmed = json == null ? "" : json.trim();
-            JSONArray array = trimmed.startsWith("{") ? new JSONObject(trimmed).optJSONArray("data") : new JSONArray(trimmed);
+            JSONArray array = getDataArray(json);
             if (array == null) {
                 return null;
             }
@@ -97,8 +105,7 @@ public class JsonUtil {
             return list;
         }
         try {
-            String trimmed = json.trim();
-            org.json.JSONArray array = trimmed.startsWith("[") ? new org.json.JSONArray(trimmed) : new JSONObject(trimmed).optJSONArray("data");
+            JSONArray array = getDataArray(json);
             for (int i = 0; array != null && i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
                 com.zenbefen.android.factory.bean.TagBean bean = new com.zenbefen.android.factory.bean.TagBean();
