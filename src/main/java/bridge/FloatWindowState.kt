@@ -2,6 +2,9 @@ package bridge
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import com.blankj.utilcode.util.PermissionUtils
+import com.zenbefen.android.lib_base.base.BaseApplication
+import permission.PermissionGroups
 
 class FloatWindowState {
     companion object {
@@ -36,6 +39,21 @@ class FloatWindowState {
             }
 
             liveData.observeForever(oneShotObserver)
+        }
+
+        /**
+         * 是否已有定位权限（Flutter 取定位信息前检查）
+         */
+        fun isGranted(): Boolean =
+            PermissionGroups.hasPermissions(BaseApplication.getInstance(), PermissionGroups.locationPermissions())
+
+        /**
+         * 申请定位权限，结果（是否全部授予）交给 [callback]
+         */
+        fun request(callback: (Boolean) -> Unit) {
+            PermissionUtils.permission(*PermissionGroups.locationPermissions())
+                .callback(PermissionUtils.SingleCallback { granted, _, _, _ -> callback(granted) })
+                .request()
         }
     }
 }

@@ -28,7 +28,6 @@ public class CardDelegateLollipop implements CardDelegate {
         cardView.setClipToOutline(true);
         cardView.setElevation(elevation);
         setMaxElevation(host, maxElevation);
-        setCornerRadius(host, radius);
     }
 
     @Override

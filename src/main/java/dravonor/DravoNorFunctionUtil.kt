@@ -35,7 +35,6 @@ import app.tracker.ActivityTracker
 import org.json.JSONException
 import ph.AppSchedulers
 import statistics.Statistics
-import router.FlutterRouter
 
 object DravoNorFunctionUtil : IHooExpandMethod {
     private var service: HooAidlInterface? = null
@@ -353,7 +352,7 @@ object DravoNorFunctionUtil : IHooExpandMethod {
         AppLogger.log("DravoNorFunctionUtil", "navigateTo")
         if (data.containsKey("uri")) {
             val uri = data["uri"] as String
-            FlutterRouter.open(uri, ActivityTracker.getTopActivity())
+            CommonMethods.openRoute(uri)
         }
     }
 
@@ -428,7 +427,7 @@ object DravoNorFunctionUtil : IHooExpandMethod {
 
     fun getAppLocationInfo(callback: HooAidlCallback) {
         kotlinx.coroutines.GlobalScope.launch {
-            val getAppLocationInfoCallback = CommonMethods.getLocation()
+            val getAppLocationInfoCallback = CommonMethods.fetchLocation()
             AppLogger.log("DravoNorFunctionUtil", "getAppLocationInfoCallback:" + getAppLocationInfoCallback)
             callback.callback(getAppLocationInfoCallback)
         }

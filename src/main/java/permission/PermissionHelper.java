@@ -270,25 +270,6 @@ public class PermissionHelper {
     });
     }
 
-    /**
-     * The result of a permission request made from a page: for each permission denied, the tip of
-     * its group that says how to turn it on.
-     */
-    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Activity activity) {
-        java.util.List<String> denied = new java.util.ArrayList<>();
-        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
-            if (grantResults[i] != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-                denied.add(permissions[i]);
-            }
-        }
-        if (!denied.isEmpty()) {
-            String tip = getNoPermissionTip(activity, denied.toArray(new String[0]));
-            if (!tip.isEmpty()) {
-                android.widget.Toast.makeText(activity, tip, android.widget.Toast.LENGTH_SHORT).show();
-            }
-        }
-    }
-
     public static AlertDialog getDialog() {
         return dialog;
     }

@@ -4,5 +4,5 @@ package apk.install
  * Suspending bridge so the video picker can be started from a coroutine.
  */
 internal suspend fun confirmChooseVideo() {
-    if (CommonMethods.requestImageStoragePermission()) CommonMethods.openVideoGallery()
+    CommonMethods.confirmChooseVideo()
 }

@@ -40,6 +40,8 @@ import com.zenbefen.android.lib_base.base.BaseApplication
 import com.zenbefen.android.lib_hogeview.view.HogeImageView
 
 import app.tracker.ActivityTracker
+import androidx.fragment.app.FragmentActivity
+import de.NewSplashAdDialog
 import bridge.FlutterBridge
 import calendar.CalendarEvent
 import calendar.CalendarManager
@@ -350,7 +352,7 @@ class CommonMethods {
             }
         }
 
-        fun buildTags(route: String) {
+        fun openRoute(route: String) {
             val currAct = ActivityTracker.getTopActivity()
             FlutterRouter.open(route, currAct)
         }
@@ -495,6 +497,33 @@ class CommonMethods {
             )
         }
 
+        /**
+         * After the permission tip is confirmed: asks the storage permission, then opens the gallery.
+         */
+        suspend fun confirmChooseImage(count: Int) {
+            if (requestImageStoragePermission()) openImageGallery(count)
+        }
+
+        suspend fun confirmChooseVideo() {
+            if (requestImageStoragePermission(PermissionGroups.videoStoragePermissions())) openVideoGallery()
+        }
+
+        /**
+         * Shows the launch ads downloaded since the start that home has not shown (home shows them
+         * on opening when basicProperty.launch.newAdShowOnLaunch is on).
+         */
+        fun showSplashAd(activity: FragmentActivity) {
+            val newAdShowOnLaunch = JsonUtils.getValueByPath(ConfigCenter.mainJson?.basicProperty?.toString() ?: "", "launch.newAdShowOnLaunch")
+            if (BooleanUtils.parseBoolean(newAdShowOnLaunch)) return
+            val latest = ConfigCenter.filterLaunchList(ConfigCenter.waitToDownloadLaunchList)
+            latest.removeAll { item -> ConfigCenter.launches.any { item.url == it.url } }
+            if (latest.isEmpty()) return
+            try {
+                NewSplashAdDialog(latest) { }.show(activity.supportFragmentManager, "NewSplashAdDialog")
+            } catch (ignored: IllegalStateException) {
+            }
+        }
+
         suspend fun openVideoGallery(): String = suspendCoroutine { continuation ->
             PictureSelector
                 .create(ActivityTracker.getTopActivity())
@@ -568,7 +597,7 @@ class CommonMethods {
             HttpClient.request(url, method, map, onNext, onError)
         }
 
-        fun setObserverTitle(onNext: (String) -> Unit) {
+        fun clearImageCache(onNext: (String) -> Unit) {
             Observable
                 .create<String> { emitter ->
                     try {
@@ -586,9 +615,8 @@ class CommonMethods {
                 }
         }
 
-        suspend fun requestImageStoragePermission(): Boolean {
+        suspend fun requestImageStoragePermission(permissions: Array<String> = PermissionGroups.storagePermissions()): Boolean {
             val activity = ActivityTracker.getTopActivity()
-            val permissions = PermissionGroups.storagePermissions()
             if (PermissionGroups.hasPermissions(activity, permissions)) {
                 return true
             }
@@ -621,7 +649,7 @@ class CommonMethods {
                 }
                 val url = jsonObject.optString("url")
                 if (url.startsWith("http")) {
-                    val dir = BaseApplication.instance().cacheDir.absolutePath
+                    val dir = ConfigCenter.imageSaveDir()
                     val fileName = "SaveImage_" + System.currentTimeMillis()
                     Storage.dispatch(
                         ApiRequest(url, isDownload = true),
@@ -987,7 +1015,7 @@ class CommonMethods {
             return JsonUtils.toJson(map)
         }
 
-        fun backgroundDraw(onNext: (String) -> Unit) {
+        fun getImageCacheSize(onNext: (String) -> Unit) {
             Observable
                 .create<String> { emitter ->
                     try {
@@ -1042,8 +1070,8 @@ class CommonMethods {
                         "timestamp" to (System.currentTimeMillis() / 1000).toString()
                     ),
                     TaskTriggerModel::class.java,
-                    TaskTriggerResultHandler,
-                    ShareTaskTriggerErrorHandler
+                    { },
+                    { }
                 )
             }
         }

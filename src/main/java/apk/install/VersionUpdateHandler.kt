@@ -16,7 +16,7 @@ internal class VersionUpdateHandler(
         AppLogger.debug("CommonMethods", "checkoutVersionUpdate - onNext")
         val isUpdated = newVersion.error_code != null
                 && newVersion.error_code == 200
-                && newVersion.result?.is_update == 1
+                && newVersion.result?.is_update == "1"
         if (isUpdated) {
             CommonMethods.showVersionDialog(activity, newVersion.result!!)
         }

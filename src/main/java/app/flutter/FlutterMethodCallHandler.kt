@@ -61,7 +61,6 @@ import app.util.ResourceUtil
 import app.util.SafeExecutor
 import app.util.ScreenUtils
 import nc.asBoolean
-import apk.install.CacheCleaner
 import util.ToastUtil
 import java.io.File
 
@@ -239,15 +238,15 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
     }
 
     fun getLocationInfo(call: MethodCall, result: MethodChannel.Result) {
-        val checkLocationPermission = PermissionGroups.hasPermissions(BaseApplication.getInstance(), PermissionGroups.locationPermissions())
+        val checkLocationPermission = FloatWindowState.isGranted()
         if (!checkLocationPermission) {
             // When permission is denied, result is never completed, so the Flutter future stays
             // pending.
-            PermissionUtils.permission(*PermissionGroups.locationPermissions()).callback(PermissionUtils.SingleCallback { granted, _, _, _ ->
+            FloatWindowState.request { granted ->
                 if (granted == true) {
                     getRealLocationInfo(call, result)
                 }
-            }).request()
+            }
         } else {
             getRealLocationInfo(call, result)
         }
@@ -476,7 +475,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
             "hmas_UserLogout" -> {
                 // The logout branch updates login state even when there is no current activity;
                 // only the statistics event is skipped.
-                ConfigCenter.loginState.setValue(false)
+                ConfigCenter.configUpdated.postValue(false)
                 val activity = ActivityManager.instance().currentActivity() ?: return
                 Statistics.track(
                     activity,
@@ -486,7 +485,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
 
             //登陆
             "hmas_GetUserInfoOnLogin" -> {
-                ConfigCenter.loginState.setValue(true)
+                ConfigCenter.configUpdated.postValue(true)
                 val activity = ActivityManager.instance().currentActivity() ?: return
                 Statistics.track(
                     activity,
@@ -543,8 +542,8 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
 
 
     fun clearImageCache(call: MethodCall, result: MethodChannel.Result) {
-        CacheCleaner.clearAppCache(BaseApplication.getInstance()).let { CacheCleaner.getCacheSize(BaseApplication.getInstance()) }.let { size: String ->
-            AppLogger.debug(logTag, "clearImageCache: $size")
+        CommonMethods.clearImageCache { size: String ->
+            ConfigCenter.onImageCacheCleared()
             result.success(size)
         }
     }
@@ -609,7 +608,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
         setTabBarHidden?.let {
             // Writes 8 (GONE) to hide the tab bar and 0 (VISIBLE) to show it. Status is true only
             // when the argument was present.
-            LiveDataBus.get("tabbar_visible", Int::class.javaObjectType).setValue(if (it) 8 else 0)
+            LiveDataBus.get("tabbar_visible", Int::class.javaObjectType).postValue(if (it) 8 else 0)
             status = true
         }
         result.success(status)
@@ -766,7 +765,9 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
     }
 
     fun requestDevLatestConfig(call: MethodCall, result: MethodChannel.Result) {
-        ConfigCenter.requestCheckUpdateConfig().let { result.success(true) }
+        ConfigCenter.requestDevLatestConfig { success: Boolean ->
+            result.success(success)
+        }
     }
 
     fun requestShareTo(call: MethodCall, result: MethodChannel.Result) {
@@ -1222,7 +1223,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
     }
 
     fun getImageCacheSize(call: MethodCall, result: MethodChannel.Result) {
-        CacheCleaner.getCacheSize(BaseApplication.getInstance()).let { size: String ->
+        CommonMethods.getImageCacheSize { size: String ->
             val data = JSONObject()
             data.put("size", size)
             result.success(data.toString())

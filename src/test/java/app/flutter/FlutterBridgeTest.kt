@@ -101,6 +101,20 @@ class FlutterBridgeTest {
     }
 
     @Test
+    fun theCacheCallsAnswerTheCacheSizeAndClearIt() {
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler { io.reactivex.schedulers.Schedulers.trampoline() }
+        try {
+            java.io.File(app.cacheDir, "image_manager_disk_cache").apply { mkdirs() }.resolve("1.0").writeBytes(ByteArray(2048))
+            val size = JSONObject(call(FlutterChannel.METHOD_CHANNEL, "getImageCacheSize", null) as String).getString("size")
+            assertTrue(size, size.toLong() >= 2048)
+            assertEquals("0M", call(FlutterChannel.METHOD_CHANNEL, "clearImageCache", null))
+            assertEquals("{\"size\":\"0\"}", call(FlutterChannel.METHOD_CHANNEL, "getImageCacheSize", null))
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset()
+        }
+    }
+
+    @Test
     fun theVersionCheckAsksTheConfigsApiAndTellsTheAppIsCurrent() {
         org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup()   // the Flutter page's activity
         call(FlutterChannel.METHOD_CHANNEL, "checkVersionUpdate", null)

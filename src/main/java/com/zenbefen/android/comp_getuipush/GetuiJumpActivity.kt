@@ -53,7 +53,7 @@ class GetuiJumpActivity : Activity() {
 
         // The router gets all fields as JSON before the jump below, so both of them see the same
         // intent.
-        Router.handlePushMessage(this, JsonUtil.toJson(pushExtraMap))
+        Router.dispatch(this, JsonUtil.toJson(pushExtraMap))
 
         Logger.logWithTag("hoge",
                 "推送消息内容：" +

@@ -365,7 +365,7 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
                         var hasSystemPermission = true
                         for (resource in resources) {
                             val hasPermission =
-                                Storage.fetchSync(ApiRequest(activity.permissionKey(this, resource)), Boolean::class.java) ?: false
+                                ConfigCenter.loadStoredValue(activity.permissionKey(this, resource), Boolean::class.java, false)
                             if (!hasPermission) {
                                 hasSystemPermission = false
                                 break
@@ -527,7 +527,7 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
             observe(activity, Observer {
                 it?.run {
                     activity.binding.actionBar.setRightButtonVisibility(if (this) View.VISIBLE else View.INVISIBLE)
-                    setValue(null)
+                    postValue(null)
                 }
             })
         }
@@ -537,7 +537,7 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
             observe(activity, Observer {
                 it?.run {
                     shareRequest = this
-                    setValue(null)
+                    postValue(null)
                 }
             })
         }
@@ -554,7 +554,7 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
                         BarUtils.setStatusBarColor(activity, Color.TRANSPARENT)
                         binding.actionBar.visibility = View.GONE
                     }
-                    setValue(null)
+                    postValue(null)
                 }
             })
         }
@@ -913,7 +913,7 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
             return
         }
         EventBus.channel("EventPlayerShowNative", Boolean::class.java, null)
-            .setValue(true)
+            .postValue(true)
         val fullScreenContainer = FrameLayout(this)
         fullScreenContainer.setBackgroundColor(Color.BLACK)
         customViewContainer = fullScreenContainer
@@ -927,7 +927,7 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
     private fun exitCustomView() {
         if (customViewContainer == null) return
         EventBus.channel("EventPlayerShowNative", Boolean::class.java, null)
-            .setValue(false)
+            .postValue(false)
         val decor = window.decorView as? FrameLayout
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         customViewContainer?.removeAllViews()

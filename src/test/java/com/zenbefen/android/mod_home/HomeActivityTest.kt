@@ -152,6 +152,21 @@ class HomeActivityTest {
     }
 
     @Test
+    fun withoutNewAdShowOnLaunchTheLatestLaunchAdShowsAtSixSeconds() {
+        ConfigCenter.launches.clear()
+        File(ConfigCenter.getAdvertDir()).listFiles()!!.forEach { it.delete() }   // none from an earlier test
+        ConfigCenter.requestAdvertCache()
+        // downloaded while the app started
+        waitFor { ConfigCenter.filterLaunchList(ConfigCenter.waitToDownloadLaunchList).takeIf { it.isNotEmpty() } }
+        val dialogs = open().supportFragmentManager
+        later(1)   // the deferred tasks start
+        later(5)
+        assertTrue(dialogs.findFragmentByTag("NewSplashAdDialog") == null)
+        later(1)
+        assertTrue(dialogs.findFragmentByTag("NewSplashAdDialog") is DialogFragment)
+    }
+
+    @Test
     fun floatAdFromTheBackendShowsOnHomeAndHidesWhileInReview() {
         ConfigCenter.requestHomeAd()
         val home = open()

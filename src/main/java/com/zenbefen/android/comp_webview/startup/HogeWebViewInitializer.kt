@@ -54,7 +54,6 @@ import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
 
 /**
@@ -532,7 +531,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
             },
             "sendHMASStatisticsData" to BridgeHandler { view, data, callBack ->
                 AppLogger.log(TAG, "JSBridgeKey: JS_SendHMASStatisticsData")
-                Statistics.track(context, JsonUtils.toMap(data))
+                Statistics.dispatch(context, data)
             },
             "unifyPay" to BridgeHandler { view, data, callBack ->
                 AppLogger.log(TAG, "JSBridgeKey: JS_UnifyPay")
@@ -576,7 +575,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
             },
             "sendHMASStatisticsData" to BridgeHandler { view, data, callBack ->
                 AppLogger.log(TAG, "JSBridgeKey: JS_SendHMASStatisticsData")
-                Statistics.track(context, JsonUtils.toMap(data))
+                Statistics.dispatch(context, data)
             },
             "playVoice" to BridgeHandler { view, data, callBack ->
                 AppLogger.log(TAG, "JSBridgeKey: JS_PlayVoice")
@@ -730,16 +729,16 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                             val activity = ActivityTracker.getTopActivity()
                             if (activity is LifecycleOwner) {
                                 var bitmap: Bitmap? = null
-                                val dialog = Ref.ObjectRef<OptionsDialog>()
+                                var dialog: OptionsDialog? = null
                                 val options = listOf(
                                     DialogOption(activity.getString(com.zenbefen.android.lib_base.R.string.hmas_save_to_album)) { _ ->
                                         AppLogger.log(TAG, "保存到相册")
-                                        dialog.element?.dismiss()
+                                        dialog?.dismiss()
                                         activity.lifecycleScope.launch(Dispatchers.IO) {
                                             // 将图片写入相册
                                             val saveBitmap = bitmap ?: BitmapDecoder.fromBase64(base64Image)
                                             if (saveBitmap != null) {
-                                                FileUtil.saveBitmapToGallery(context, saveBitmap, false, SaveResultHandler(activity))
+                                                FileUtil.saveBitmapToGallery(context, saveBitmap, false) { }
                                             }
                                         }
                                     }
@@ -751,13 +750,13 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                                 )
                                 optionsDialog.show()
                                 optionsDialog.window?.setGravity(Gravity.BOTTOM)
-                                dialog.element = optionsDialog
+                                dialog = optionsDialog
                                 // 解码base64图像数据
                                 activity.lifecycleScope.launch(Dispatchers.IO) {
                                     bitmap = BitmapDecoder.fromBase64(base64Image)
                                     val decodedBitmap = bitmap
                                     if (decodedBitmap != null) {
-                                        CommonMethods.decodeQR(decodedBitmap, QrScanResultHandler(this@HogeWebViewInitializer, dialog, activity, context))
+                                        CommonMethods.decodeQR(decodedBitmap) { }
                                     }
                                 }
                             }

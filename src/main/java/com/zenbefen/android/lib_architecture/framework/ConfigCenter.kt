@@ -93,9 +93,6 @@ object ConfigCenter {
     var themeDownloadUrl: String? = null
     var validRange: ValidRange? = null
 
-    /** 登录状态：Flutter 端登录、登出时通知 */
-    val loginState: MutableLiveData<Boolean> = MutableLiveData()
-
     var configUpdated: MutableLiveData<Boolean> = MutableLiveData()
         private set
 
@@ -935,7 +932,7 @@ object ConfigCenter {
     /**
      * 检查配置更新
      */
-    fun requestCheckUpdateConfig() {
+    fun requestCheckUpdateConfig(onChecked: (Boolean) -> Unit = {}) {
         AppLogger.debug("ConfigCenter", "开始检查配置更新---- start ------ ")
         mainJson?.api?.let { apis ->
             JsonUtils.findNode(apis, "init")?.let {
@@ -949,8 +946,8 @@ object ConfigCenter {
                         method,
                         emptyMap(),
                         AppCheckConfigModel::class.java,
-                        CheckConfigResultHandler,
-                        CheckConfigFailedHandler
+                        { CheckConfigResultHandler(it); onChecked(it.error_code == 200) },
+                        { CheckConfigFailedHandler(it); onChecked(false) }
                     )
                 }
             }
@@ -1017,7 +1014,7 @@ object ConfigCenter {
         val filePath = FileUtils.getFilePath(dirPath, getFileName(launch.url))
         if (FileUtils.isFileExists(filePath)) {
             GlobalScope.launch(Dispatchers.IO) {
-                LaunchAdDeleteTask(filePath).run()
+                File(filePath).delete()
             }
         }
     }
@@ -1118,7 +1115,40 @@ object ConfigCenter {
         )
     }
 
-    fun setNothing(callback: (Boolean) -> Unit) {}
+    /**
+     * 检查配置更新，回调检查是否成功
+     */
+    fun requestDevLatestConfig(callback: (Boolean) -> Unit) {
+        requestCheckUpdateConfig(callback)
+    }
+
+    /**
+     * 图片缓存清除后，清掉 Glide 的内存缓存（磁盘缓存在已清空的缓存目录中）
+     */
+    fun onImageCacheCleared() {
+        Glide.get(BaseApplication.getContext()).clearMemory()
+    }
+
+    /**
+     * 获取保存图片的下载路径
+     */
+    fun imageSaveDir(): String {
+        val dir = BaseApplication.instance().filesDir.absolutePath + File.separator + "image"
+
+        val fileDir = File(dir)
+        if (!fileDir.exists()) {
+            fileDir.mkdirs()
+        }
+
+        return dir
+    }
+
+    /**
+     * 记录当前应用图标（启动入口）的组件名
+     */
+    private fun cacheLaunches(json: String) {
+        currentComponentName = json
+    }
 
     fun loadStringValue(key: String): String {
         return loadStoredValue(key, String::class.java, "")
@@ -1494,7 +1524,7 @@ object ConfigCenter {
         }
 
         override fun onNext(json: String) {
-            currentComponentName = json
+            cacheLaunches(json)
         }
 
         override fun onError(e: Throwable) {

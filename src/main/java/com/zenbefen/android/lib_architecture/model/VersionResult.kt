@@ -4,7 +4,7 @@ package com.zenbefen.android.lib_architecture.model
  * 版本检查的结果
  */
 data class VersionResult(
-    var is_update: Int = 0,
+    var is_update: String = "",
     var version: String = "",
     var content: String = "",
     var download_url: String = "",

@@ -15,7 +15,7 @@ import app.util.JsonUtils
 import app.util.SafeExecutor
 import app.util.ScreenUtils
 import lifecycle.LifecycleListener
-import permission.PermissionHelper
+import pub.devrel.easypermissions.EasyPermissions
 import java.io.File
 
 /**
@@ -140,7 +140,7 @@ open class HogeFlutterActivity : FlutterBoostActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onResume() {

@@ -279,7 +279,7 @@ open class HomeActivity : BaseMvvmActivity<ActivityHomeBinding, HomeViewModel>()
         if (startShowOtherDialog) return
         startShowOtherDialog = true
         DelayedAction().schedule({
-            CommonMethods.checkVersion(this)
+            CommonMethods.showSplashAd(this)
         }, 6000)
         playMainPageAnimation()
         DelayedAction().schedule({

@@ -7,14 +7,18 @@ import android.widget.TextView
 import app.dialog.OptionsDialog
 import com.zenbefen.android.mod_newsdetail.NewsDetailActivity
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
+import android.os.Environment
 import java.io.ByteArrayOutputStream
 import android.view.View
 import android.webkit.WebView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$web`
 import com.zenbefen.android.comp_webview.WebActivity
+import com.idlefish.flutterboost.FlutterBoost
 import com.zenbefen.android.hmas.AppHost
+import com.zenbefen.android.mod_flutter.FlutterChannel
+import com.zenbefen.android.mod_flutter.startup.FlutterBoostInitializer
+import io.flutter.plugin.common.MethodChannel
 import com.zenbefen.android.hoowebsdk.HooWebManager
 import com.zenbefen.android.hoowebsdk.R
 import com.zenbefen.android.hoowebsdk.webactivity.HooWebFragment
@@ -92,6 +96,27 @@ class HogeWebViewInitializerTest {
     }
 
     @Test
+    fun aDartLoginNoticeAnswersTheWaitingNeedloginCallAndReloadsThePage() {
+        FlutterBoostInitializer().create(app)   // set up again on this test's app (androidx.startup runs it once per JVM)
+        // Dart's notices on the app's Flutter channel, as the Flutter login page sends them
+        val dart = MethodChannel(FlutterBoost.instance().engine.dartExecutor.dartSide, FlutterChannel.METHOD_CHANNEL)
+        dart.invokeMethod("postNativeNotification", mapOf("name" to "hmas_UserLogout"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = openWeb("https://news.example/a.html")
+        val web = page.innerWebView
+
+        // signed out, a call that needs the user opens the login page and waits
+        callFromPage(web, "getHMASUserInfo", """{"needlogin":"1"}""", "cb")
+        assertTrue(shadowOf(web).lastEvaluatedJavascript?.startsWith("hmasBridge.onCallback(\"cb\"") != true)
+        web.loadUrl("about:blank")
+
+        dart.invokeMethod("postNativeNotification", mapOf("name" to "hmas_GetUserInfoOnLogin"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.startsWith("hmasBridge.onCallback(\"cb\""))
+        assertEquals("https://news.example/a.html", shadowOf(web).lastLoadedUrl)   // the page is loaded again
+    }
+
+    @Test
     fun linkToWithoutALinkAnswersTheError() {
         val web = openWeb("https://news.example/a.html").innerWebView
         assertEquals("hmasBridge.onCallback(\"cb\",\"error: without argument [outlink]\")", callFromPage(web, "linkTo", """{"title":"x"}""", "cb"))
@@ -116,6 +141,6 @@ class HogeWebViewInitializerTest {
         // no QR decoder in this build (the scan area's): the image offers saving, and cancel
         assertEquals(listOf("保存到相册", "取消"), texts.map { it.text.toString() })
         texts[0].performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == "已保存到相册" }
+        waitFor { app.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.list()!!.isNotEmpty() }
     }
 }

@@ -16,7 +16,7 @@ import io.flutter.embedding.android.FlutterSurfaceView
 import java.io.File
 import lifecycle.LifecycleListener as ActivityLifecycleListener
 import jc.AppLogger as Logger
-import permission.PermissionHelper
+import pub.devrel.easypermissions.EasyPermissions
 import ab.SdkRegistry as ActivityResultDispatcher
 import fc.PageType as PageTransition
 import app.util.ScreenUtils
@@ -244,7 +244,7 @@ open class HogeFlutterFragmentActivity : FlutterBoostFragmentActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onResume() {
