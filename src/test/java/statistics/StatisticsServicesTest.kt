@@ -6,6 +6,7 @@ import api.ApiRequest
 import backend.LocalBackend
 import com.baidu.mobstat.StatService
 import com.zenbefen.android.hmas.AppHost
+import com.zenbefen.android.hmas.idleUntil
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -39,9 +40,7 @@ class StatisticsServicesTest {
 
         // the government statistics: an event the app reports is posted to the config's apiAccess
         Statistics.track(app, mapOf("event" to "pageView", "page" to "HomeActivity"))
-        val deadline = System.currentTimeMillis() + 5_000
-        while (LocalBackend.received.none { it.startsWith("POST backend.example/hmas/statistics/pubdepart") }
-            && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        idleUntil { LocalBackend.received.any { it.startsWith("POST backend.example/hmas/statistics/pubdepart") } }
         val kept = URL("http://backend.example/hmas/statistics/pubdepart").readText()
         assertTrue(kept, kept.contains("\"customKey\":\"hmas_demo\"") && kept.contains("pageView"))
     }

@@ -1,9 +1,9 @@
 package storage
 
-import android.os.Looper
 import api.ApiCallback
 import api.ApiRequest
 import backend.LocalBackend
+import com.zenbefen.android.hmas.idleUntil
 import com.zenbefen.hoosdk.model.DravoNorInfoResult
 import config.ApiUrls
 import kotlinx.coroutines.runBlocking
@@ -33,11 +33,7 @@ class StorageTest {
             Repository.Network
         )
         // The answer is delivered on the main thread.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (result == null && error == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleUntil { result != null || error != null }
         assertEquals(null, error)
         assertEquals(200, result!!.code)
         assertTrue(result!!.result.isNotEmpty())

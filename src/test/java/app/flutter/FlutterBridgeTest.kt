@@ -7,6 +7,7 @@ import backend.LocalBackend
 import bridge.FlutterBridge
 import com.idlefish.flutterboost.FlutterBoost
 import com.zenbefen.android.hmas.AppHost
+import com.zenbefen.android.hmas.idleUntil
 import com.zenbefen.android.mod_flutter.FlutterChannel
 import com.zenbefen.android.mod_flutter.startup.FlutterInitializer
 import com.zenbefen.android.mod_flutter.startup.StatisticSDKInitializer
@@ -105,11 +106,6 @@ class FlutterBridgeTest {
         org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup()   // the Flutter page's activity
         call(FlutterChannel.METHOD_CHANNEL, "checkVersionUpdate", null)
         val current = app.getString(com.zenbefen.android.lib_base.R.string.hmas_already_the_latest_version)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != current && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertEquals(current, org.robolectric.shadows.ShadowToast.getTextOfLatestToast())   // not "check failed"
+        idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == current }   // not "check failed"
     }
 }

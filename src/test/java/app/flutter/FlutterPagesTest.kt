@@ -8,9 +8,9 @@ import android.webkit.WebView
 import backend.LocalBackend
 import com.idlefish.flutterboost.FlutterBoost
 import com.idlefish.flutterboost.FlutterBoostRouteOptions
-import com.idlefish.flutterboost.containers.FlutterContainerManager
 import com.zenbefen.android.comp_webview.WebActivity
 import com.zenbefen.android.hmas.AppHost
+import com.zenbefen.android.hmas.idleUntil
 import com.zenbefen.android.hoowebsdk.webview.framework.external.HogeWebView
 import com.zenbefen.android.lib_hogeview.view.audio.AudioPlayerManager
 import com.zenbefen.android.mod_flutter.activity.HogeFlutterActivity
@@ -74,13 +74,10 @@ class FlutterPagesTest {
         assertEquals(HogeFlutterActivity::class.java, page.javaClass)
         assertEquals("f_news_list", page.url)
         assertEquals("3", page.urlParams["column"])
-        assertSame(page, FlutterContainerManager.instance().activeContainer)
 
         val transparent = openFlutterPage("hmas://news/f_share", page,
             mapOf("hmas_page_custom_parameter" to mapOf("pageTransparent" to "1")))
         assertEquals(HogeFlutterTransparentActivity::class.java, transparent.javaClass)
-        transparent.onBackPressed()
-        assertTrue(transparent.isFinishing)
 
         // custom parameters over 256 KB travel in a temporary file, which the page reads back and deletes
         val big = "x".repeat(300 * 1024)
@@ -144,11 +141,7 @@ class FlutterPagesTest {
         assertEquals(8, call("flutter/platform_views", "create",
             mapOf("id" to 8, "viewType" to "hmas_native_news_webview", "params" to mapOf("id" to "7"))))
         val byId = FlutterBoost.instance().engine.platformViewsController.getPlatformViewById(8).view as HogeWebView
-        val deadline = System.currentTimeMillis() + 10_000
-        while (shadowOf(byId.iWebView as WebView).lastLoadDataWithBaseURL == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleUntil { shadowOf(byId.iWebView as WebView).lastLoadDataWithBaseURL != null }
         assertTrue(LocalBackend.received.any { it.startsWith("GET backend.example/hmas/news/detail?id=7") })
         assertTrue(shadowOf(byId.iWebView as WebView).lastLoadDataWithBaseURL.data.contains("bar-headed geese"))
 

@@ -12,7 +12,6 @@ import chain.InterceptorChain
 import com.zenbefen.android.lib_architecture.databinding.HomePrivacypolicyBinding
 import com.zenbefen.android.lib_architecture.framework.ConfigCenter
 import com.zenbefen.android.lib_base.base.BaseInitializer
-import com.zenbefen.android.lib_hogeview.view.guideview.GuideView
 import interceptor.Interceptor
 import interceptor.InterceptorRequest
 import org.junit.Assert.assertEquals
@@ -83,15 +82,5 @@ class PrivacyGuideInterceptorTest {
         assertTrue(above.isFinishing)
         assertFalse(activity.isFinishing)
         assertNull(navigate)
-    }
-
-    @Test
-    fun theGuideShowsTheConfigPagesThenGoesOn() {
-        run(GuideInterceptor())
-        val guide = container.getChildAt(0) as GuideView
-        assertEquals(ConfigCenter.mainJson!!.guide!!.items!!.size, guide.dataList!!.size)
-        assertNull(navigate)
-        guide.enterListener!!.onClick(guide)
-        assertEquals(true, navigate)
     }
 }

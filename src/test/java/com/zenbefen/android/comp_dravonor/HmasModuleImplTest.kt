@@ -12,6 +12,7 @@ import com.taobao.weex.WXSDKInstance
 import com.taobao.weex.bridge.JSCallback
 import com.taobao.weex.ui.action.BasicComponentData
 import com.taobao.weex.ui.component.WXDiv
+import com.zenbefen.android.hmas.idleUntil
 import com.zenbefen.android.lib_architecture.framework.HooAidlCallback
 import com.zenbefen.android.lib_architecture.framework.HooAidlInterface
 import com.zenbefen.android.mod_home.activity.HomeActivity

@@ -2,12 +2,9 @@ package com.zenbefen.android.comp_dravonor
 
 import ac.InitializerRegistry
 import android.app.Application
-import android.os.Looper
 import backend.LocalBackend
 import com.zenbefen.android.hmas.AppHost
 import com.zenbefen.hoosdk.framework.HooSDK
-import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The app's start up to the privacy consent, which lets DravoNorInitializer initialize HooSDK.
@@ -19,14 +16,4 @@ fun startWithConsent(app: Application) {
     AppHost.createProviders(app)
     InitializerRegistry.release(app)
     if (HooSDK.getInstance().applicationContext !== app) DravoNorInitializer().create(app)
-}
-
-/** Runs the main looper until [done] holds: the SDK's requests answer on pool threads. */
-fun idleUntil(done: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
-    while (!done() && System.currentTimeMillis() < deadline) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(10)
-    }
-    assertTrue(done())
 }

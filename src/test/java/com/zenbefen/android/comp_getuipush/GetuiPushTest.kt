@@ -12,6 +12,7 @@ import com.igexin.sdk.PushManager
 import com.igexin.sdk.GTIntentService
 import com.igexin.sdk.message.GTTransmitMessage
 import com.zenbefen.android.hmas.AppHost
+import com.zenbefen.android.hmas.idleUntil
 import com.zenbefen.android.mod_newsdetail.NewsDetailActivity
 import hc.PushRegistry
 import org.junit.Assert.assertEquals
@@ -63,11 +64,7 @@ class GetuiPushTest {
         deliver(PushConsts.GET_MSG_DATA, GTTransmitMessage("t1", "m1", payload.toByteArray(), "app", "cid-42", app.packageName))
 
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (notifications.allNotifications.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleUntil { notifications.allNotifications.isNotEmpty() }
         assertTrue(LocalBackend.received.any { it.startsWith("GET cdn.example/hmas/advert/float1.png") })
         val notification = notifications.allNotifications.single()
         assertEquals("湖区来鸟", shadowOf(notification).contentTitle)

@@ -12,6 +12,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.zenbefen.android.hmas.AppHost
+import com.zenbefen.android.hmas.idleUntil
 import com.zenbefen.android.lib_architecture.model.AccountLoginRequest
 import com.zenbefen.android.lib_architecture.model.IAccountAuthResp
 import com.zenbefen.android.lib_architecture.splash.SplashSchemeActivity
@@ -45,11 +46,7 @@ class AccountWeChatTest {
         var answer = ""
         CommonMethods.share(activity, mapOf("shareType" to shareType, "contentType" to "web", "shareTitle" to "湖区来鸟",
             "shareLink" to "http://backend.example/hmas/news/7"), { answer = "shared" }, { answer = "failed" })
-        val deadline = System.currentTimeMillis() + 5_000
-        while (answer.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleUntil { answer.isNotEmpty() }
         return answer
     }
 

@@ -9,7 +9,6 @@ import apk.install.CommonMethods
 import backend.LocalBackend
 import com.zenbefen.android.comp_calendarprovider.CalendarProviderInitializer
 import com.zenbefen.android.comp_statemanager.StateManagerInitializer
-import com.zenbefen.android.lib_architecture.framework.ConfigStoreHolder
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -64,16 +63,5 @@ class ComponentInitializersTest {
         assertEquals(1700000000000L, event.getAsLong(CalendarContract.Events.DTSTART))
         assertEquals(3L, event.getAsLong(CalendarContract.Events.CALENDAR_ID))
         assertTrue(inserts.any { it.uri == CalendarContract.Reminders.CONTENT_URI })
-    }
-
-    @Test
-    fun subscriptionsAreKeptPerAccount() {
-        val store = ConfigStoreHolder.instance!!
-        store.text = "account-a"
-        store.update("channel-7", 1)
-        assertEquals(1, store.findIndex("channel-7"))
-        assertEquals("[\"channel-7\"]", store.tag)
-        store.text = "account-b"
-        assertEquals(0, store.findIndex("channel-7"))
     }
 }

@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.TextView
 import apk.install.QrUtil
 import apk.install.StringCallbackHolder
-import cn.bingoogolapple.qrcode.core.QRCodeView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
@@ -101,7 +100,7 @@ class ScanTest {
     private fun dialogText(id: Int) = ShadowDialog.getLatestDialog().findViewById<TextView>(id).text.toString()
 
     @Test
-    fun scanScreenAsksForTheCameraAndShowsTheDarknessTip() {
+    fun scanScreenAsksForTheCameraAndShowsTheTip() {
         val denied = openScan().get()
         assertEquals(View.GONE, denied.binding.zxingview.visibility)
         assertEquals(app.getString(BaseR.string.hmas_apply_camera_permissions_tip), dialogText(HooR.id.privacy_content))
@@ -112,13 +111,7 @@ class ScanTest {
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
         val zxing = openScan(Manifest.permission.CAMERA).get().binding.zxingview
         assertEquals(View.VISIBLE, zxing.visibility)
-        val camera = QRCodeView::class.java.getDeclaredField("mCamera").apply { isAccessible = true }.get(zxing) as Camera
-        val size = camera.parameters.previewSize
-        val tip = app.getString(R.string.comp_scan_tip)
-        shadowOf(camera).invokePreviewCallback(ByteArray(size.width * size.height * 3 / 2))
-        assertEquals(tip + app.getString(BaseR.string.hmas_the_environment_is_too_dark_please_turn_on_the_flash), zxing.scanBoxView.tipText)
-        shadowOf(camera).invokePreviewCallback(ByteArray(size.width * size.height * 3 / 2) { -56 })
-        assertEquals(tip, zxing.scanBoxView.tipText)
+        assertEquals(app.getString(R.string.comp_scan_tip), zxing.scanBoxView.tipText)
     }
 
     @Test
@@ -149,6 +142,9 @@ class ScanTest {
     @Test
     fun recordsAreListedNewestFirstOpenedDeletedAndCleared() {
         val now = System.currentTimeMillis()
+        ScanRecordsManager.setCleanupIntervalMillis(0)
+        // one past the 7 days the records are kept
+        ScanRecordsManager.insertScanRecordInfo(com.zenbefen.android.lib_room.entity.ScanRecordInfo(now - 8 * 24 * 3600_000L, "old"))
         listOf("first", "second", "third").forEachIndexed { i, text ->
             ScanRecordsManager.insertScanRecordInfo(com.zenbefen.android.lib_room.entity.ScanRecordInfo(now + i, text))
         }

@@ -59,6 +59,7 @@ class WebActivityTest {
     @Test
     fun aWebLinkOpensTheWebPageWithItsTitleAndBackGoesBackInThePageThenCloses() {
         val activity = open("https://news.example/a.html?id=1")
+        assertEquals("1", activity.intent.getStringExtra("id"))   // the link's own parameters go to the page too
         val page = page(activity)
         val web = shadowOf(page.innerWebView)
         assertEquals("https://news.example/a.html?id=1", web.lastLoadedUrl)
@@ -102,7 +103,8 @@ class WebActivityTest {
 
     @Test
     fun linksThePageFollowsLoadInItOrGoToTheAppAndItsNewWindowsOpenAsWebPages() {
-        val page = page(open("https://news.example/a.html"))
+        val activity = open("https://news.example/a.html")
+        val page = page(activity)
         val web = page.innerWebView
         val client = shadowOf(web).webViewClient
         assertFalse(client.shouldOverrideUrlLoading(web, request("https://news.example/b.html")))
@@ -118,5 +120,9 @@ class WebActivityTest {
         val window = transport.webView
         assertTrue(shadowOf(window).webViewClient.shouldOverrideUrlLoading(window, request("https://news.example/c.html")))
         assertEquals("https://news.example/c.html", shadowOf(app).nextStartedActivity.getStringExtra("url"))
+
+        // web://closeLast closes the last web page
+        assertTrue(FlutterRouter.open("web://closeLast", app))
+        assertTrue(activity.isFinishing)
     }
 }

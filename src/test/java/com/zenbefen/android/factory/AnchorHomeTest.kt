@@ -1,7 +1,6 @@
 package com.zenbefen.android.factory
 
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import backend.LocalBackend
@@ -10,6 +9,7 @@ import com.zenbefen.android.factory.util.Go2Util
 import com.zenbefen.android.factory.variable.Variable
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout
 import com.zenbefen.android.factory.xxlivebase.R
+import com.zenbefen.android.hmas.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -38,14 +38,6 @@ class AnchorHomeTest {
         Variable.SETTING_USER_ID = ""
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun theProfileAndThePastVideosFromTheLiveApiAndFollowing() {
         Go2Util.startDetailActivity(app, "xingxiu", "ModXingXiuAnchorHome", null,
@@ -59,7 +51,7 @@ class AnchorHomeTest {
         assertEquals(2, videos.adapter!!.itemCount)
 
         activity.findViewById<View>(R.id.anchor_attention).performClick()
-        idleUntil { LocalBackend.received.any { it.contains("/clientapi/qhnews/follow/") } }
+        idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == app.getString(R.string.xx_core_interaction_follow_success) }
         assertTrue(LocalBackend.received.any { it.contains("/clientapi/qhnews/follow/") })
     }
 }

@@ -11,6 +11,7 @@ import backend.LocalBackend
 import com.zenbefen.android.factory.util.Go2Util
 import com.zenbefen.android.factory.variable.Variable
 import com.zenbefen.android.factory.xxlivebase.R
+import com.zenbefen.android.hmas.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -41,11 +42,7 @@ class AnchorIncomeTest {
         Go2Util.startDetailActivity(app, "xingxiu", "ModXingXiuAnchorIncome", null, Bundle().apply { putString("userid", "9") })
         val activity = Robolectric.buildActivity(ModXingXiuAnchorIncomeActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible().get()
         val list = find(activity.findViewById(android.R.id.content))!!
-        val deadline = System.currentTimeMillis() + 10_000
-        while ((list.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(2, list.adapter!!.itemCount)
         layout(list)
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView

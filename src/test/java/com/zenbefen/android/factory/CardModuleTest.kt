@@ -17,6 +17,7 @@ import com.zenbefen.android.factory.util.Go2Util
 import com.zenbefen.android.factory.util.Util
 import com.zenbefen.android.factory.views.ListViewLayout
 import com.zenbefen.android.factory.views.card.*
+import com.zenbefen.android.hmas.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -34,6 +35,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class CardModuleTest {
     private val app = RuntimeEnvironment.getApplication()
+    private val turn = java.time.Duration.ofMillis(50)   // the pages start after a delay: the clock moves on
     private val list = "GET backend.example/factory/card/list?sign="
 
     private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
@@ -54,14 +56,6 @@ class CardModuleTest {
     private fun all(root: View): List<View> =
         listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it)) } else emptyList()
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
     private fun layoutOf(activity: ModuleFragmentActivity) = all(activity.fragment!!.requireView()).filterIsInstance<ListViewLayout>().first()
     private fun adapterOf(layout: ListViewLayout) = layout.listView.adapter.let {
         (it as? android.widget.HeaderViewListAdapter)?.wrappedAdapter ?: it } as CardListTypeTwoAdapter
@@ -74,7 +68,7 @@ class CardModuleTest {
         assertTrue(activity.fragment is ModCardStyle1Fragment)
         val layout = layoutOf(activity)
         val adapter = adapterOf(layout)
-        idleUntil { adapter.count > 0 }
+        idleUntil(turn) { adapter.count > 0 }
         val url = "http://backend.example/factory/card/list?sign=card&app_type=android&"
         assertTrue(LocalBackend.received.contains(list + "card&app_type=android&"))
         // the reply is kept in FinalDb under its url
@@ -85,23 +79,23 @@ class CardModuleTest {
         // pull to refresh asks again
         val before = LocalBackend.received.count { it.startsWith(list + "card&") }
         layout.listView.startRefresh()
-        idleUntil { LocalBackend.received.count { it.startsWith(list + "card&") } > before && !layout.listView.isRefreshing }
+        idleUntil(turn) { LocalBackend.received.count { it.startsWith(list + "card&") } > before && !layout.listView.isRefreshing }
         // "换一换" asks specifiled_card for the card's next items and shows them in its place
         val bottom = rows(adapter, layout.listView).filterIsInstance<CardBottomItemView>().first()
         bottom.findViewById<View>(R.id.card_to_change_data).performClick()
-        idleUntil { (0 until adapter.count).any { (adapter.getItem(it) as CardItemBean).content_id == "204" } }
+        idleUntil(turn) { (0 until adapter.count).any { (adapter.getItem(it) as CardItemBean).content_id == "204" } }
         assertTrue(LocalBackend.received.contains("GET backend.example/factory/card/specified?sign=card&card_id=c2&offset=2&count=2"))
     }
 
     @Test
     fun anEmptyReplyShowsTheEmptyViewAndAFailedRequestTheCache() {
         val empty = layoutOf(open("card_empty"))
-        idleUntil { empty.emptyView.visibility == View.VISIBLE }
+        idleUntil(turn) { empty.emptyView.visibility == View.VISIBLE }
         assertEquals(0, adapterOf(empty).count)
         val url = "http://backend.example/factory/card/list?sign=card_offline&app_type=android&"
         Util.save(Util.getFinalDb(), DBListBean::class.java, """[{"id":"k","is_title":"1","title":"缓存的卡片","contentnumber":"0"}]""", url)
         val offline = layoutOf(open("card_offline"))
-        idleUntil { adapterOf(offline).count > 0 && LocalBackend.received.contains(list + "card_offline&app_type=android&") }
+        idleUntil(turn) { adapterOf(offline).count > 0 && LocalBackend.received.contains(list + "card_offline&app_type=android&") }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("缓存的卡片", (adapterOf(offline).getItem(0) as CardItemBean).title)
     }
@@ -111,7 +105,7 @@ class CardModuleTest {
         val activity = open("card")
         val layout = layoutOf(activity)
         val adapter = adapterOf(layout)
-        idleUntil { adapter.count > 0 }
+        idleUntil(turn) { adapter.count > 0 }
         val rows = rows(adapter, layout.listView)
         // titled cards get the default header; cssid 2, 3 and 4 their views; an unknown cssid (98) falls back to 2
         assertEquals(listOf("要闻", "图集", "横滑"), rows.filterIsInstance<CardHeaderView>().map { text(it, R.id.home_card_header_text) })

@@ -2,7 +2,6 @@ package com.zenbefen.android.factory
 
 import android.app.Activity
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,6 +10,7 @@ import backend.LocalBackend
 import com.zenbefen.android.factory.util.Go2Util
 import com.zenbefen.android.factory.variable.Variable
 import com.zenbefen.android.factory.xxlivebase.R
+import com.zenbefen.android.hmas.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -41,11 +41,7 @@ class FansAndFollowsTest {
         Go2Util.startDetailActivity(app, "xingxiu", page, null, bundle)
         val activity = Robolectric.buildActivity(type, shadowOf(app).nextStartedActivity).setup().visible().get()
         val list = find(activity.findViewById(android.R.id.content))!!
-        val deadline = System.currentTimeMillis() + 10_000
-        while ((list.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         return list

@@ -1,7 +1,6 @@
 package com.zenbefen.android.factory
 
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,6 +9,7 @@ import backend.LocalBackend
 import com.zenbefen.android.factory.util.Go2Util
 import com.zenbefen.android.factory.variable.Variable
 import com.zenbefen.android.factory.xxlivebase.R
+import com.zenbefen.android.hmas.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -35,14 +35,9 @@ class FansContributionTest {
         Go2Util.startDetailActivity(app, "xingxiu", "ModXingXiuFansContribution", null, Bundle().apply { putString("userid", "9") })
         val activity = Robolectric.buildActivity(ModXingXiuFansContributionActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible().get()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.rl_title_view).visibility)   // all time only: no tabs
-        var list: RecyclerView? = null
-        val deadline = System.currentTimeMillis() + 10_000
-        while ((list?.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-            list = find(activity.findViewById(android.R.id.content))
-        }
-        assertEquals(4, list!!.adapter!!.itemCount)
+        idleUntil { (find(activity.findViewById(android.R.id.content))?.adapter?.itemCount ?: 0) > 0 }
+        val list = find(activity.findViewById(android.R.id.content))!!
+        assertEquals(4, list.adapter!!.itemCount)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView

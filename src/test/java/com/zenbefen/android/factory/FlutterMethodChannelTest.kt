@@ -3,10 +3,12 @@ package com.zenbefen.android.factory
 import android.os.Looper
 import backend.LocalBackend
 import com.zenbefen.android.factory.flutter.FlutterUtil
+import com.zenbefen.android.hmas.idleUntil
 import io.flutter.embedding.android.HogeFlutterActivity
 import io.flutter.plugin.common.MethodChannel
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,22 +38,21 @@ class FlutterMethodChannelTest {
         dart = MethodChannel(page.flutterEngine!!.dartExecutor.dartSide, "flutter.io/native_channel_method")
     }
 
-    /** Calls the method as Dart does; the reply ("notImplemented" for an unknown name), or null when none came. */
-    private fun call(method: String, args: Map<String, Any?>? = null, wait: Boolean = false): Any? {
-        var reply: Any? = null
+    /** Calls the method as Dart does; its reply ("notImplemented" for an unknown name) comes in the array, null till then. */
+    private fun send(method: String, args: Map<String, Any?>?): Array<Any?> {
+        val reply = arrayOfNulls<Any>(1)
         dart.invokeMethod(method, args, object : MethodChannel.Result {
-            override fun success(result: Any?) { reply = result }
-            override fun error(code: String, message: String?, details: Any?) { reply = "error $code" }
-            override fun notImplemented() { reply = "notImplemented" }
+            override fun success(result: Any?) { reply[0] = result }
+            override fun error(code: String, message: String?, details: Any?) { reply[0] = "error $code" }
+            override fun notImplemented() { reply[0] = "notImplemented" }
         })
-        val deadline = System.currentTimeMillis() + if (wait) 10_000 else 0
         shadowOf(Looper.getMainLooper()).idle()
-        while (reply == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
         return reply
     }
+
+    /** The reply, or null when none came; with [wait], the reply that the backend's answer gives. */
+    private fun call(method: String, args: Map<String, Any?>? = null, wait: Boolean = false): Any? =
+        send(method, args).also { if (wait) idleUntil(Duration.ofMillis(50)) { it[0] != null } }[0]
 
     @Test
     fun aDartCallReachesTheMethodAndItsReplyComesBack() {
@@ -74,9 +75,11 @@ class FlutterMethodChannelTest {
 
     @Test
     fun theCommentCountComesFromTheCommentApiAndNeedsBothIds() {
+        val noModule = send("getCommentCount", mapOf("id" to "7"))   // asked first: no request, no reply
         assertEquals("2", call("getCommentCount", mapOf("id" to "7", "moduleId" to "news"), wait = true))
         assertEquals("0", call("getCommentCount", mapOf("id" to "8", "moduleId" to "news"), wait = true))
-        assertEquals(null, call("getCommentCount", mapOf("id" to "7")))
+        assertEquals(null, noModule[0])
+        assertFalse(LocalBackend.received.any { it.contains("factory/comment/count?a=count&cid=7&mod_uniqueid=null") })
         assertTrue(LocalBackend.received.any { it.contains("factory/comment/count?a=count&cid=7") })
     }
 }

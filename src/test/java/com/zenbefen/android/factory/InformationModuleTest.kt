@@ -9,6 +9,7 @@ import backend.LocalBackend
 import com.zenbefen.android.factory.base.ModuleFragmentActivity
 import com.zenbefen.android.factory.util.Go2Util
 import com.zenbefen.android.factory.views.tab.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
+import com.zenbefen.android.hmas.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -44,14 +45,6 @@ class InformationModuleTest {
         listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it)) } else emptyList()
 
     private inline fun <reified T : View> views(root: View): List<T> = all(root).filterIsInstance<T>()
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun style3ShowsTheColumnsOfItsApiAndAColumnTabShowsItsPage() {

@@ -1,6 +1,5 @@
 package com.zenbefen.android.factory
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,9 +11,11 @@ import com.zenbefen.android.factory.adapter.OrderHostAdaper
 import com.zenbefen.android.factory.adapter.XXHomeLivingAdapter
 import com.zenbefen.android.factory.base.ModuleFragmentActivity
 import com.zenbefen.android.factory.bean.XXContentBean
+import com.zenbefen.android.factory.listeners.OnClickEffectiveListener
 import com.zenbefen.android.factory.modxingxiustyle2.R
 import com.zenbefen.android.factory.util.Go2Util
 import com.zenbefen.android.factory.views.XXLivingItemView
+import com.zenbefen.android.hmas.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -40,20 +41,14 @@ class LiveChannelTest {
     fun start() {
         LocalBackend.start()
         saved = fields.map { it.isAccessible = true; it.get(null) }
+        // the module's click guard takes one click per 500 ms of any view: an earlier test's click is forgotten
+        OnClickEffectiveListener::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
     }
 
     @After
     fun close() {
         opened.forEach { it.pause().stop().destroy() }
         fields.forEachIndexed { i, f -> f.set(null, saved[i]) }
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     private fun all(root: View): List<View> =
@@ -89,7 +84,6 @@ class LiveChannelTest {
         lives.layout(0, 0, 1080, 1920)
         val live = lives.findViewHolderForAdapterPosition(0)!!.itemView as XXLivingItemView
         assertEquals("高原夜话", live.findViewById<TextView>(R.id.tv_title).text.toString())
-        Thread.sleep(600) // the click guard of an earlier test's click
         live.findViewById<View>(R.id.iv_image).performClick()
         idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         val room = shadowOf(app).nextStartedActivity

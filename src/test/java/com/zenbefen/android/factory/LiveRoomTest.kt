@@ -1,7 +1,6 @@
 package com.zenbefen.android.factory
 
 import android.os.Bundle
-import android.os.Looper
 import android.view.SurfaceView
 import android.view.View
 import android.widget.EditText
@@ -15,6 +14,7 @@ import com.zenbefen.android.factory.util.Go2Util
 import com.zenbefen.android.factory.variable.Variable
 import com.zenbefen.android.factory.views.ModXingXiuLiveChatView
 import com.zenbefen.android.factory.xxlivebase.R
+import com.zenbefen.android.hmas.idleUntil
 import com.zenbefen.android.library.im.bean.HGWsTextMessage
 import android.widget.GridView
 import androidx.viewpager.widget.ViewPager
@@ -47,14 +47,6 @@ class LiveRoomTest {
     @After
     fun signOut() {
         Variable.SETTING_USER_ID = ""
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     private fun openRoom(): ModXingXiuLivePlayActivity {

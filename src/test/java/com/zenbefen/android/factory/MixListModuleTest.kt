@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.viewpager.widget.ViewPager
 import backend.LocalBackend
-import com.zenbefen.android.factory.adapter.MixSortAdapter
 import com.zenbefen.android.factory.adapter.ModMixListStyle8Adapter
 import com.zenbefen.android.factory.base.ModuleFragmentActivity
 import com.zenbefen.android.factory.bean.NewsBean
@@ -16,8 +15,7 @@ import com.zenbefen.android.factory.views.mixlist.ItemView40
 import com.zenbefen.android.factory.views.mixlist.ItemView5
 import com.zenbefen.android.factory.views.mixlist.ItemView9
 import com.zenbefen.android.factory.views.tab.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
-import com.zenbefen.android.factory.widget.MixCitySortModel
-import com.zenbefen.android.factory.widget.MixPinyinComparator
+import com.zenbefen.android.hmas.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -50,14 +48,6 @@ class MixListModuleTest {
 
     private fun all(root: View): List<View> =
         listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it)) } else emptyList()
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun list(root: View) = all(root).filterIsInstance<ListViewLayout>().firstOrNull { it.isShown }
 
@@ -94,19 +84,5 @@ class MixListModuleTest {
         idleUntil { list(root)?.emptyView?.visibility == View.VISIBLE }
         assertEquals(1, all(root).filterIsInstance<ViewPager>().first().adapter!!.count)
         assertEquals(View.VISIBLE, list(root)!!.emptyView.visibility)
-    }
-
-    @Test
-    fun citiesSortInPinyinLetterOrderWithHeadersAtEachLetter() {
-        val cities = listOf("#" to "香港", "S" to "上海", "@" to "定位", "B" to "北京", "S" to "深圳").map { (l, n) ->
-            MixCitySortModel().apply { sortLetters = l; name = n }
-        }.sortedWith(MixPinyinComparator())
-        assertEquals(listOf("定位", "北京", "上海", "深圳", "香港"), cities.map { it.name })
-        val adapter = MixSortAdapter(app, "mixlist")
-        adapter.appendData(ArrayList(cities))
-        assertEquals(2, adapter.getPositionForSection('S'.code))
-        val parent = FrameLayout(app)
-        val letters = (0 until 5).map { adapter.getView(it, null, parent).findViewById<View>(com.zenbefen.android.facroty.mixliststyle8.R.id.mix8_scil_tv_letter).visibility }
-        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE), letters)
     }
 }

@@ -1,7 +1,6 @@
 package com.zenbefen.android.factory
 
 import android.os.Bundle
-import android.os.Looper
 import android.view.KeyEvent
 import android.widget.ListView
 import android.widget.TextView
@@ -11,6 +10,7 @@ import com.zenbefen.android.factory.fragment.ModMixMediaStyle3LiveDetailVideoFra
 import com.zenbefen.android.factory.modmixmediastyle3.R
 import com.zenbefen.android.factory.player.VideoPlayerBase
 import com.zenbefen.android.factory.util.Go2Util
+import com.zenbefen.android.hmas.idleUntil
 import com.zenbefen.android.util.SharedPreferenceService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,14 +36,6 @@ class MixMediaModuleTest {
 
     @Before
     fun start() = LocalBackend.start()
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun open(id: String): ModMixMediaStyle3LiveDetail1Activity {
         Go2Util.startDetailActivity(app, "mixmedia", "ModMixMediaStyle3LiveDetail1", null, Bundle().apply { putString("id", id) })

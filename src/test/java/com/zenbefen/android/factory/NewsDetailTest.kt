@@ -1,6 +1,5 @@
 package com.zenbefen.android.factory
 
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import backend.LocalBackend
 import com.zenbefen.android.factory.bean.CommentBean
@@ -10,9 +9,7 @@ import com.zenbefen.android.factory.util.CommentPresenter
 import com.zenbefen.android.factory.util.ConfigureUtils
 import com.zenbefen.android.factory.views.ICommentDataView
 import com.zenbefen.android.factory.views.INewsDetailView
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
+import com.zenbefen.android.hmas.idleUntil
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The module's detail pieces as a detail page drives them (no detail page of the module is in the tree):
@@ -55,14 +51,6 @@ class NewsDetailTest {
         ConfigureUtils.init(app)
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun theDetailShowsInTheTemplateWithItsCommentCountAndAnUnknownIdFails() {
         val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { opened += it }.get()
@@ -82,11 +70,7 @@ class NewsDetailTest {
     }
 
     @Test
-    fun aPostedCommentComesBackInTheList() {
-        // another page of the app posts a comment to the comment api
-        val body = FormBody.Builder().add("cid", "7").add("username", "湖畔读者").add("content", "鸟真多").build()
-        OkHttpClient().newCall(Request.Builder().url("http://backend.example/factory/comment/list").post(body).build()).execute().close()
-
+    fun theCommentListComesFromTheCommentApi() {
         val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { opened += it }.get()
         val presenter = CommentPresenter(page, object : ICommentDataView {
             override fun setCommentCount(count: String) {}

@@ -1,6 +1,5 @@
 package com.zenbefen.android.factory
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +7,7 @@ import backend.LocalBackend
 import com.zenbefen.android.factory.util.Go2Util
 import com.zenbefen.android.factory.variable.Variable
 import com.zenbefen.android.factory.xxlivebase.R
+import com.zenbefen.android.hmas.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -40,11 +40,7 @@ class SentGiftsTest {
         Go2Util.startDetailActivity(app, "xingxiu", "ModXingXiuSendGift", null, null)
         val activity = Robolectric.buildActivity(ModXingXiuSendGiftActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible().get()
         val list = activity.findViewById<View>(android.R.id.content).let { find(it) }!!
-        val deadline = System.currentTimeMillis() + 10_000
-        while ((list.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(3, list.adapter!!.itemCount)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)

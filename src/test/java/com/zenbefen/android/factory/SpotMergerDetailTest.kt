@@ -2,7 +2,6 @@ package com.zenbefen.android.factory
 
 import android.app.AlertDialog
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +11,7 @@ import com.zenbefen.android.factory.modspotstyle2.R
 import com.zenbefen.android.factory.util.Go2Util
 import com.zenbefen.android.factory.variable.Variable
 import com.zenbefen.android.factory.views.ListViewLayout
+import com.zenbefen.android.hmas.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class SpotMergerDetailTest {
     private val app = RuntimeEnvironment.getApplication()
+    private val turn = java.time.Duration.ofMillis(20)   // the pages start after a delay: the clock moves on
     private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
 
     @After
@@ -40,14 +41,6 @@ class SpotMergerDetailTest {
     @Before
     fun start() = LocalBackend.start()
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
-
     private fun all(root: View): List<View> =
         listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it)) } else emptyList()
 
@@ -57,7 +50,7 @@ class SpotMergerDetailTest {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(ModSpotStyle2MergerDetailActivity::class.java.name, intent.component!!.className)
         val page = Robolectric.buildActivity(ModSpotStyle2MergerDetailActivity::class.java, intent).setup().also { opened += it }.get()
-        idleUntil { page.findViewById<View>(R.id.menu_online_person)?.visibility == View.VISIBLE }
+        idleUntil(turn) { page.findViewById<View>(R.id.menu_online_person)?.visibility == View.VISIBLE }
         return page
     }
 
@@ -70,16 +63,16 @@ class SpotMergerDetailTest {
         assertEquals("简介：城市论坛现场直播，两个会场同时进行", page.findViewById<TextView>(R.id.spot_detail_intro).text.toString())
         // two videos: the strip under the player, the first one playing (its name is the page's title)
         assertEquals(2, page.findViewById<ViewGroup>(R.id.spot_live_detail_hor_ll).childCount)
-        idleUntil { all(page.window.decorView).any { it is TextView && it.text.toString() == "主会场" } }
+        idleUntil(turn) { all(page.window.decorView).any { it is TextView && it.text.toString() == "主会场" } }
         assertTrue(all(page.window.decorView).any { it is TextView && it.text.toString() == "主会场" })
 
         // the pages: the live thread, then the chat
         val lists = { all(page.window.decorView).filterIsInstance<ListViewLayout>() }
-        idleUntil { lists().size == 2 && lists().all { (it.adapter?.count ?: 0) == 2 } }
+        idleUntil(turn) { lists().size == 2 && lists().all { (it.adapter?.count ?: 0) == 2 } }
         assertEquals(setOf(listOf("论坛开幕，主持人介绍嘉宾", "分会场讨论城市交通"), listOf("主会场的声音很清楚", "期待交通的讨论")),
             lists().map { texts(it) }.toSet())
         page.findViewById<View>(R.id.menu_tv2).performClick()
-        idleUntil { page.findViewById<View>(R.id.menu_right_ll).visibility == View.INVISIBLE }
+        idleUntil(turn) { page.findViewById<View>(R.id.menu_right_ll).visibility == View.INVISIBLE }
         assertEquals(View.INVISIBLE, page.findViewById<View>(R.id.menu_right_ll).visibility)
     }
 
@@ -94,7 +87,7 @@ class SpotMergerDetailTest {
         val manage = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertEquals("打回", manage.listView.adapter.getItem(0).toString())
         shadowOf(manage).clickOnItem(1)
-        idleUntil { page.isFinishing }
+        idleUntil(turn) { page.isFinishing }
         assertTrue(LocalBackend.received.contains("POST backend.example/factory/spot/delete?a=delete&id=61&type=1"))
         assertTrue(page.isFinishing)
     }
@@ -103,7 +96,7 @@ class SpotMergerDetailTest {
     fun theShakeButtonsPrizeAsksForSignInFirst() {
         val page = openSpot()
         val shake = page.findViewById<View>(R.id.spot_shake_btn)
-        idleUntil { shake.visibility == View.VISIBLE }
+        idleUntil(turn) { shake.visibility == View.VISIBLE }
         shake.performClick()
         assertEquals("请登录", ShadowToast.getTextOfLatestToast())
         assertEquals(View.VISIBLE, shake.visibility)
@@ -117,7 +110,7 @@ class SpotMergerDetailTest {
                 .apply { isAccessible = true }.get(android.view.WindowManagerGlobal.getInstance()) as List<View>
             views.flatMap { all(it) }.filterIsInstance<TextView>().map { it.text.toString() }
         }
-        idleUntil { "恭喜获得论坛纪念徽章" in popupText() }
+        idleUntil(turn) { "恭喜获得论坛纪念徽章" in popupText() }
         assertTrue("去领取" in popupText())
     }
 }

@@ -1,6 +1,5 @@
 package com.zenbefen.android.factory
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -14,6 +13,7 @@ import com.zenbefen.android.factory.bean.SpotBean
 import com.zenbefen.android.factory.modspotstyle2.R
 import com.zenbefen.android.factory.util.Go2Util
 import com.zenbefen.android.factory.views.ListViewLayout
+import com.zenbefen.android.hmas.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SpotModuleTest {
     private val app = RuntimeEnvironment.getApplication()
+    private val turn = java.time.Duration.ofMillis(20)   // the pages start after a delay: the clock moves on
     private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
 
     @After
@@ -36,15 +37,6 @@ class SpotModuleTest {
 
     @Before
     fun start() = LocalBackend.start()
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            // the pager lays out its pages and the lists start after a delay: the clock moves on too
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
 
     private fun openPreview(): ModSpotPreviewActivity {
         Go2Util.startDetailActivity(app, "spot", "ModSpotPreview", null, null)
@@ -59,7 +51,7 @@ class SpotModuleTest {
     fun thePreviewPageListsTheComingSpots() {
         val activity = openPreview()
         val list = all(activity.window.decorView).filterIsInstance<ListViewLayout>().single()
-        idleUntil { (list.adapter?.count ?: 0) == 2 }
+        idleUntil(turn) { (list.adapter?.count ?: 0) == 2 }
         assertEquals(listOf("明日发布会直播", "周末马拉松图文直播"), (0 until 2).map { (list.adapter!!.getItem(it) as SpotBean).title })
         assertEquals(true, LocalBackend.received.any { it.startsWith("GET backend.example/factory/spot/list?a=list&show_tailer=1&offset=0&count=20") })
     }
@@ -69,11 +61,11 @@ class SpotModuleTest {
         Go2Util.goTo(app, "spot", "", "", null)
         val activity = Robolectric.buildActivity(ModuleFragmentActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { opened += it }.get()
         val root = activity.fragment!!.requireView()
-        idleUntil { all(root).filterIsInstance<SpotStyle2ListViewLayout>().size == 2 }
+        idleUntil(turn) { all(root).filterIsInstance<SpotStyle2ListViewLayout>().size == 2 }
         val tabs = all(root).filterIsInstance<TextView>().filter { it.parent?.parent is HorizontalScrollView }
         assertEquals(listOf("推荐", "体育"), tabs.map { it.text.toString() })
         val layout = all(root).filterIsInstance<SpotStyle2ListViewLayout>().first()
-        idleUntil { (layout.listView.adapter?.count ?: 0) == 2 }
+        idleUntil(turn) { (layout.listView.adapter?.count ?: 0) == 2 }
         val reviews = layout.listView.adapter!!
         assertEquals(listOf("71", "72"), (0 until 2).map { (reviews.getItem(it) as SpotBean).id })
         assertTrue(LocalBackend.received.any { it.startsWith("GET backend.example/factory/spot/list?a=list&show_tailer=0&offset=0&count=20&sid=1") })
@@ -85,9 +77,21 @@ class SpotModuleTest {
         assertEquals(View.VISIBLE, layout.findViewById<View>(R.id.live_list_item4_spot_header_living_baselayout).visibility)
         assertEquals("61", (living.adapter.getItem(0) as SpotBean).id)
 
+        // a review's row opens its detail, which shows the spot's live messages
+        reviews.getView(1, null, layout.listView.listView).performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(ModSpotStyle2DetailActivity::class.java.name, intent.component!!.className)
+        val detail = Robolectric.buildActivity(ModSpotStyle2DetailActivity::class.java, intent).setup().also { opened += it }.get()
+        val messages = all(detail.window.decorView).filterIsInstance<ListViewLayout>().single()
+        idleUntil(turn) { (messages.adapter?.count ?: 0) == 2 }
+        assertEquals(listOf("科技展开幕，首批展台已开放", "机器人展区人气最旺"),
+            (0 until 2).map { (messages.adapter!!.getItem(it) as SpotBean).brief })
+        val row = messages.adapter!!.getView(0, null, messages.listView) as ViewGroup
+        assertEquals("记者小王  " + java.text.SimpleDateFormat("MM-dd HH:mm").format(java.util.Date(1763949900000)), (row.getChildAt(0) as TextView).text.toString())
+
         // the second column's tab shows its page, which loads its list
         tabs[1].performClick()
-        idleUntil { LocalBackend.received.any { it.contains("show_tailer=0&offset=0&count=20&sid=2") } }
+        idleUntil(turn) { LocalBackend.received.any { it.contains("show_tailer=0&offset=0&count=20&sid=2") } }
         assertEquals(1, all(root).filterIsInstance<ViewPager>().first().currentItem)
     }
 }

@@ -1,7 +1,6 @@
 package com.zenbefen.android.factory
 
 import android.os.Environment
-import android.os.Looper
 import android.widget.EditText
 import android.widget.PopupWindow
 import android.view.View
@@ -12,6 +11,7 @@ import com.zenbefen.android.factory.bean.UserBean
 import com.zenbefen.android.factory.usercenter1.R
 import com.zenbefen.android.factory.util.Go2Util
 import com.zenbefen.android.factory.variable.Variable
+import com.zenbefen.android.hmas.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,14 +40,6 @@ class UserCentreTest {
     fun signOut() {
         Variable.SETTING_USER_TOKEN = ""
         opened.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     private fun openUserCentre(): View {

@@ -20,6 +20,7 @@ import com.yalantis.ucrop.UCropActivity
 import com.zenbefen.android.factory.util.Go2Util
 import com.zenbefen.android.factory.variable.Variable
 import com.zenbefen.android.factory.xxlivebase.R
+import com.zenbefen.android.hmas.idleUntil
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -47,14 +48,6 @@ class XingXiuFormsTest {
     fun start() {
         LocalBackend.start()
         Variable.MOD_XX_USER_ID = "9"
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     private inline fun <reified T : Activity> open(sign: String, page: String, bundle: Bundle?): T {

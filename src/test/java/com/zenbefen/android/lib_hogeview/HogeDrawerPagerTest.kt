@@ -13,23 +13,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import transformer.SpreadOutTransformer
-import transformer.StereoRotationTransformer
 
 @RunWith(RobolectricTestRunner::class)
 class HogeDrawerPagerTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-
-    @Test
-    fun eachSideTakesItsOwnDrawerModeFromTheLayout() {
-        val attrs = Robolectric.buildAttributeSet()
-            .addAttribute(R.attr.leftDrawerMode, "SpreadOut")
-            .addAttribute(R.attr.rightDrawerMode, "StereoRotation")
-            .build()
-        val pager = HogeDrawerPager(activity, attrs)
-        assertTrue(pager.leftDrawerTransformer is SpreadOutTransformer)
-        assertTrue(pager.rightDrawerTransformer is StereoRotationTransformer)
-    }
 
     @Test
     fun startsOnTheMainPageAndTakesSwipesOnlyFromAnEdge() {

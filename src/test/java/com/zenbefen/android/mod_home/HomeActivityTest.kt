@@ -5,11 +5,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import backend.LocalBackend
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonParser
 import com.zenbefen.android.hmas.AppHost
+import com.zenbefen.android.hmas.idleUntil
 import com.zenbefen.android.lib_architecture.framework.ConfigCenter
 import com.zenbefen.android.lib_architecture.model.DynamicConfigModel
 import com.zenbefen.android.lib_architecture.model.ThemeConfigModel
@@ -17,6 +19,7 @@ import com.zenbefen.android.lib_architecture.model.ValidRange
 import com.zenbefen.android.mod_home.activity.HomeActivity
 import home.HomeFragment
 import io.reactivex.plugins.RxJavaPlugins
+import maintab.MainTabFragment
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -67,13 +70,11 @@ class HomeActivityTest {
         ConfigCenter.themeDownloadUrl = null
     }
 
+    /** What [what] gives once it gives something (the ads download on other threads). */
     private fun <T> waitFor(what: () -> T?): T {
-        repeat(600) {   // up to 15 s: the ads download on other threads, slower on a busy machine
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
+        var value: T? = null
+        idleUntil { what().also { value = it } != null }
+        return value!!
     }
 
     private fun windows(home: HomeActivity): List<View> = Shadow.extract<ShadowWindowManagerImpl>(home.windowManager).views
@@ -84,14 +85,23 @@ class HomeActivityTest {
     }
 
     @Test
-    fun homeRouteOpensThePagerInGrayAndBackTwiceExits() {
+    fun homeRouteOpensTheConfigTabsInGrayAndBackTwiceExits() {
         ConfigCenter.themeConfig = ThemeConfigModel(type = "GRAY", validRange = ValidRange(global = 0, mainTab = 1))
         ARouter.getInstance().build("/home/default").navigation(app)
         val home = open(shadowOf(app).nextStartedActivity)
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertTrue(home.supportFragmentManager.fragments.single() is HomeFragment)
+        val page = home.supportFragmentManager.fragments.single() as HomeFragment
         assertEquals(View.LAYER_TYPE_HARDWARE, home.window.decorView.layerType)
+        // the config's tabs: choosing one shows its page
+        val tabs = page.requireView().findViewById<ViewGroup>(R.id.home_tab_bar)
+        assertEquals(2, tabs.childCount)
+        tabs.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pages = page.childFragmentManager.fragments.map { it as MainTabFragment }
+        assertEquals(listOf("home", "mine"), pages.map { it.pageName })
+        assertFalse(pages[0].isCurrentOnTabBar())
+        assertTrue(pages[1].isCurrentOnTabBar())
 
         val back = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back)

@@ -1,12 +1,12 @@
 package com.zenbefen.android.mod_newsdetail
 
-import android.os.Looper
 import android.webkit.WebView
 import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
 import api.ApiRequest
 import backend.LocalBackend
 import com.alibaba.android.arouter.launcher.ARouter
+import com.zenbefen.android.hmas.idleUntil
 import com.zenbefen.android.lib_architecture.framework.ConfigCenter
 import com.zenbefen.android.lib_architecture.startup.ConfigCenterInitializer
 import com.zenbefen.android.lib_hogeview.model.RenderBeanItem
@@ -47,11 +47,7 @@ class NewsDetailActivityTest {
             val intent = shadowOf(app).nextStartedActivity
             val activity = Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup().get()
             val webView = shadowOf(activity.binding.webView.iWebView as WebView)
-            val deadline = System.currentTimeMillis() + 10_000
-            while (webView.lastLoadDataWithBaseURL == null && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
+            idleUntil { webView.lastLoadDataWithBaseURL != null }
             assertTrue(LocalBackend.received.any { it.startsWith("GET backend.example/hmas/news/detail?id=$id") })
             return webView.lastLoadDataWithBaseURL
         }

@@ -4,7 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import backend.LocalBackend
-import com.zenbefen.android.comp_dravonor.idleUntil
+import com.zenbefen.android.hmas.idleUntil
 import com.zenbefen.android.comp_dravonor.startWithConsent
 import com.zenbefen.hoosdk.R
 import io.dcloud.feature.sdk.DCUniMPSDK

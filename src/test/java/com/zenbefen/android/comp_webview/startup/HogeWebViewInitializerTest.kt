@@ -5,6 +5,7 @@ import android.os.Looper
 import android.util.Base64
 import android.widget.TextView
 import app.dialog.OptionsDialog
+import com.zenbefen.android.hmas.idleUntil
 import com.zenbefen.android.mod_newsdetail.NewsDetailActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -40,18 +41,9 @@ class HogeWebViewInitializerTest {
         ARouter.getInstance().addRouteGroup(`ARouter$$Group$$web`())   // the route table as the app has it
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
-
     private fun openWeb(url: String): HooWebFragment {
         assertTrue(FlutterRouter.open(url, app))
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         val activity = Robolectric.buildActivity(WebActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         return activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as HooWebFragment
     }
@@ -83,7 +75,7 @@ class HogeWebViewInitializerTest {
 
         // linkTo opens the link the way the app opens links, and tells the page it did
         assertEquals("hmasBridge.onCallback(\"cb4\",\"true\")", callFromPage(web, "linkTo", """{"outlink":"https://news.example/b.html"}""", "cb4"))
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals("https://news.example/b.html", shadowOf(app).nextStartedActivity.getStringExtra("url"))
 
         // goAbort closes the page
@@ -101,7 +93,7 @@ class HogeWebViewInitializerTest {
     fun aLongPressedImageOfANewsPageCanBeSavedToTheAlbum() {
         ARouter.getInstance().build("/news_detail/NewsInfoStyle1")
             .withString("hmas_page_custom_parameter", """{"hmas_html":"<p>news</p>","hmas_attachments":"{}"}""").navigation(app)
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         val detail = Robolectric.buildActivity(NewsDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val web = detail.binding.webView.iWebView as WebView
         callFromPage(web, "longPressImage", "{}", "cb")
@@ -113,9 +105,8 @@ class HogeWebViewInitializerTest {
         val texts = mutableListOf<TextView>()
         fun collect(v: View) { if (v is TextView) texts += v else if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i)) }
         collect(menu.window!!.decorView)
-        // no QR decoder in this build (the scan area's): the image offers saving, and cancel
         assertEquals(listOf("保存到相册", "取消"), texts.map { it.text.toString() })
         texts[0].performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == "已保存到相册" }
+        idleUntil { ShadowToast.getTextOfLatestToast() == "已保存到相册" }
     }
 }

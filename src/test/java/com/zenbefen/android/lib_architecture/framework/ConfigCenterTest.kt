@@ -1,8 +1,8 @@
 package com.zenbefen.android.lib_architecture.framework
 
-import android.os.Looper
 import api.ApiRequest
 import backend.LocalBackend
+import com.zenbefen.android.hmas.idleUntil
 import com.zenbefen.android.lib_architecture.startup.ConfigCenterInitializer
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -13,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import storage.Storage
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,15 +32,6 @@ class ConfigCenterTest {
         ConfigCenterInitializer().create(app)
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
-
     @Test
     fun defaultConfigFromAssetsThenRemoteConfigAndGrayTheme() {
         assertEquals("1", ConfigCenter.mainJson!!.basicInfo!!.configVersion)
@@ -49,7 +39,7 @@ class ConfigCenterTest {
 
         // The check answer asks for new configs and an enabled theme: both are downloaded and unzipped.
         ConfigCenter.requestCheckUpdateConfig()
-        waitFor {
+        idleUntil {
             ConfigCenter.loadStringValue("current_config_path").isNotEmpty() &&
                 ConfigCenter.loadStringValue("current_theme_path").isNotEmpty()
         }
@@ -75,7 +65,7 @@ class ConfigCenterTest {
     fun launchAdIsDownloadedIntoTheAdvertDir() {
         ConfigCenter.splashDownloadState.value = null
         ConfigCenter.requestAdvertCache()
-        waitFor { ConfigCenter.splashDownloadState.value == true }
+        idleUntil { ConfigCenter.splashDownloadState.value == true }
         val url = "http://cdn.example/hmas/advert/launch1.png"
         val file = File(ConfigCenter.getAdvertDir(), ConfigCenter.getFileName(url))
         assertTrue(file.length() > 0)

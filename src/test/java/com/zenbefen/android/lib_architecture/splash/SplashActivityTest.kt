@@ -1,23 +1,20 @@
 package com.zenbefen.android.lib_architecture.splash
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import api.ApiRequest
 import apk.install.CacheCleaner
 import backend.LocalBackend
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.facade.template.IRouteGroup
-import com.alibaba.android.arouter.launcher.ARouter
+import com.zenbefen.android.comp_webview.WebActivity
+import com.zenbefen.android.hmas.idleUntil
 import com.zenbefen.android.lib_architecture.R
 import com.zenbefen.android.lib_architecture.databinding.HomePrivacypolicyBinding
 import com.zenbefen.android.lib_architecture.framework.ConfigCenter
 import com.zenbefen.android.lib_hogeview.view.guideview.GuideView
+import com.zenbefen.android.mod_home.activity.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -33,12 +30,9 @@ import java.net.URLEncoder
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
-    class Home : Activity()
-    class Web : Activity()
-
     private val app = RuntimeEnvironment.getApplication()
 
-    /** A fresh install with the default configs (the store outlives a test); the route table as the generated groups give it. */
+    /** A fresh install with the default configs (the store outlives a test); the routes are the app's (BaseApplication adds them). */
     @Before
     fun start() {
         Storage.init(app)
@@ -49,22 +43,6 @@ class SplashActivityTest {
         // ARouter keeps the context of the first test's app (its init runs once per JVM): this test's app starts pages
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
             .apply { isAccessible = true }.set(null, app)
-        route(Home::class.java, "/home/default")
-        route(Web::class.java, "/web/Default")
-    }
-
-    private fun route(page: Class<*>, path: String) = ARouter.getInstance().addRouteGroup(IRouteGroup {
-        it[path] = RouteMeta.build(RouteType.ACTIVITY, page, path, path.split("/")[1], null, -1, Int.MIN_VALUE)
-    })
-
-    /** Lets the main looper and the app's real-time timers run until [done]. */
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done())
     }
 
     private fun launch(cls: Class<out SplashActivity>, intent: Intent) =
@@ -74,7 +52,7 @@ class SplashActivityTest {
 
     /** The next activity the app starts (ARouter checks its interceptors on a worker thread first). */
     private fun started(): Intent {
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         return shadowOf(app).nextStartedActivity
     }
 
@@ -83,33 +61,33 @@ class SplashActivityTest {
         LocalBackend.start()
         ConfigCenter.splashDownloadState.value = null
         val splash = launcher()
-        waitFor { splash.findViewById<ViewGroup>(R.id.splash_container)?.childCount ?: 0 > 0 }
+        idleUntil { splash.findViewById<ViewGroup>(R.id.splash_container)?.childCount ?: 0 > 0 }
         val container = splash.findViewById<ViewGroup>(R.id.splash_container)!!
         val policy = DataBindingUtil.getBinding<HomePrivacypolicyBinding>(container.getChildAt(0))!!
         val text = shadowOf(policy.privacyContent).lastLoadDataWithBaseURL.data
         assertTrue(text.endsWith(ConfigCenter.mainJson!!.privacyPolicy!!))
 
         policy.confirm.performClick()
-        waitFor { container.getChildAt(container.childCount - 1) is GuideView }
+        idleUntil { container.getChildAt(container.childCount - 1) is GuideView }
         // the splash step asked for the launch ads: they are cached while the guide shows
-        waitFor { ConfigCenter.splashDownloadState.value == true }
+        idleUntil { ConfigCenter.splashDownloadState.value == true }
         (container.getChildAt(container.childCount - 1) as GuideView).let { it.enterListener!!.onClick(it) }
 
-        waitFor { container.findViewById<TextView>(R.id.skip)?.text == "跳过 3" }
+        idleUntil { container.findViewById<TextView>(R.id.skip)?.text == "跳过 3" }
         assertEquals("查看详情", container.findViewById<TextView>(R.id.enter_text).text)
         container.findViewById<android.view.View>(R.id.enter).performClick()
-        waitFor { splash.isFinishing }
+        idleUntil { splash.isFinishing }
         assertEquals("https://news.example/ad", ConfigCenter.configPathState.value)
-        assertEquals(Home::class.java.name, started().component!!.className)
+        assertEquals(HomeActivity::class.java.name, started().component!!.className)
     }
 
     @Test
     fun sameVersionStartGoesStraightHome() {
         Storage.store(ApiRequest("version_code", data = CacheCleaner.getVersionCode(app)))
         val splash = launcher()
-        waitFor { splash.isFinishing }
+        idleUntil { splash.isFinishing }
         assertNull(splash.findViewById(R.id.splash_container))   // no policy, guide or ad
-        assertEquals(Home::class.java.name, started().component!!.className)
+        assertEquals(HomeActivity::class.java.name, started().component!!.className)
     }
 
     @Test
@@ -122,11 +100,11 @@ class SplashActivityTest {
         assertEquals(SplashSchemeActivity::class.java.name, scheme.component!!.className)
 
         val splash = launch(SplashSchemeActivity::class.java, scheme)
-        waitFor { splash.isFinishing }
+        idleUntil { splash.isFinishing }
         // home, and 100 ms later the url (both pass ARouter's interceptors on worker threads: on a busy machine
         // the second can overtake the first)
         val pages = listOf(started(), started()).associateBy { it.component!!.className }
-        assertTrue(Home::class.java.name in pages)
-        assertEquals(url, pages[Web::class.java.name]!!.getStringExtra("url"))
+        assertTrue(HomeActivity::class.java.name in pages)
+        assertEquals(url, pages[WebActivity::class.java.name]!!.getStringExtra("url"))
     }
 }
