@@ -2,7 +2,6 @@ package home.prefecture
 
 import android.Manifest
 import android.content.Context
-import android.net.Uri
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
@@ -196,10 +195,9 @@ class UserPrefectureUtil {
                     // In dialog mode json must be a JSON object with an "area" field, or this
                     // throws before any request is sent.
                     var areaName = JSONObject(json).getString("area")
-                    // The location JSON is appended, percent-encoded (servers refuse a raw "{"), as
-                    // the area query value, so name must already end with a query string for "&"
-                    // to be valid.
-                    var httpUrl = name + "&area=" + Uri.encode(json)
+                    // The raw location JSON is appended unencoded as the area query value, so name
+                    // must already end with a query string for "&" to be valid.
+                    var httpUrl = name + "&area=" + json
                     CommonMethods.httpRequest(httpUrl,
                         method = "GET",
                         params = JSONObject(),
