@@ -1,6 +1,9 @@
 package backend
 
 import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -21,11 +24,15 @@ import java.util.concurrent.Executors
  * GET host/path answers with the file data/host/path (or data/host/path.json); without one, with
  * what was posted to that path, as a JSON array. Where the answer depends on a parameter, a file per
  * value answers: data/host/path/<param>=<value>.json for GET host/path?<param>=<value>; a value with no
- * file there is not held (404). A POST or PUT whose parameters pick such a file per value is answered the
- * same way (a query sent as a form); any other is kept. POST and PUT keep their parameters (form, JSON
- * object or the raw body) under the path; DELETE drops the kept records its parameters match. The file
- * parts of a multipart form are kept by file name (a part with "block" > 0 adds to it) and served at
- * cdn.example/<file name>, the CDN that the upload tools name.
+ * file of its own is a query: it is answered with the records of the path's files (a JSON array, a
+ * "list" in an object, or one object each) whose text fields hold it, in the files' shape (none: [], an
+ * empty list, or {}). A POST or PUT whose parameters pick such a file per value is answered the same way
+ * (a query sent as a form); any other is kept. POST and PUT keep their parameters (form, JSON object or
+ * the raw body) under the path, given an "id" (from 100001) when they carry none, and are answered with
+ * the record kept (its fields over the status "code" 200 and "message" "ok" that the apis check); GET
+ * serves that record at any path that ends in its id. DELETE drops the kept records its parameters
+ * match. The file parts of a multipart form are kept by file name (a part with "block" > 0 adds to it)
+ * and served at cdn.example/<file name>, the CDN that the upload tools name.
  */
 object LocalBackend {
 
@@ -39,6 +46,8 @@ object LocalBackend {
     private val posted = ConcurrentHashMap<String, MutableList<Map<String, String>>>()
 
     private val uploads = ConcurrentHashMap<String, ByteArray>()
+
+    private val ids = java.util.concurrent.atomic.AtomicInteger(100_000)
 
     private val gson = Gson()
 
@@ -83,10 +92,13 @@ object LocalBackend {
         when (exchange.requestMethod) {
             "GET" -> {
                 val file = fileFor(key, params)
+                val id = uri.path.trimEnd('/').substringAfterLast('/')
+                val kept = posted.values.flatten().firstOrNull { it["id"] == id }
                 when {
                     file?.isFile == true -> reply(exchange, 200, file.readBytes(), contentType(file))
-                    file != null -> reply(exchange, 404, NOT_FOUND, JSON)
+                    file != null -> reply(exchange, 200, recordsHolding(key, params[file.relativeTo(File(dataDir, key)).path.substringBefore('=')].orEmpty()), JSON)
                     posted[key] != null -> reply(exchange, 200, gson.toJson(posted[key]).toByteArray(), JSON)
+                    kept != null -> reply(exchange, 200, gson.toJson(kept).toByteArray(), JSON)
                     host == "cdn.example" && uploads[uri.path.removePrefix("/")] != null -> reply(exchange, 200,
                         uploads[uri.path.removePrefix("/")]!!, URLConnection.guessContentTypeFromName(uri.path) ?: "application/octet-stream")
                     else -> reply(exchange, 404, NOT_FOUND, JSON)
@@ -101,10 +113,11 @@ object LocalBackend {
                 val file = fileFor(key, params, perValueOnly = true)
                 when {
                     file?.isFile == true -> reply(exchange, 200, file.readBytes(), contentType(file))
-                    file != null -> reply(exchange, 404, NOT_FOUND, JSON)
+                    file != null -> reply(exchange, 200, recordsHolding(key, params[file.relativeTo(File(dataDir, key)).path.substringBefore('=')].orEmpty()), JSON)
                     else -> {
-                        posted.getOrPut(key) { CopyOnWriteArrayList() } += params
-                        reply(exchange, 200, OK, JSON)
+                        val record = if ("id" in params) params else params + ("id" to ids.incrementAndGet().toString())
+                        posted.getOrPut(key) { CopyOnWriteArrayList() } += record
+                        reply(exchange, 200, gson.toJson(mapOf("code" to 200, "message" to "ok") + record).toByteArray(), JSON)
                     }
                 }
             }
@@ -120,6 +133,27 @@ object LocalBackend {
         }
         if (perValueOnly) return null
         return File(dataDir, key).takeIf { it.isFile } ?: File(dataDir, "$key.json").takeIf { it.isFile }
+    }
+
+    /**
+     * The records of the files under [key] whose text fields hold [value], in the shape of those files: an
+     * array, an object's "list", or one record (the first that holds it, else an empty object).
+     */
+    private fun recordsHolding(key: String, value: String): ByteArray {
+        val files = File(dataDir, key).listFiles().orEmpty().filter { it.isFile }.sortedBy { it.name }
+            .mapNotNull { runCatching { JsonParser.parseString(it.readText()) }.getOrNull() }
+        fun list(json: JsonElement) = json.takeIf { it.isJsonObject }?.asJsonObject?.get("list")?.takeIf { it.isJsonArray }?.asJsonArray
+        val held = files.flatMap { json -> if (json.isJsonArray) json.asJsonArray.toList() else list(json)?.toList() ?: listOf(json) }
+            .distinct().filter { record ->
+                record.isJsonObject && record.asJsonObject.entrySet().any { (_, v) -> v.isJsonPrimitive && v.asJsonPrimitive.isString && value in v.asString }
+            }
+        val shape = files.firstOrNull() ?: JsonArray()
+        val answer = when {
+            shape.isJsonArray -> JsonArray().apply { held.forEach { add(it) } }
+            list(shape) != null -> shape.deepCopy().asJsonObject.apply { add("list", JsonArray().apply { held.forEach { add(it) } }) }
+            else -> held.firstOrNull() ?: JsonObject()
+        }
+        return gson.toJson(answer).toByteArray()
     }
 
     private fun parseParams(query: String?): Map<String, String> =

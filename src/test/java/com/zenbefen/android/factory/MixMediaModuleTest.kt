@@ -86,10 +86,14 @@ class MixMediaModuleTest {
     }
 
     @Test
-    fun anUnknownChannelLeavesThePage() {
-        val activity = open("404")
-        idleUntil { activity.isFinishing }
-        assertTrue(activity.isFinishing)
-        assertFalse(activity.supportFragmentManager.fragments.any { it is ModMixMediaStyle3LiveDetailVideoFragment })
+    fun anUnknownChannelShowsNoPage() {
+        val activity = open("404")   // the backend holds no channel 404: its answer is empty
+        idleUntil { LocalBackend.received.any { it.endsWith("channel_id=404") } }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.isFinishing)
+        assertFalse(activity.supportFragmentManager.fragments.any {
+            it is ModMixMediaStyle3LiveDetailVideoFragment || it is ModMixMediaStyle3LiveDetailAudioFragment
+        })
     }
 }

@@ -73,19 +73,19 @@ class SearchModuleTest {
         assertEquals(before, searches())
         assertTrue(page.childFragmentManager.fragments.single() is SearchHistoryFragment)
 
-        edit.setText("天气")
+        edit.setText("鸟岛")   // a word of a held news title
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         shadowOf(Looper.getMainLooper()).idle()
         val result = page.childFragmentManager.fragments.single() as SearchResultFragment
         val list = result.requireView().findViewById<RecyclerView>(R.id.search_result_recyclerview)
         idleUntil { (list.adapter?.itemCount ?: 0) > 0 && list.childCount > 0 }
         assertEquals(before + 1, searches())
-        assertEquals(listOf("明日天气转晴", "周末天气预报"), (0 until list.childCount).map {
+        assertEquals(listOf("青海湖鸟岛迎来斑头雁"), (0 until list.childCount).map {
             list.getChildAt(it).findViewById<TextView>(R.id.search_result_title_tv).text.toString()
         })
-        assertEquals(listOf("天气"), Util.getFinalDb().findAll(SearchHistoryBean::class.java).map { it.keyword })
+        assertEquals(listOf("鸟岛"), Util.getFinalDb().findAll(SearchHistoryBean::class.java).map { it.keyword })
 
-        // a keyword with no rows shows the empty hint, whose tap goes back to the history
+        // a word no record holds: no rows, the empty hint, whose tap goes back to the history
         edit.setText("无此内容")
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val empty = page.childFragmentManager.fragments.single() as SearchResultFragment
@@ -97,7 +97,7 @@ class SearchModuleTest {
         val history = page.childFragmentManager.fragments.single() as SearchHistoryFragment
         val rows = history.requireView().findViewById<ListView>(R.id.search_history_listview)
         shadowOf(rows).populateItems()
-        assertEquals(listOf("无此内容", "天气"), texts(rows).filter { it.isNotEmpty() })
+        assertEquals(listOf("无此内容", "鸟岛"), texts(rows).filter { it.isNotEmpty() })
 
         history.requireView().findViewById<View>(R.id.search_history_clear).performClick()
         assertEquals(0, rows.adapter.count)

@@ -120,7 +120,7 @@ class XingXiuFormsTest {
     }
 
     @Test
-    fun aNoticeWithItsPickedTimeIsReleasedAndComesBackFromTheBackend() {
+    fun aNoticeWithItsPickedTimeIsReleasedAndOpensItsDetails() {
         val activity = open<ModXingXiuHostStyle1ReleaseNoticeActivity>("xingxiu", "ModXingXiuHostStyle1ReleaseNotice",
             Bundle().apply { putSerializable("notice_details", null) })
         val title = activity.findViewById<EditText>(R.id.edit_notice_title)
@@ -132,10 +132,13 @@ class XingXiuFormsTest {
         val release = activity.findViewById<View>(R.id.btn_release_notice)
         assertTrue(release.isEnabled)
         release.performClick()
-        val url = "live-service.example/anchorapi/qhnews/live/9/notices/"
-        idleUntil { LocalBackend.received.contains("POST $url") }
-        val notices = get("http://$url")
-        assertTrue(notices, notices.contains("青海湖日出") && notices.contains(time.replace('.', '-')))
+        idleUntil { activity.isFinishing }   // the answer's id opens the notice's details in its place
+        val details = Robolectric.buildActivity(ModXingXiuNoticeDetailsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val name = details.findViewById<TextView>(R.id.tv_notice_details_name)
+        idleUntil { name.text.isNotEmpty() }
+        assertEquals("青海湖日出", name.text.toString())
+        val notices = get("http://live-service.example/anchorapi/qhnews/live/9/notices/")
+        assertTrue(notices, notices.contains(time.replace('.', '-')))
     }
 
     @Test

@@ -8,9 +8,15 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.Rect
+import android.view.Gravity
 import android.text.Html
 import android.text.StaticLayout
 import android.text.TextPaint
@@ -32,7 +38,8 @@ import java.io.FileOutputStream
  * The host's part of the start (README, "Start the app"): starts the app from its manifest's launcher
  * intent, or from -Dapp.intent (an ARouter path such as /home/default, or a deep link) with
  * -Dapp.extras=k=v,k2=v2, lets the main looper run, follows the activities the app starts, then prints
- * the resumed activity and the texts on its screen and saves a screenshot to target/screenshot.png.
+ * the resumed activity and the texts on its screen and saves a screenshot to target/screenshot.png. The
+ * screen is the activity's window and the windows the app shows over it (dialogs, popup windows, sheets).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,11 +71,25 @@ class AppRunner {
         if (next != null) extras.forEach { (k, v) -> next.putExtra(k, v) }
         var resumed = follow(next, null)
         DartSide.send()?.let { resumed = follow(null, resumed) }   // -Dapp.channel: a call from the Dart side
-        // -Dapp.click=text1,text2: clicks the view whose text starts with each in turn (e.g. the policy's agree)
+        // -Dapp.click=text1,text2: clicks the view whose text starts with each in turn (e.g. the policy's agree),
+        // looked for from the topmost window down
         System.getProperty("app.click").orEmpty().split(',').filter { it.isNotBlank() }.forEach { text ->
-            val view = resumed?.let { find(it.window.decorView, text) }
+            val view = resumed?.let { windows(it).asReversed().firstNotNullOfOrNull { w -> find(w, text) } }
             println(if (view == null) "No view shows \"$text\"" else "Clicked \"$text\"")
             view?.performClick()
+            resumed = follow(null, resumed)
+        }
+        // -Dapp.type=text: types into the focused (else the first) text field, from the topmost window down,
+        // and sends its editor action (a search, a chat message)
+        System.getProperty("app.type")?.let { text ->
+            val fields = resumed?.let { windows(it).asReversed().map { w -> fields(w) } }.orEmpty()
+            val field = fields.flatten().firstOrNull { it.isFocused } ?: fields.flatten().firstOrNull()
+            println(if (field == null) "No text field to type \"$text\" into" else "Typed \"$text\"")
+            field?.apply {
+                requestFocus()
+                setText(text)
+                onEditorAction((imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it != 0 } ?: EditorInfo.IME_ACTION_DONE)
+            }
             resumed = follow(null, resumed)
         }
         val activity = resumed
@@ -78,16 +99,30 @@ class AppRunner {
         }
         println("Resumed activity: ${activity.javaClass.name} (finishing=${activity.isFinishing})")
         val root = activity.window.decorView
-        val texts = mutableListOf<String>()
-        collectTexts(root, texts)
         println("Texts on screen:")
-        texts.forEach { println("  $it") }
+        windows(activity).forEach { window ->
+            if (window !== root) println(if (isPopup(window)) "Popup window:" else "Window over it:")
+            mutableListOf<String>().also { collectTexts(window, it) }.forEach { println("  $it") }
+        }
         val width = root.width.takeIf { it > 0 } ?: 1080
         val height = root.height.takeIf { it > 0 } ?: 1920
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        root.draw(canvas)
-        drawWebText(root, canvas)
+        windows(activity).forEach { window ->
+            // each window where it stands, a dialog's dim behind it
+            val params = window.layoutParams as? WindowManager.LayoutParams
+            if (window !== root && params != null && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            }
+            // placed by its gravity and offsets, as the window manager places it (Robolectric leaves it at 0,0)
+            val at = Rect()
+            if (window !== root && params != null) Gravity.apply(params.gravity, window.width, window.height, Rect(0, 0, width, height), params.x, params.y, at)
+            canvas.save()
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
+            window.draw(canvas)
+            drawWebText(window, canvas)
+            canvas.restore()
+        }
         val file = File("target/screenshot.png")
         file.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -129,12 +164,36 @@ class AppRunner {
         while (still < 10 && waited++ < 80) {
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            val root = resumed?.window?.decorView ?: break
-            load(root)
-            val now = mutableListOf<String>().also { collectTexts(root, it) }.joinToString("\n")
+            val shown = resumed?.let { windows(it) } ?: break
+            shown.forEach { load(it) }
+            val now = mutableListOf<String>().also { texts -> shown.forEach { collectTexts(it, texts) } }.joinToString("\n")
             if (now == screen) still++ else { screen = now; still = 0 }
         }
         return if (shadowOf(app).peekNextStartedActivity() != null) follow(null, resumed) else resumed
+    }
+
+    /**
+     * The activity's window, then the windows shown over it, topmost last: those added with its token
+     * (dialogs, bottom sheets) or with the token of one of them (popup windows, panels).
+     */
+    private fun windows(activity: Activity): List<View> {
+        val decor = activity.window.decorView
+        val tokens = mutableSetOf(activity.window.attributes.token ?: return listOf(decor))
+        decor.windowToken?.let { tokens += it }
+        return listOf(decor) + WindowManagerGlobal.getInstance().windowViews.filter { window ->
+            (window !== decor && window.isAttachedToWindow && window.visibility == View.VISIBLE &&
+                (window.layoutParams as? WindowManager.LayoutParams)?.token in tokens).also { if (it) window.windowToken?.let { t -> tokens += t } }
+        }
+    }
+
+    private fun isPopup(window: View) = (window.layoutParams as? WindowManager.LayoutParams)?.type in
+        WindowManager.LayoutParams.FIRST_SUB_WINDOW..WindowManager.LayoutParams.LAST_SUB_WINDOW
+
+    private fun fields(view: View): List<EditText> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is EditText -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { fields(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun find(view: View, text: String): View? {

@@ -41,7 +41,7 @@ class NewsDetailActivityTest {
 
     @Test
     fun eachIdShowsItsOwnArticleAndAnUnknownIdAnEmptyPage() {
-        fun shown(id: String): ShadowWebView.LoadDataWithBaseURL {
+        fun shown(id: String): ShadowWebView.LoadDataWithBaseURL? {
             ARouter.getInstance().build("/news_detail/NewsInfoStyle1")
                 .withString("hmas_page_custom_parameter", """{"id":"$id"}""").navigation(app)
             val intent = shadowOf(app).nextStartedActivity
@@ -55,15 +55,15 @@ class NewsDetailActivityTest {
             assertTrue(LocalBackend.received.any { it.startsWith("GET backend.example/hmas/news/detail?id=$id") })
             return webView.lastLoadDataWithBaseURL
         }
-        val seven = shown("7")
+        val seven = shown("7")!!
         assertTrue(seven.data.contains("<h1>Lake Qinghai birds return</h1>"))
         assertTrue(seven.data.contains("bar-headed geese"))
         assertEquals("file:///news/zhengwen/", seven.baseUrl)
-        val nine = shown("9")
+        val nine = shown("9")!!
         assertTrue(nine.data.contains("<h1>Highland barley harvest begins</h1>"))
         assertFalse(nine.data.contains("geese"))
-        // the backend holds no article 404: the fetch fails and the page is left empty
-        assertEquals("", shown("404").data)
+        // the backend holds no article 404: its answer is empty and the page is left empty
+        assertEquals("", shown("404")?.data.orEmpty())
     }
 
     @Test

@@ -64,7 +64,7 @@ class DravoNorWelcomeActivityTest {
         val welcome = openWelcome("hoo://open?app_id=no_such_app")
         val hint = welcome.findViewById<TextView>(R.id.tv_uni_error_hint)
         idleUntil { hint.visibility == View.VISIBLE }
-        assertEquals("当前网络不稳定", hint.text.toString())
+        assertEquals("数据解析异常", hint.text.toString())   // the backend holds no such app: an empty answer
         assertEquals(View.GONE, welcome.findViewById<View>(R.id.tv_uni_loading).visibility)
     }
 }
