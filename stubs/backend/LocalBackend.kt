@@ -96,7 +96,7 @@ object LocalBackend {
                 val kept = posted.values.flatten().firstOrNull { it["id"] == id }
                 when {
                     file?.isFile == true -> reply(exchange, 200, file.readBytes(), contentType(file))
-                    file != null -> reply(exchange, 200, recordsHolding(key, params[file.relativeTo(File(dataDir, key)).path.substringBefore('=')].orEmpty()), JSON)
+                    file != null -> reply(exchange, 200, recordsHolding(key, file, params), JSON)
                     posted[key] != null -> reply(exchange, 200, gson.toJson(posted[key]).toByteArray(), JSON)
                     kept != null -> reply(exchange, 200, gson.toJson(kept).toByteArray(), JSON)
                     host == "cdn.example" && uploads[uri.path.removePrefix("/")] != null -> reply(exchange, 200,
@@ -113,7 +113,7 @@ object LocalBackend {
                 val file = fileFor(key, params, perValueOnly = true)
                 when {
                     file?.isFile == true -> reply(exchange, 200, file.readBytes(), contentType(file))
-                    file != null -> reply(exchange, 200, recordsHolding(key, params[file.relativeTo(File(dataDir, key)).path.substringBefore('=')].orEmpty()), JSON)
+                    file != null -> reply(exchange, 200, recordsHolding(key, file, params), JSON)
                     else -> {
                         val record = if ("id" in params) params else params + ("id" to ids.incrementAndGet().toString())
                         posted.getOrPut(key) { CopyOnWriteArrayList() } += record
@@ -136,10 +136,12 @@ object LocalBackend {
     }
 
     /**
-     * The records of the files under [key] whose text fields hold [value], in the shape of those files: an
-     * array, an object's "list", or one record (the first that holds it, else an empty object).
+     * The records of the files under [key] whose text fields hold the value that has no file of its own
+     * ([missing]), in the shape of those files: an array, an object's "list", or one record (the first
+     * that holds it, else an empty object).
      */
-    private fun recordsHolding(key: String, value: String): ByteArray {
+    private fun recordsHolding(key: String, missing: File, params: Map<String, String>): ByteArray {
+        val value = params[missing.relativeTo(File(dataDir, key)).path.substringBefore('=')].orEmpty()
         val files = File(dataDir, key).listFiles().orEmpty().filter { it.isFile }.sortedBy { it.name }
             .mapNotNull { runCatching { JsonParser.parseString(it.readText()) }.getOrNull() }
         fun list(json: JsonElement) = json.takeIf { it.isJsonObject }?.asJsonObject?.get("list")?.takeIf { it.isJsonArray }?.asJsonArray
