@@ -16,6 +16,7 @@ import com.zenbefen.android.factory.fragment.SearchResultFragment
 import com.zenbefen.android.factory.modsearchstyle1.R
 import com.zenbefen.android.factory.util.Go2Util
 import com.zenbefen.android.factory.util.Util
+import com.zenbefen.android.hmas.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -41,14 +42,6 @@ class SearchModuleTest {
     fun start() {
         LocalBackend.start()
         Util.getFinalDb().deleteAll(SearchHistoryBean::class.java)
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     private fun texts(root: View): List<String> =
