@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory
 
 import android.os.Bundle
+import android.os.Looper
 import android.view.KeyEvent
 import android.widget.ListView
 import android.widget.TextView
