@@ -30,6 +30,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import router.FlutterRouter
 
 /** Flutter pages: their containers as the route delegate opens them, and what Dart drives on them. */
@@ -102,6 +104,8 @@ class FlutterPagesTest {
     @Test
     fun theAudioPluginDrivesTheAppsPlayer() {
         openFlutterPage("hmas://audio/f_audio", Robolectric.buildActivity(Activity::class.java).setup().get())
+        // what the two sources hold (ten minutes each), as the device's decoder would know it
+        listOf("a1", "a2").forEach { ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://cdn.example/$it.m3u8"), ShadowMediaPlayer.MediaInfo(600_000, 0)) }
         val playData = listOf(
             mapOf("id" to "a1", "title" to "Morning news", "m3u8" to "http://cdn.example/a1.m3u8"),
             mapOf("id" to "a2", "title" to "Evening news", "m3u8" to "http://cdn.example/a2.m3u8"))

@@ -1,7 +1,7 @@
 package com.zenbefen.android.comp_dravonor
 
 import android.content.ComponentName
-import android.media.MediaMetadataRetriever
+import android.os.Looper
 import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
 import apk.install.CommonMethods
@@ -25,7 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 /** A mini-program page's calls, made as the Weex engine makes them, on the module and component the app registered. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,13 +81,14 @@ class HmasModuleImplTest {
     @Test
     fun theVideoPlayerComponentDrivesTheAppsPlayer() {
         startWithConsent(app)
-        ShadowMediaMetadataRetriever.addMetadata("/sdcard/hoo.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "60000")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/hoo.mp4"), ShadowMediaPlayer.MediaInfo(60_000, 0))
         val div = WXDiv(page, null, BasicComponentData<Any>("0", "div", mapOf<String, Any>("width" to 360, "height" to 200)))
         val component = WXSDKEngine.createComponent("videoPlayer", page, div, BasicComponentData<Any>("1", "videoPlayer", null))
         val player = (component.hostView as RelativeLayout).getChildAt(0) as PlayerControlsView
         assertEquals(360, player.layoutParams.width)
         WXSDKEngine.setProperty(component, "autoPlay", "true")
         WXSDKEngine.setProperty(component, "url", "/sdcard/hoo.mp4")
+        shadowOf(Looper.getMainLooper()).idle()   // prepared
         assertTrue(player.videoPlayer!!.isPlaying)
         WXSDKEngine.callComponentMethod(component, "seekTo", 30_000L)
         WXSDKEngine.callComponentMethod(component, "getCurrentPosition", callback)

@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory
 
 import android.Manifest
+import android.hardware.Camera
 import android.os.Looper
 import android.view.SurfaceView
 import android.view.View
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 
 /** Broadcasting: the anchor's push page, opened as the module opens it (Go2Util). */
@@ -48,8 +51,7 @@ class LivePushTest {
         }
     }
 
-    @Test
-    fun thePushStartsPausesResumesAndStopsAndTheClosePageOpens() {
+    private fun startPush(): ModXingXiuLivePushActivity {
         Go2Util.startDetailActivity(app, "xingxiu", "ModXingXiuLivePush", null, null)
         val activity = Robolectric.buildActivity(ModXingXiuLivePushActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         idleUntil { LocalBackend.received.any { it.startsWith("GET live-service.example/anchorapi/qhnews/live/9/push_url/") } }
@@ -57,6 +59,13 @@ class LivePushTest {
 
         activity.findViewById<EditText>(R.id.et_publish_title).setText("高原夜话")
         activity.findViewById<View>(R.id.tv_publish_start).performClick()
+        return activity
+    }
+
+    @Test
+    fun thePushStartsPausesResumesAndStopsAndTheClosePageOpens() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo())   // the device's camera
+        val activity = startPush()
         idleUntil { LocalBackend.received.any { it.startsWith("POST live-service.example/anchorapi/qhnews/live/9/create_room/") } }
         shadowOf(Looper.getMainLooper()).idle()
         val pusher = XXLiveEngine::class.java.getDeclaredField("mXXLivePusher").apply { isAccessible = true }.get(null) as TencentLivePusherImpl
@@ -78,5 +87,18 @@ class LivePushTest {
         idleUntil { activity.isFinishing }
         assertFalse(pusher.isPushing)
         assertEquals(ModXingXiuPushCloseActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun withoutACameraThePushStartAnswersTheCameraErrorAndNoRoomIsCreated() {
+        val rooms = { LocalBackend.received.count { it.startsWith("POST live-service.example/anchorapi/qhnews/live/9/create_room/") } }
+        val before = rooms()
+        startPush()
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+        val dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals(app.getString(R.string.xx_push_disconnect_remind_message), dialog.message.toString())
+        val pusher = XXLiveEngine::class.java.getDeclaredField("mXXLivePusher").apply { isAccessible = true }.get(null) as TencentLivePusherImpl
+        assertFalse(pusher.isPushing)
+        assertEquals(before, rooms())
     }
 }

@@ -9,8 +9,10 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import backend.ImRelay
 import backend.LocalBackend
+import com.zenbefen.android.factory.aliplayer.HgAliyunPlayerImpl
 import com.zenbefen.android.factory.bean.XXContentBean
 import com.zenbefen.android.factory.bean.XXUserBean
+import com.zenbefen.android.factory.engine.XXLiveEngine
 import com.zenbefen.android.factory.util.Go2Util
 import com.zenbefen.android.factory.variable.Variable
 import com.zenbefen.android.factory.views.ModXingXiuLiveChatView
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 /** The live room of the live section, opened as the module's notice and channel pages open it (Go2Util). */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +46,8 @@ class LiveRoomTest {
         ImRelay.start()
         Variable.MOD_XX_USER_ID = "7"
         Variable.MOD_XX_USER_NAME = "西宁观众"
+        // the room's stream, as the device's decoder would open it (a live stream runs on: an hour here)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://live-service.example/live/1024"), ShadowMediaPlayer.MediaInfo(3_600_000, 0))
     }
 
     @After
@@ -89,6 +95,7 @@ class LiveRoomTest {
         val play = activity.findViewById<FrameLayout>(R.id.view_play)
         assertTrue(play.getChildAt(0) is SurfaceView)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.iv_view_play_bg).visibility)
+        assertTrue((XXLiveEngine::class.java.getDeclaredField("mXXLivePlayer").apply { isAccessible = true }.get(null) as HgAliyunPlayerImpl).isPlaying)
     }
 
     @Test

@@ -43,6 +43,11 @@ class AppRunner {
         val app = RuntimeEnvironment.getApplication()
         backend.LocalBackend.start()
         backend.ImRelay.start()   // the live rooms' chat
+        // -Dapp.media=source=ms,...: the duration each media source holds, as the device's decoder would know it
+        System.getProperty("app.media").orEmpty().split(',').filter { '=' in it }.forEach {
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(it.substringBeforeLast('=')),
+                org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(it.substringAfterLast('=').toInt(), 0))
+        }
         AppHost.createProviders(app)
         ARouter.openLog()   // its warnings (a path with no route) are printed at the end
         val target = System.getProperty("app.intent").orEmpty()

@@ -3,7 +3,7 @@ package com.zenbefen.android.factory.aliplayer;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
@@ -11,31 +11,83 @@ import com.zenbefen.android.factory.aliplayer.bean.HgAliPlayerError;
 import com.zenbefen.android.factory.aliplayer.bean.HgAliPlayerInfo;
 import com.zenbefen.android.factory.aliplayer.listener.HgAliPlayListener;
 import com.zenbefen.android.factory.aliplayer.listener.HgAliPlayerCallback;
+import com.zenbefen.android.lib_hogeview.view.player.MediaEngine;
 
-import java.util.ArrayList;
-import java.util.List;
+import kotlin.Unit;
 
 /**
- * Stand-in for the module's Aliyun player (the Aliyun player SDK is a native device engine, not on this host). It
- * keeps the player's state (the url, playing, paused, position) on the surface view it is given, records each call in
- * {@link #calls} and answers as the engine does, on the main thread: a start of an rtmp, http(s) or file url answers
- * onPlayStart and the listener's onPlay; an empty or other url answers onError. Nothing is decoded: a live has no
- * duration, and the position stays where a seek put it.
+ * The module's live player in place of the Aliyun player SDK (not served): it plays through the app's MediaEngine
+ * (Android's MediaPlayer) onto the surface view it is given. A start answers, once the stream is prepared and
+ * playing, onPlayStart and the listener's onPlay; a url that can't be opened answers onError. While a record plays,
+ * the listener gets its progress every second.
  */
 public class HgAliyunPlayerImpl {
-    public final List<String> calls = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final MediaEngine engine = new MediaEngine();
     private final SurfaceView playerView;
     private final boolean isLivePlay;
     private HgAliPlayListener playListener;
     private HgAliPlayerCallback lastCallback;
     private String url;
-    private boolean playing;
-    private int position;
+
+    private final Runnable progress = new Runnable() {
+        @Override
+        public void run() {
+            if (!engine.isPlaying() || playListener == null) {
+                return;
+            }
+            playListener.onUpdateProgress(info());
+            handler.postDelayed(this, 1000);
+        }
+    };
 
     public HgAliyunPlayerImpl(Context context, SurfaceView surfaceView, boolean isLivePlay) {
         this.playerView = surfaceView;
         this.isLivePlay = isLivePlay;
+        surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                engine.setSurface(holder.getSurface());
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+                engine.setSurface(null);
+            }
+        });
+        engine.setOnPrepared(() -> {
+            if (lastCallback != null) {
+                lastCallback.onPlayStart();
+            }
+            if (playListener != null) {
+                playListener.onPlay(info());
+            }
+            handler.removeCallbacks(progress);
+            handler.post(progress);
+            return Unit.INSTANCE;
+        });
+        engine.setOnCompletion(() -> {
+            if (playListener != null) {
+                playListener.onCompletion(info());
+            }
+            return Unit.INSTANCE;
+        });
+        engine.setOnError((what, extra) -> {
+            HgAliPlayerError error = new HgAliPlayerError();
+            error.setCode(what);
+            error.setMessage("can't play: " + url);
+            if (lastCallback != null) {
+                lastCallback.onError(error);
+            }
+            if (playListener != null) {
+                playListener.onError(error);
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     public View getPlayerView() {
@@ -47,95 +99,57 @@ public class HgAliyunPlayerImpl {
     }
 
     public void onStartPlay(String url, HgAliPlayerCallback callback) {
-        calls.add("onStartPlay " + url);
         this.url = url;
         this.lastCallback = callback;
-        position = 0;
-        start();
+        engine.setDataSource(url == null ? "" : url);
+        engine.start();
     }
 
     /** plays the last url again (after an error) */
     public void tryPlay() {
-        calls.add("tryPlay");
-        start();
-    }
-
-    private void start() {
-        final String playUrl = url;
-        final HgAliPlayerCallback callback = lastCallback;
-        if (TextUtils.isEmpty(playUrl) || !(playUrl.startsWith("rtmp://") || playUrl.startsWith("http://")
-                || playUrl.startsWith("https://") || playUrl.startsWith("file://"))) {
-            playing = false;
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    HgAliPlayerError error = new HgAliPlayerError();
-                    error.setCode(-1);
-                    error.setMessage("can't play: " + playUrl);
-                    if (callback != null) {
-                        callback.onError(error);
-                    }
-                    if (playListener != null) {
-                        playListener.onError(error);
-                    }
-                }
-            });
-            return;
-        }
-        playing = true;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) {
-                    callback.onPlayStart();
-                }
-                if (playListener != null) {
-                    playListener.onPlay(info());
-                }
-            }
-        });
+        engine.start();
     }
 
     private HgAliPlayerInfo info() {
-        return new HgAliPlayerInfo(position, 0);
+        return new HgAliPlayerInfo((int) engine.getCurrentPosition(), (int) engine.getDuration());
     }
 
     public boolean isPlaying() {
-        return playing;
+        return engine.isPlaying();
     }
 
     public void onPausePlay() {
-        calls.add("onPausePlay");
-        playing = false;
+        engine.pause();
         if (playListener != null) {
             playListener.onPause(info());
         }
     }
 
     public void onResumePlay() {
-        calls.add("onResumePlay");
-        playing = url != null;
+        engine.start();
+        if (engine.isPlaying()) {
+            handler.removeCallbacks(progress);
+            handler.post(progress);
+        }
     }
 
     public void seekTo(int position) {
-        calls.add("seekTo " + position);
-        this.position = position;
+        engine.seekTo(position);
         if (playListener != null) {
             playListener.onUpdateProgress(info());
         }
     }
 
     public void onStopPlay() {
-        calls.add("onStopPlay");
-        playing = false;
+        engine.pause();
         if (playListener != null) {
             playListener.onStop(info());
         }
     }
 
     public void releasePlay() {
-        calls.add("releasePlay");
-        playing = false;
+        handler.removeCallbacks(progress);
+        engine.release();
         playListener = null;
     }
 

@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.comptencentplayer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.View;
@@ -9,17 +10,14 @@ import android.view.View;
 import com.zenbefen.android.factory.comptencentplayer.Interface.TencentLivePusher;
 import com.zenbefen.android.util.LogUtil;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Stand-in for the Tencent live pusher (a device engine: camera, encoder, RTMP; not on this host). It keeps the
- * pusher's state (previewing, pushing, paused, recording, the url and orientation, camera, flash, mirror, mute, beauty), records each call in
- * {@link #calls}, and answers the start through the callback as the engine does: success for an rtmp/http url, an
- * error for an empty or other one. No stream is sent.
+ * The module's live pusher in place of Tencent's pusher SDK (not served; its encoder and RTMP sender are native). It
+ * opens the camera it pushes from (Android's Camera, the front or back one, previewed on its surface view) and keeps
+ * the pusher's state (previewing, pushing, paused, recording, the url and orientation, flash, mirror, mute, beauty).
+ * The start answers through the callback: an error for an empty or non-rtmp/http url, or when no camera can be
+ * opened; else success. No stream is encoded or sent.
  */
 public class TencentLivePusherImpl implements TencentLivePusher {
-    public final List<String> calls = new ArrayList<>();
     private final boolean landscape;
     private Bitmap pauseImg;
     private String url;
@@ -29,7 +27,8 @@ public class TencentLivePusherImpl implements TencentLivePusher {
     private boolean previewing = true;
     private boolean recording;
 
-    private final View previewView;
+    private final SurfaceView previewView;
+    private Camera camera;
     private boolean frontCamera = true;
     private boolean flash;
     private boolean mirror;
@@ -48,15 +47,17 @@ public class TencentLivePusherImpl implements TencentLivePusher {
 
     @Override
     public void beautyFilter(int style, int beautyLevel, int whiteness, int ruddiness) {
-        calls.add("beautyFilter " + style + "," + beautyLevel + "," + whiteness + "," + ruddiness);
         beauty = new int[]{style, beautyLevel, whiteness, ruddiness};
     }
 
     @Override
     public void switchCamera() {
-        calls.add("switchCamera");
         frontCamera = !frontCamera;
         flash = false;
+        if (camera != null) {
+            releaseCamera();
+            openCamera();
+        }
     }
 
     @Override
@@ -66,37 +67,48 @@ public class TencentLivePusherImpl implements TencentLivePusher {
 
     @Override
     public void switchFlash() {
-        calls.add("switchFlash");
         flash = !frontCamera && !flash;
+        if (camera != null) {
+            try {
+                Camera.Parameters parameters = camera.getParameters();
+                parameters.setFlashMode(flash ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
+                camera.setParameters(parameters);
+            } catch (RuntimeException e) {
+                LogUtil.e("TencentLivePusher", "no flash: " + e);
+            }
+        }
     }
 
     @Override
     public void setMirror(boolean mirror) {
-        calls.add("setMirror " + mirror);
         this.mirror = mirror;
     }
 
     @Override
     public void setMute(boolean mute) {
-        calls.add("setMute " + mute);
         this.mute = mute;
     }
 
     @Override
     public void setPushPauseImg(Bitmap bitmap) {
-        calls.add("setPushPauseImg");
         pauseImg = bitmap;
     }
 
     @Override
     public void onStartPush(String url, String orientation, TencentLiveCallback callback) {
-        calls.add("onStartPush " + url);
         this.url = url;
         this.orientation = orientation;
         if (TextUtils.isEmpty(url) || !(url.startsWith("rtmp://") || url.startsWith("http"))) {
             LogUtil.e("TencentLivePusher", "no push url: " + url);
             if (callback != null) {
                 callback.onError(new Exception("invalid push url: " + url));
+            }
+            return;
+        }
+        if (!openCamera()) {
+            LogUtil.e("TencentLivePusher", "can't open the camera");
+            if (callback != null) {
+                callback.onError(new Exception("open camera failed"));
             }
             return;
         }
@@ -109,40 +121,81 @@ public class TencentLivePusherImpl implements TencentLivePusher {
 
     @Override
     public void onPausePush() {
-        calls.add("onPausePush");
         paused = pushing;
     }
 
     @Override
     public void onResumePush() {
-        calls.add("onResumePush");
         paused = false;
     }
 
     @Override
     public void onStopPush() {
-        calls.add("onStopPush");
         pushing = false;
         paused = false;
         recording = false;
+        releaseCamera();
     }
 
     @Override
     public void pausePreview() {
-        calls.add("pausePreview");
         previewing = false;
+        if (camera != null) {
+            camera.stopPreview();
+        }
     }
 
     @Override
     public void resumePreview() {
-        calls.add("resumePreview");
         previewing = true;
+        if (camera != null) {
+            camera.startPreview();
+        }
     }
 
     @Override
     public void startRecord() {
-        calls.add("startRecord");
         recording = pushing;
+    }
+
+    /** Opens the front or back camera (else the first one) onto the preview; false when there is none to open. */
+    private boolean openCamera() {
+        if (camera != null) {
+            return true;
+        }
+        int count = Camera.getNumberOfCameras();
+        if (count == 0) {
+            return false;
+        }
+        int id = 0;
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < count; i++) {
+            Camera.getCameraInfo(i, info);
+            if ((info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) == frontCamera) {
+                id = i;
+                break;
+            }
+        }
+        try {
+            camera = Camera.open(id);
+            camera.setPreviewDisplay(previewView.getHolder());
+            if (previewing) {
+                camera.startPreview();
+            }
+            return true;
+        } catch (Exception e) {
+            // the camera is held by another app, or the preview display can't be set
+            LogUtil.e("TencentLivePusher", "open camera " + id + ": " + e);
+            releaseCamera();
+            return false;
+        }
+    }
+
+    private void releaseCamera() {
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
     }
 
     public boolean isPushing() {

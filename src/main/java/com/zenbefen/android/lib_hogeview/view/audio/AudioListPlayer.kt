@@ -8,7 +8,7 @@ import com.zenbefen.android.lib_hogeview.view.player.MediaEngine
 /**
  * 音频列表播放器：按序号播放列表中的音频，播完可自动播下一条。
  * 状态：-1 未播放，0 已重置，1 播放中，2 暂停，3 准备好开始播放，4 停止，5 播完。
- * 解码与发声在设备上：MediaEngine 记录地址、状态、倍速与进度。
+ * 由 MediaEngine（系统的 MediaPlayer）解码发声；播完、出错由引擎回调。
  */
 class AudioListPlayer {
 
@@ -39,11 +39,16 @@ class AudioListPlayer {
             val duration = engine.duration
             val position = engine.currentPosition
             currentTimeListener?.invoke(position, duration, currentIndex)
-            if (duration > 0 && position >= duration) {
-                onCompletion()
-            } else {
-                handler.postDelayed(this, 1000L)
-            }
+            handler.postDelayed(this, 1000L)
+        }
+    }
+
+    init {
+        engine.onCompletion = { onCompletion() }
+        engine.onError = { _, _ ->
+            // 打不开或播放出错：停止
+            handler.removeCallbacks(ticker)
+            changeState(4)
         }
     }
 
@@ -76,6 +81,7 @@ class AudioListPlayer {
         engine.setDataSource(audio.url ?: audio.m3u8.orEmpty())
         engine.prepare()
         if (oldIndex != index) indexListener?.invoke(index, oldIndex)
+        if (engine.state == MediaEngine.State.ERROR) return
         changeState(3)
         play()
     }
@@ -86,6 +92,7 @@ class AudioListPlayer {
             return
         }
         engine.start()
+        if (engine.state == MediaEngine.State.ERROR) return
         changeState(1)
         handler.removeCallbacks(ticker)
         handler.post(ticker)

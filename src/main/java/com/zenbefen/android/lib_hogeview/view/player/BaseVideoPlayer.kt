@@ -3,7 +3,10 @@ package com.zenbefen.android.lib_hogeview.view.player
 import android.app.Activity
 import android.content.Context
 import android.content.pm.ActivityInfo
+import android.graphics.SurfaceTexture
 import android.view.LayoutInflater
+import android.view.Surface
+import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -24,7 +27,7 @@ import com.zenbefen.android.lib_hogeview.R
 
 /**
  * 视频播放器：头部（返回、标题、菜单）、底部控制栏（播放/暂停、进度、操作按钮）、全屏切换。
- * 子类提供布局（layoutRes）并在 setupViews 中补充自己的控件；播放由 [MediaEngine] 完成。
+ * 子类提供布局（layoutRes）并在 setupViews 中补充自己的控件；播放由 [MediaEngine] 完成，画面画在布局的 TextureView 上。
  */
 abstract class BaseVideoPlayer(context: Context) : RelativeLayout(context) {
 
@@ -58,6 +61,18 @@ abstract class BaseVideoPlayer(context: Context) : RelativeLayout(context) {
     private lateinit var progressTotal: TextView
     private lateinit var videoView: View
     private lateinit var poster: ImageView
+    private lateinit var errorView: View
+    private var surface: Surface? = null
+
+    // 播放中每秒按播放器的位置更新进度条
+    private val progressTicker = object : Runnable {
+        override fun run() {
+            val engine = videoPlayer ?: return
+            if (!engine.isPlaying) return
+            seekBar.progress = engine.currentPosition.toInt()
+            postDelayed(this, 1000L)
+        }
+    }
 
     protected var airPlayUtil: AirPlaySupport? = null
 
@@ -100,6 +115,23 @@ abstract class BaseVideoPlayer(context: Context) : RelativeLayout(context) {
         progressTotal = findViewById(R.id.player_progress_total)
         videoView = findViewById(R.id.video_view_layout)
         poster = findViewById(R.id.video_player_poster)
+        errorView = findViewById(R.id.player_error_text)
+        findViewById<TextureView>(R.id.video_texture_view).surfaceTextureListener = object : TextureView.SurfaceTextureListener {
+            override fun onSurfaceTextureAvailable(texture: SurfaceTexture, width: Int, height: Int) {
+                surface = Surface(texture).also { videoPlayer?.setSurface(it) }
+            }
+
+            override fun onSurfaceTextureSizeChanged(texture: SurfaceTexture, width: Int, height: Int) {}
+
+            override fun onSurfaceTextureDestroyed(texture: SurfaceTexture): Boolean {
+                videoPlayer?.setSurface(null)
+                surface?.release()
+                surface = null
+                return true
+            }
+
+            override fun onSurfaceTextureUpdated(texture: SurfaceTexture) {}
+        }
 
         playButton.setOnClickListener { onControlClick(it) }
         headerActionBack.setOnClickListener { onControlClick(it) }
@@ -147,8 +179,9 @@ abstract class BaseVideoPlayer(context: Context) : RelativeLayout(context) {
      */
     open fun setScreenPlay(playBean: PlayBean) {
         currentBean = playBean
-        val engine = videoPlayer ?: MediaEngine().also { videoPlayer = it }
+        val engine = videoPlayer ?: MediaEngine().also { bindEngine(it) }
         engine.setDataSource(playBean.url)
+        errorView.visibility = View.GONE
         headerTitle.text = playBean.title
         if (playBean.coverUrl.isNotEmpty()) {
             Glide.with(poster).load(playBean.coverUrl).into(poster)
@@ -170,16 +203,48 @@ abstract class BaseVideoPlayer(context: Context) : RelativeLayout(context) {
         currentBean?.isVertical = isVertical
     }
 
+    /**
+     * 开始播放；未准备好时先准备，准备好后开始（[onEnginePrepared]）
+     */
     fun play() {
         val engine = videoPlayer ?: return
-        if (engine.state == MediaEngine.State.IDLE) {
-            engine.prepare()
-            seekBar.max = engine.duration.toInt()
-            progressTotal.text = formatTime(engine.duration)
-            playerListener?.onPrepared()
-        }
+        errorView.visibility = View.GONE
         engine.start()
-        if (!engine.isPlaying) return
+        if (engine.isPlaying) onPlaying()
+    }
+
+    private fun bindEngine(engine: MediaEngine) {
+        videoPlayer = engine
+        engine.setSurface(surface)
+        engine.onPrepared = { onEnginePrepared(engine) }
+        engine.onCompletion = {
+            removeCallbacks(progressTicker)
+            seekBar.progress = seekBar.max
+            updatePlayState()
+            playerListener?.onPlayingChanged(false)
+            playerListener?.onCompletion()
+            eventListener?.onComplete()
+        }
+        engine.onError = { what, extra ->
+            removeCallbacks(progressTicker)
+            errorView.visibility = View.VISIBLE
+            updatePlayState()
+            val message = "can't play ${engine.dataSource} ($extra)"
+            playerListener?.onError(what, message)
+            eventListener?.onError(what, message)
+        }
+    }
+
+    private fun onEnginePrepared(engine: MediaEngine) {
+        seekBar.max = engine.duration.toInt()
+        progressTotal.text = formatTime(engine.duration)
+        playerListener?.onPrepared()
+        if (engine.isPlaying) onPlaying()
+    }
+
+    private fun onPlaying() {
+        removeCallbacks(progressTicker)
+        post(progressTicker)
         if (poster.visibility == View.VISIBLE) {
             poster.visibility = View.GONE
             playerListener?.onRenderStart()
@@ -194,6 +259,7 @@ abstract class BaseVideoPlayer(context: Context) : RelativeLayout(context) {
         val engine = videoPlayer ?: return
         if (!engine.isPlaying) return
         engine.pause()
+        removeCallbacks(progressTicker)
         updatePlayState()
         playerListener?.onPlayingChanged(false)
         eventListener?.onPause()
@@ -224,6 +290,7 @@ abstract class BaseVideoPlayer(context: Context) : RelativeLayout(context) {
      */
     protected open fun onRelease() {
         if (isFullScreen) exitFullScreen()
+        removeCallbacks(progressTicker)
         videoPlayer?.release()
         videoPlayer = null
         PlayerSettings.getInstance().onRelease(this)

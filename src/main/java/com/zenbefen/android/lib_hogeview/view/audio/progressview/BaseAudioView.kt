@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.zenbefen.android.lib_hogeview.view.player.MediaEngine
 
 /**
- * 正文中的音频条：背景色、播放/暂停按钮和标题；播放状态由播放引擎保存
+ * 正文中的音频条：背景色、播放/暂停按钮和标题；由播放引擎（MediaPlayer）播放
  */
 open class BaseAudioView(context: Context) : LinearLayout(context) {
 
@@ -32,6 +32,10 @@ open class BaseAudioView(context: Context) : LinearLayout(context) {
         addView(playButton)
         addView(titleView)
         showState()
+        // 准备好（开始播放）、播完、出错时刷新按钮
+        engine.onPrepared = ::showState
+        engine.onCompletion = ::showState
+        engine.onError = { _, _ -> showState() }
         playButton.setOnClickListener {
             if (engine.isPlaying) engine.pause() else engine.start()
             showState()
