@@ -52,6 +52,7 @@ class MediaEngine {
 
     fun setDataSource(url: String) {
         releasePlayer()
+        startWhenPrepared = false
         dataSource = url
         state = State.IDLE
     }
