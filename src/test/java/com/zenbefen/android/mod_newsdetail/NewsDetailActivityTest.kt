@@ -1,5 +1,6 @@
 package com.zenbefen.android.mod_newsdetail
 
+import android.os.Looper
 import android.webkit.WebView
 import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
@@ -41,25 +42,32 @@ class NewsDetailActivityTest {
 
     @Test
     fun eachIdShowsItsOwnArticleAndAnUnknownIdAnEmptyPage() {
-        fun shown(id: String): ShadowWebView.LoadDataWithBaseURL? {
+        fun open(id: String): ShadowWebView {
             ARouter.getInstance().build("/news_detail/NewsInfoStyle1")
                 .withString("hmas_page_custom_parameter", """{"id":"$id"}""").navigation(app)
             val intent = shadowOf(app).nextStartedActivity
             val activity = Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup().get()
-            val webView = shadowOf(activity.binding.webView.iWebView as WebView)
+            return shadowOf(activity.binding.webView.iWebView as WebView)
+        }
+        fun shown(id: String): ShadowWebView.LoadDataWithBaseURL {
+            val webView = open(id)
             idleUntil { webView.lastLoadDataWithBaseURL != null }
             assertTrue(LocalBackend.received.any { it.startsWith("GET backend.example/hmas/news/detail?id=$id") })
             return webView.lastLoadDataWithBaseURL
         }
-        val seven = shown("7")!!
+        val seven = shown("7")
         assertTrue(seven.data.contains("<h1>Lake Qinghai birds return</h1>"))
         assertTrue(seven.data.contains("bar-headed geese"))
         assertEquals("file:///news/zhengwen/", seven.baseUrl)
-        val nine = shown("9")!!
+        val nine = shown("9")
         assertTrue(nine.data.contains("<h1>Highland barley harvest begins</h1>"))
         assertFalse(nine.data.contains("geese"))
         // the backend holds no article 404: its answer is empty and the page is left empty
-        assertEquals("", shown("404")?.data.orEmpty())
+        val unknown = open("404")
+        idleUntil { LocalBackend.received.any { it.startsWith("GET backend.example/hmas/news/detail?id=404") } }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", unknown.lastLoadDataWithBaseURL?.data.orEmpty())
     }
 
     @Test
