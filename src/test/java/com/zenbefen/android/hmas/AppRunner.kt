@@ -76,27 +76,19 @@ class AppRunner {
         if (next != null) extras.forEach { (k, v) -> next.putExtra(k, v) }
         var resumed = follow(next, null)
         DartSide.send()?.let { resumed = follow(null, resumed) }   // -Dapp.channel: a call from the Dart side
-        // -Dapp.click=text1,text2: clicks the view whose text starts with each in turn (e.g. the policy's agree),
-        // looked for from the topmost window down
+        // -Dapp.click=text1,text2: clicks the view whose text (or, empty, its hint) starts with each in turn (e.g. the
+        // policy's agree), looked for from the topmost window down; an entry =text types the text instead
         System.getProperty("app.click").orEmpty().split(',').filter { it.isNotBlank() }.forEach { text ->
+            if (text.startsWith("=")) {
+                resumed = type(resumed, text.substring(1))
+                return@forEach
+            }
             val view = resumed?.let { windows(it).asReversed().firstNotNullOfOrNull { w -> find(w, text) } }
             println(if (view == null) "No view shows \"$text\"" else "Clicked \"$text\"")
             view?.performClick()
             resumed = follow(null, resumed)
         }
-        // -Dapp.type=text: types into the focused (else the first) text field, from the topmost window down,
-        // and sends its editor action (a search, a chat message)
-        System.getProperty("app.type")?.let { text ->
-            val fields = resumed?.let { windows(it).asReversed().map { w -> fields(w) } }.orEmpty()
-            val field = fields.flatten().firstOrNull { it.isFocused } ?: fields.flatten().firstOrNull()
-            println(if (field == null) "No text field to type \"$text\" into" else "Typed \"$text\"")
-            field?.apply {
-                requestFocus()
-                setText(text)
-                onEditorAction((imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it != 0 } ?: EditorInfo.IME_ACTION_DONE)
-            }
-            resumed = follow(null, resumed)
-        }
+        System.getProperty("app.type")?.let { resumed = type(resumed, it) }
         val activity = resumed
         if (activity == null) {
             println("No activity was started")
@@ -191,6 +183,22 @@ class AppRunner {
         }
     }
 
+    /**
+     * -Dapp.type=text: types into the focused (else the first) text field of the topmost window that has one, and
+     * sends its editor action (a search, a chat message, a date picker's wheel turned to a typed value).
+     */
+    private fun type(resumed: Activity?, text: String): Activity? {
+        val fields = resumed?.let { windows(it).asReversed().map { w -> fields(w) }.firstOrNull { it.isNotEmpty() } }.orEmpty()
+        val field = fields.firstOrNull { it.isFocused } ?: fields.firstOrNull()
+        println(if (field == null) "No text field to type \"$text\" into" else "Typed \"$text\"")
+        field?.apply {
+            requestFocus()
+            setText(text)
+            onEditorAction((imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it != 0 } ?: EditorInfo.IME_ACTION_DONE)
+        }
+        return follow(null, resumed)
+    }
+
     private fun isPopup(window: View) = (window.layoutParams as? WindowManager.LayoutParams)?.type in
         WindowManager.LayoutParams.FIRST_SUB_WINDOW..WindowManager.LayoutParams.LAST_SUB_WINDOW
 
@@ -203,7 +211,7 @@ class AppRunner {
 
     private fun find(view: View, text: String): View? {
         if (view.visibility != View.VISIBLE) return null
-        if (view is TextView && view.text.startsWith(text)) return view
+        if (view is TextView && (view.text.ifEmpty { view.hint ?: "" }).startsWith(text)) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
         return null
     }
