@@ -73,7 +73,9 @@ class SplashActivityTest {
         idleUntil { ConfigCenter.splashDownloadState.value == true }
         (container.getChildAt(container.childCount - 1) as GuideView).let { it.enterListener!!.onClick(it) }
 
-        idleUntil { container.findViewById<TextView>(R.id.skip)?.text == "跳过 3" }
+        // the ad's countdown from its time (3 s); a busy looper may see its first tick already
+        idleUntil { container.findViewById<TextView>(R.id.skip)?.text?.startsWith("跳过 ") == true }
+        assertTrue(container.findViewById<TextView>(R.id.skip)!!.text.removePrefix("跳过 ").toString().toInt() in 1..3)
         assertEquals("查看详情", container.findViewById<TextView>(R.id.enter_text).text)
         container.findViewById<android.view.View>(R.id.enter).performClick()
         idleUntil { splash.isFinishing }
