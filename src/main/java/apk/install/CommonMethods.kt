@@ -723,7 +723,7 @@ class CommonMethods {
             view.findViewById<View>(com.zenbefen.android.lib_architecture.R.id.mod_map_tv_set_remark_name).visibility = View.GONE
             baiduView.text = ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_baidu_navigation)
             baiduView.setOnClickListener { buildHistory(context, params) }
-            navigationSelectPopupWindow.showAtLocation((context as Activity).currentFocus, 80, 0, 0)
+            navigationSelectPopupWindow.showAtLocation((context as Activity).window.decorView, 80, 0, 0)
         }
 
         /**
