@@ -37,16 +37,19 @@ class DelayedAction {
                     }
 
                     override fun onError(e: Throwable) {
-                        dispose()
+                        subscription?.dispose()
                     }
 
                     override fun onComplete() {
-                        dispose()
+                        subscription?.dispose()
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        subscription = d
                         disposable = d
                     }
+
+                    private var subscription: Disposable? = null
                 })
     }
 }
