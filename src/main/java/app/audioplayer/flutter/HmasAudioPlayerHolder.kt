@@ -42,7 +42,7 @@ object HmasAudioPlayerHolder {
         /**
          * Looks the method up on ReflectHmasAudioPlayer by name with the (MethodCall, Result)
          * signature. If lookup or invoke throws, including when no player was loaded, the
-         * exception is swallowed and result is never answered, so the Dart caller waits forever.
+         * exception is reported to the Dart caller through result.error.
          */
         private fun invokeMethod(name: String, call: MethodCall, result: Result) {
             try {
@@ -52,6 +52,7 @@ object HmasAudioPlayerHolder {
                 method.invoke(getPlayer(), call, result)
 
             } catch (e: Exception) {
+                result.error("INVOKE_ERROR", e.cause?.message ?: e.message, null)
             }
         }
 
