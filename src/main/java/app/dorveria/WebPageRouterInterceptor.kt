@@ -15,6 +15,7 @@ import rd.RouteUtils
 
 class WebPageRouterInterceptor : RouteInterceptor {
     private val tag = "WebPageRouterInterceptor"
+    private var pendingLoginObserver: Observer<Boolean?>? = null
 
     override fun intercept(route: String, context: Context, params: Map<String, Any>?): Boolean {
         AppLogger.logger.info(tag, "----intercept------")
@@ -81,7 +82,8 @@ class WebPageRouterInterceptor : RouteInterceptor {
             } else {
                 // 登录拉起
                 CommonMethods.goToLogin()
-                ConfigCenter.configUpdated.observeForever(object : Observer<Boolean?> {
+                pendingLoginObserver?.let { ConfigCenter.configUpdated.removeObserver(it) }
+                pendingLoginObserver = object : Observer<Boolean?> {
                     override fun onChanged(isLogin: Boolean?) {
                         if (isLogin != null && isLogin) {
                             val userInfoAfter: String? = CommonMethods.getUserInfo()
@@ -89,9 +91,11 @@ class WebPageRouterInterceptor : RouteInterceptor {
                                 openJsbcGovernment(context, realRoute, userInfoAfter)
                             }
                             ConfigCenter.configUpdated.removeObserver(this)
+                            pendingLoginObserver = null
                         }
                     }
-                })
+                }
+                ConfigCenter.configUpdated.observeForever(pendingLoginObserver!!)
             }
             return true
         }
