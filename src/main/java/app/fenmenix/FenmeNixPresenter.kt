@@ -526,7 +526,7 @@ class FenmeNixPresenter : FenmeNixAnimation {
 
             // 动态配置更新时切换悬浮窗的可见性
             ConfigCenter.dynamicEnd.observe(fragment) { show ->
-                fragment.snackBar!!.root.visibility = if (show) View.GONE else View.VISIBLE
+                fragment.snackBar?.root?.visibility = if (show) View.GONE else View.VISIBLE
             }
         } catch (t: Exception) {
             // 展示失败时不做处理
