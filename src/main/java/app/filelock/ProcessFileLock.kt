@@ -37,9 +37,11 @@ class ProcessFileLock(name: String, lockDir: File, private val processLock: Bool
                     lock()
                 }
             } catch (err: IOException) {
-                // If the file cannot be created or locked, only the in-process lock is held and no
+                // If the file cannot be created or locked, the in-process lock is released and the
                 // error reaches the caller.
                 lockChannel = null
+                threadLock.unlock()
+                throw IllegalStateException("Unable to lock file", err)
             }
         }
     }
