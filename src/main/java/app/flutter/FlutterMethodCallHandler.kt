@@ -292,10 +292,10 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
         AppLogger.debug(logTag, "getNativeTabBarHidden")
         var status = false
         // The channel holds a View visibility value. 0 means visible; 8 (GONE) is written by
-        // setNativeTabBarHidden. Only a value of 0 reports true here, and an unset channel reports
+        // setNativeTabBarHidden. Only a value of 8 reports true here, and an unset channel reports
         // false.
         val visible = LiveDataBus.get("tabbar_visible", Int::class.javaObjectType).value as Int?
-        if (visible == 0) {
+        if (visible == 8) {
             status = true
         }
         result.success(status)
@@ -651,6 +651,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
                 if (!hasNewVersion) {
                     ToastUtil.showRes(R.string.hmas_already_the_latest_version)
                 }
+                result.success("")
             },
             { _: Throwable ->
                 result.success(ResourceUtil.getString(R.string.hmas_check_update_failure))
@@ -1302,6 +1303,8 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
                                         // Permanently denied permissions send the user to app
                                         // settings, and false is reported at once.
                                         PermissionUtils.launchAppDetailsSettings()
+                                        result.success(false)
+                                    } else {
                                         result.success(false)
                                     }
                                 })
