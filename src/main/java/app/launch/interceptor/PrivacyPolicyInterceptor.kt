@@ -57,9 +57,9 @@ class PrivacyPolicyInterceptor : Interceptor {
     }
 
     fun wrapHtml(source: String?): String {
-        // Screen width in pixels times density, rounded by adding 0.5: 1080 px at density 3 gives
-        // 3240.
-        val width = (Resources.getSystem().displayMetrics.widthPixels * BaseApplication.getInstance()
+        // Screen width in pixels divided by density, rounded by adding 0.5: 1080 px at density 3 gives
+        // 360.
+        val width = (Resources.getSystem().displayMetrics.widthPixels / BaseApplication.getInstance()
             .getResources().getDisplayMetrics().density + 0.5f).toInt()
         return "<meta name=\"viewport\" content=\"width=" + width + ",initial-scale=1,maximum-scale=1,minimum-scale=1,user-scalable=no,viewport-fit=cover\">" + source
     }
