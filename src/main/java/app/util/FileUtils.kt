@@ -26,7 +26,7 @@ object FileUtils {
             while (entry != null) {
                 val target = File(root, entry.name).canonicalFile
                 // Entries that would land outside the target directory are skipped.
-                if (target.path.startsWith(root.path)) {
+                if (target.startsWith(root)) {
                     if (entry.isDirectory) {
                         target.mkdirs()
                     } else {
