@@ -49,9 +49,9 @@ class ImageUtil {
             }
         }
 
-        // The passed options are not used; the default options always apply here
+        // The passed options are used when given; otherwise the default options apply here
         fun loadImage(context: Context, path: String, imageView: ImageView, options: RequestOptions?) {
-            val finalOptions = defaultOptions
+            val finalOptions = options ?: defaultOptions
             // Any path starting with "http" goes to loadUrl, which covers "https" too; everything
             // else is treated as a file path.
             if (path.startsWith("http")) {
