@@ -14,6 +14,7 @@ import android.telephony.TelephonyDisplayInfo
 import android.telephony.TelephonyManager
 import androidx.annotation.RequiresApi
 import com.blankj.utilcode.util.NetworkUtils
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import jc.AppLogger
 
@@ -22,10 +23,10 @@ import jc.AppLogger
  */
 object NetworkMonitor {
     /**
-     * Shared mutable state; callbacks may arrive on system threads, and none of this is
-     * synchronized.
+     * Shared mutable state; callbacks may arrive on system threads, so the listener list is
+     * copy-on-write and state updates are synchronized.
      */
-    private val listeners = mutableListOf<NetworkChangeListener>()
+    private val listeners = CopyOnWriteArrayList<NetworkChangeListener>()
     private var connected = false
     private var networkType: NetworkType = NetworkType.None
     var currentNetworkType: NetworkUtils.NetworkType? = null
@@ -65,6 +66,7 @@ object NetworkMonitor {
      * Type and connectivity are compared separately, so one update can notify listeners of either,
      * both or neither change.
      */
+    @Synchronized
     private fun updateState(type: NetworkType, isConnected: Boolean) {
         if (this.networkType != type) {
             this.networkType = type
