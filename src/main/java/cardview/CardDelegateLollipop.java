@@ -82,9 +82,9 @@ public class CardDelegateLollipop implements CardDelegate {
 
     @Override
     public void updatePadding(CardHost host) {
-        // Without corner-overlap prevention there is no padding at all, whatever the
-        // compat-padding flag says.
-        if (!host.getPreventCornerOverlap()) {
+        // Without compat padding there is no padding at all, whatever the
+        // corner-overlap flag says.
+        if (!host.getUseCompatPadding()) {
             host.setShadowPadding(0, 0, 0, 0);
             return;
         }
@@ -93,9 +93,9 @@ public class CardDelegateLollipop implements CardDelegate {
         // ceil rounds up so the int padding is never below the float value; for example, 4.2
         // becomes 5.
         int hPadding = (int) Math.ceil(ShadowDrawable
-                .calculateHorizontalPadding(maxShadowSize, radius, host.getUseCompatPadding()));
+                .calculateHorizontalPadding(maxShadowSize, radius, host.getPreventCornerOverlap()));
         int vPadding = (int) Math.ceil(ShadowDrawable
-                .calculateVerticalPadding(maxShadowSize, radius, host.getUseCompatPadding()));
+                .calculateVerticalPadding(maxShadowSize, radius, host.getPreventCornerOverlap()));
         host.setShadowPadding(hPadding, vPadding, hPadding, vPadding);
     }
 
