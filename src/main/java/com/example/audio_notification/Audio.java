@@ -212,7 +212,13 @@ public class Audio extends WXSDKEngine.DestroyableModule {
 
     @Override
     public void destroy() {
-        mContext.unregisterReceiver(mReceiver);
+        if (mContext != null && mReceiver != null) {
+            try {
+                mContext.unregisterReceiver(mReceiver);
+            } catch (IllegalArgumentException e) {
+                // Already unregistered by hideView.
+            }
+        }
     }
 
     @JSMethod(uiThread = true)
