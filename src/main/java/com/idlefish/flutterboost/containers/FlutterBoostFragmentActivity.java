@@ -59,7 +59,7 @@ public class FlutterBoostFragmentActivity extends FlutterFragmentCompatActivity 
     @NonNull
     @Override
     public RenderMode getRenderMode() {
-        return RenderMode.surface;
+        return RenderMode.texture;
     }
 
     public static class Builder {
