@@ -236,8 +236,8 @@ class HmasModuleImpl : HooExpandModule() {
                 deniedForever: List<*>,
                 denied: List<*>
             ) {
-                // If the result is neither all granted nor denied forever (only denied this time),
-                // neither branch runs and JS never gets a reply.
+                // If the result is only denied this time, JS gets the denial reply without the
+                // settings hint.
                 when {
                     isAllGranted -> impl.locationCallback(true)
                     deniedForever.isNotEmpty() -> {
@@ -248,6 +248,7 @@ class HmasModuleImpl : HooExpandModule() {
                         PermissionUtils.launchAppDetailsSettings()
                         impl.locationCallback(false)
                     }
+                    else -> impl.locationCallback(false)
                 }
             }
         }
@@ -407,11 +408,12 @@ class HmasModuleImpl : HooExpandModule() {
                 deniedForever: List<*>,
                 denied: List<*>
             ) {
-                // As with location, a plain denial that is not permanent leaves the callback
-                // without a reply.
+                // As with location, a plain denial that is not permanent answers "0" without the
+                // settings hint.
                 when {
                     isAllGranted -> impl.onPermissionCallback(true, permissions, callback)
                     deniedForever.isNotEmpty() -> impl.onPermissionCallback(false, permissions, callback)
+                    else -> callback?.invoke("0")
                 }
             }
         }
