@@ -77,15 +77,15 @@ class GetuiJumpActivity : Activity() {
         }
 
         // A module jump happens only when there is no outlink and a module id is present. In every
-        // other case the outlink is used, and it must be non-null or the !! throws.
+        // other case the outlink is used when it is non-null.
         if (TextUtils.isEmpty(outLink) && !TextUtils.isEmpty(moduleId)) {
             val map = HashMap<String, String>()
             // A missing id is passed as an empty string so that the map holds only non-null
             // values.
             map["id"] = id ?: ""
             Jumper.jumpToModule(moduleId.toString(), application, map)
-        } else {
-            Jumper.jumpToLink(outLink!!, application)
+        } else if (outLink != null) {
+            Jumper.jumpToLink(outLink, application)
         }
         // The activity closes itself after jumping, so it is never left on the back stack.
         finish()
