@@ -81,6 +81,7 @@ class HogeScanRecordsActivity : BaseMvvmActivity<ActivityScanRecordsBinding, Sca
                     // Runs after ScanRecordsManager finishes clearing and receives the message
                     // shown in the toast.
                     data?.removeAll(data)
+                    adapter.notifyDataSetChanged()
                     binding.clEmptyView.visibility = View.VISIBLE
                     ToastUtil.show(it, Gravity.CENTER)
                 }
