@@ -667,7 +667,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
 
                 }
             },
-            "hmasStateManage" to BridgeHandler { view, data, _ ->
+            "hmasStateManage" to BridgeHandler { view, data, callBack ->
                 AppLogger.log(TAG, "JSBridgeKey: JS_hmas_state_manage----->" + data)
                 try {
                     val dataObject = JSON.parseObject(data);
@@ -692,8 +692,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                             }
 
                             "getIsSubscribed" -> {
-                                config.findIndex(subscribeID)
-                                config.findIndex(subscribeID)
+                                callBack.onCallBack("{\"isSubscribed\":\"" + config.findIndex(subscribeID) + "\"}")
                             }
 
                             "getIsSubscribedArray" -> {
