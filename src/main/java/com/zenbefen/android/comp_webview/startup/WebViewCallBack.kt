@@ -55,11 +55,11 @@ class WebViewCallBack : HooWebCallBack() {
     }
 
     /**
-     * Both hiding and showing the custom view post true on "EventPlayerShowNative".
+     * Showing the custom view posts true and hiding it posts false on "EventPlayerShowNative".
      */
     override fun HooWebPageHideCustomView() {
         super.HooWebPageHideCustomView()
-        EventBus.channel("EventPlayerShowNative", Boolean::class.java, null).postValue(true)
+        EventBus.channel("EventPlayerShowNative", Boolean::class.java, null).postValue(false)
     }
 
     override fun HooWebPageShowCustomView() {
