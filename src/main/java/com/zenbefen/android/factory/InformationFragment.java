@@ -95,11 +95,19 @@ public class InformationFragment extends BaseSimpleFragment {
                     Util.save(fdb, DBListBean.class, json, url);
                     showContentView(false, mContentView);
                     adapterModuleData(json);
+                } else if (bean != null) {
+                    adapterModuleData(bean.getData());
+                    showContentView(false, mContentView);
+                } else {
+                    showLoadingFailureContainer(false, mContentView);
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String errorMessage) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (bean != null) {
                     adapterModuleData(bean.getData());
                     showContentView(false, mContentView);
@@ -189,7 +197,7 @@ public class InformationFragment extends BaseSimpleFragment {
         setActionBarTab(list);
         // The adapter is made only once; later loads hand it the new fragment list instead.
         if (adapter == null) {
-            adapter = new InformationPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList);
+            adapter = new InformationPagerAdapter(getChildFragmentManager(), fragmentList);
             mViewPager.setAdapter(adapter);
         } else {
             adapter.setList(fragmentList);
