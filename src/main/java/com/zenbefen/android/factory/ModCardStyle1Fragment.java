@@ -819,10 +819,9 @@ public class ModCardStyle1Fragment extends BaseSimpleFragment implements DataLoa
                 int startPos = 0;
                 int interval = 0;
                 try {
-                    // changNum.get returns a null Integer for an unknown fid, and unboxing it
-                    // throws. The catch then leaves startPos at 0, so the first change for a card
-                    // asks from offset 0. Later changes continue from the saved offset.
-                    if (changNum != null && changNum.size() > 0 && changNum.get(fid) != 0) {
+                    // A card with no saved offset starts from its display count. Later changes
+                    // continue from the saved offset.
+                    if (changNum != null && changNum.size() > 0 && changNum.get(fid) != null && changNum.get(fid) != 0) {
                         startPos = changNum.get(fid);
                     } else {
                         startPos = getChangeDataNum3(itemBean)[0];
