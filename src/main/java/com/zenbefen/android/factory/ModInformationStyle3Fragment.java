@@ -387,10 +387,14 @@ public class ModInformationStyle3Fragment extends BaseSimpleFragment implements 
                 if (mMenuSwitchIv != null) {
                     if (fragmentList.get(index) instanceof SearchSwitchCaller) {
                         mMenuSwitchIv.setVisibility(View.VISIBLE);
-                        mMenuSearchIv.setVisibility(View.VISIBLE);
+                        if (mMenuSearchIv != null) {
+                            mMenuSearchIv.setVisibility(View.VISIBLE);
+                        }
                     } else {
                         mMenuSwitchIv.setVisibility(View.GONE);
-                        mMenuSearchIv.setVisibility(View.GONE);
+                        if (mMenuSearchIv != null) {
+                            mMenuSearchIv.setVisibility(View.GONE);
+                        }
                     }
                 }
                 if(mRightMenuSearchIv != null){
@@ -448,6 +452,11 @@ public class ModInformationStyle3Fragment extends BaseSimpleFragment implements 
                     Util.save(fdb, DBListBean.class, response, url);
                     showContentView(false, mViewPager);
                     adapterModuleData(response);
+                } else if (dbListBean != null) {
+                    adapterModuleData(dbListBean.getData());
+                    showContentView(false, mViewPager);
+                } else {
+                    showLoadingFailureContainer(false, mViewPager);
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
