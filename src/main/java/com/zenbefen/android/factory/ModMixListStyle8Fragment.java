@@ -231,8 +231,9 @@ public class ModMixListStyle8Fragment extends BaseSimpleFragment {
             showInPagerView(false, false);
         } else {
             String fidStr = "";
-            // The key is checked, but the value sent is the fid field.
+            // The fid passed in the arguments is sent with the request.
             if (getArguments() != null && getArguments().containsKey("fid")) {
+                fid = getArguments().getString("fid");
                 fidStr = "&fid=" + fid;
             }
             final String url = ConfigureUtils.getUrl(api_data, "column_url", null) + fidStr;
