@@ -540,7 +540,7 @@ public class ModMixListStyle8SubFragment extends ModMixListBaseFragment implemen
 						if (mAdapter != null
 								&& mAdapter.getPlayPos() != -1
 								&& (mAdapter.getPlayPos() + 4 < firstVisibleItem || (mAdapter
-										.getPlayPos() + 5 > (visibleItemCount + firstVisibleItem)))) {
+										.getPlayPos() - 4 >= (visibleItemCount + firstVisibleItem)))) {
 							isRestVedio = true;
 						} else {
 							isRestVedio = false;
