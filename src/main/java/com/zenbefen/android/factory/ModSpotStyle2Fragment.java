@@ -34,6 +34,7 @@ public class ModSpotStyle2Fragment extends BaseSimpleFragment {
     private FrameLayout page_layout;//分类页面父容器
     private RelativeLayout main_layout;
     private SoptStyle2DataList dataList;
+    private SpotStyle2ListViewLayout listLayout;
 
 
     @Override
@@ -82,7 +83,11 @@ public class ModSpotStyle2Fragment extends BaseSimpleFragment {
         if (tags != null && tags.size() == 1) {
             tag = tags.get(0).getId();
         }
+        if (listLayout != null) {
+            page_layout.removeView(listLayout);
+        }
         SpotStyle2ListViewLayout homeItemFragment = new SpotStyle2ListViewLayout(mContext, sign, fdb, tag,0);
+        listLayout = homeItemFragment;
         homeItemFragment.setView(mRequestLayout, main_layout);
         // Index 0 puts the list beneath any views already in page_layout.
         page_layout.addView(homeItemFragment, 0);
@@ -111,8 +116,13 @@ public class ModSpotStyle2Fragment extends BaseSimpleFragment {
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String json) {
-                // Invalid data neither overwrites the cache nor builds tabs.
+                // Invalid data does not overwrite the cache; the cached tags are used instead.
                 if (!ValidateHelper.isHogeValidData(mContext, json, false)) {
+                    ArrayList<TagBean> cachedTags = null;
+                    if (detailBean != null) {
+                        cachedTags = JsonUtil.getTagBeanList(detailBean.getData());
+                    }
+                    setTabs(cachedTags);
                     return;
                 }
                 Util.save(fdb, DBDetailBean.class, json, url);
@@ -137,9 +147,8 @@ public class ModSpotStyle2Fragment extends BaseSimpleFragment {
 
     @Override
     public void goBack() {
-        // Back is passed to the base class only when dataList reports isNonLeftView; with dataList
-        // null, back does nothing.
-        if (dataList != null && dataList.isNonLeftView()) {
+        // Back is passed to the base class when dataList is null or reports isNonLeftView.
+        if (dataList == null || dataList.isNonLeftView()) {
             super.goBack();
         }
     }
