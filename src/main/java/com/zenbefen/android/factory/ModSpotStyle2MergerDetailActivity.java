@@ -31,13 +31,14 @@ public class ModSpotStyle2MergerDetailActivity extends BaseActivity implements H
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // Relaunching with a new intent rebuilds the fragment from the new bundle.
         getModuleDate();
     }
 
     private void getModuleDate() {
-        // getIntent() still returns the original intent unless setIntent is called, so a new
-        // intent's extras are not read here.
+        // getIntent() returns the latest intent because onNewIntent calls setIntent, so a new
+        // intent's extras are read here.
         bundle = getIntent().getBundleExtra("extra");
         gotoChild(bundle);
     }
