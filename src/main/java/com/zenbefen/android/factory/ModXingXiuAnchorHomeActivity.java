@@ -320,8 +320,9 @@ public class ModXingXiuAnchorHomeActivity extends BaseSimpleActivity
                 if (!Util.isEmpty(t)) {
                     // The response replaces the bean passed in through the bundle, so every later
                     // step uses the server's values.
-                    mUserBean = JsonUtil.getJsonBean(t, XXUserBean.class);
-                    if (mUserBean != null) {
+                    XXUserBean userBean = JsonUtil.getJsonBean(t, XXUserBean.class);
+                    if (userBean != null) {
+                        mUserBean = userBean;
                         initAnchorInfo();
                         getFansInfo(isrefresh);
                     } else {
