@@ -60,8 +60,8 @@ public class ModXingXiuAnchorIncomeActivity extends BaseSimpleActivity implement
         if (isRefresh) {
             page = 1;
         } else {
-            // Page advances before the request and is not rolled back on error or an empty reply,
-            // so a failed load-more skips that page next time.
+            // Page advances before the request and is rolled back in onError, so a failed
+            // load-more asks for the same page next time.
             ++page;
         }
         XXApiUtil.getInstance(mContext).getAnchorIncome(userId, page, new ResultCallback<String>() {
@@ -115,6 +115,9 @@ public class ModXingXiuAnchorIncomeActivity extends BaseSimpleActivity implement
             public void onError(String msg) {
                 // Data already on screen stays visible after a failed request; the failure view
                 // appears only when nothing has loaded.
+                if (!isRefresh) {
+                    --page;
+                }
                 if(mAdapter.getAdapterItemCount() > 0){
                     mRecyclerViewLayout.showData(true);
                 }else {
