@@ -154,6 +154,9 @@ public class ModXingXiuFansActivity extends BaseSimpleActivity implements Recycl
 
             @Override
             public void onError(String error) {
+                if (!isRefresh && page_number > 1) {
+                    page_number--;
+                }
                 // Existing rows are kept on error; the failure view shows only when there is
                 // nothing to display.
                 if (adapter.getAdapterItemCount() > 0) {
