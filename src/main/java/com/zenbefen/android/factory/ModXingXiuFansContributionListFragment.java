@@ -83,8 +83,8 @@ public class ModXingXiuFansContributionListFragment extends BaseSimpleFragment i
   if (isRefresh) {
    page_number = 1;
   } else {
-   // The counter is advanced before the request and is never rolled back on failure, so a failed
-   // page is skipped on the next load-more.
+   // The counter is advanced before the request and rolled back in onError, so a failed page is
+   // requested again on the next load-more.
    page_number++;
   }
   XXApiUtil.getInstance(mContext).getFansContributeList(userId, isSinglePlay,page_number, new ResultCallback<String>() {
@@ -135,6 +135,9 @@ public class ModXingXiuFansContributionListFragment extends BaseSimpleFragment i
    public void onError(String content) {
     // Rows that are already loaded stay visible after an error. The failure view is shown only
     // when there is nothing to show.
+    if (!isRefresh) {
+     page_number--;
+    }
     if (adapter.getAdapterItemCount() > 0) {
      mRecyclerViewLayout.showData(true);
     } else {
