@@ -108,8 +108,13 @@ public class ModXingXiuFollowsAnchorActivity extends BaseSimpleActivity implemen
      }
      xRefreshRecycleView.showData(true);
     } else {
-     // Invalid data clears paging but leaves old rows in the adapter.
-     xRefreshRecycleView.showEmpty();
+     // Invalid data clears paging; on refresh the old rows are cleared as well.
+     if (isRefresh) {
+      adapter.clearData();
+      xRefreshRecycleView.showEmpty();
+     } else {
+      xRefreshRecycleView.showData(true);
+     }
      xRefreshRecycleView.setPullLoadEnable(false);
     }
 
@@ -119,6 +124,9 @@ public class ModXingXiuFollowsAnchorActivity extends BaseSimpleActivity implemen
    @Override
    public void onError(String content) {
     // An error always shows the failure view, even when rows are already loaded.
+    if (!isRefresh) {
+     page_number--;
+    }
     xRefreshRecycleView.showFailure();
    }
   });
