@@ -681,12 +681,21 @@ public class ModXingXiuHostStyle1ReleaseNoticeActivity extends BaseSimpleActivit
                 cursor = resolver.query(data.getData(), proj, null, null, null);
                 // The first row of the query is read, so the returned uri must point to one media
                 // row.
-                cursor.moveToFirst();
-                videoFileId = cursor.getString(cursor
-                        .getColumnIndex(proj[0]));
-                videoUrl = cursor.getString(cursor
-                        .getColumnIndex(proj[1]));
-                cursor.close();
+                if (cursor == null || !cursor.moveToFirst()) {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                    showToast(ResourceUtils.getString(R.string.video_res_error));
+                    return;
+                }
+                try {
+                    videoFileId = cursor.getString(cursor
+                            .getColumnIndex(proj[0]));
+                    videoUrl = cursor.getString(cursor
+                            .getColumnIndex(proj[1]));
+                } finally {
+                    cursor.close();
+                }
             } else {
                 showToast(ResourceUtils.getString(R.string.video_res_error));
                 return;
