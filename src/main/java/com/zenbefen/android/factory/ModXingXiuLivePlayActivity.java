@@ -107,7 +107,7 @@ public class ModXingXiuLivePlayActivity extends BaseSimpleActivity {
     protected Context mContext;
     protected SharedPreferenceService shared;
     /**
-     * Passed to every start call below but never assigned in this class, so it stays null here.
+     * Passed to every start call below; copied from the base class sign in initData.
      */
     private String sign;
 
@@ -123,6 +123,7 @@ public class ModXingXiuLivePlayActivity extends BaseSimpleActivity {
 
         shared = SharedPreferenceService.getInstance(mContext);
         ignoredata = shared.get("IS_USE_4G", false);
+        sign = super.sign;
 
         liveType = bundle.getString("live_type");
 
