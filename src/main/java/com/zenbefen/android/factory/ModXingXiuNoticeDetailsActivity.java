@@ -321,22 +321,21 @@ public class ModXingXiuNoticeDetailsActivity extends BaseSimpleActivity implemen
                 mNoticeDeleteDialog.initCloseDialog(new XXNoticeDeleteDialog.DialogEventClickListener() {
                     @Override
                     public void onSubmit() {
-                        // The screen is dismissed and finished right after the request is sent,
-                        // without waiting for the reply. Both callbacks show the same success
-                        // text.
+                        // The dialog is dismissed right after the request is sent. The screen
+                        // finishes only once the revoke succeeds; an error is shown as a toast.
                         XXApiUtil.getInstance(mContext).cancelAnchorNotice(mNoticesBean.getId(), new ResultCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
                                 Toast.makeText(ModXingXiuNoticeDetailsActivity.this, R.string.notice_details_revoke_success, Toast.LENGTH_SHORT).show();
+                                finish();
                             }
 
                             @Override
                             public void onError(String errorMessage) {
-                                Toast.makeText(ModXingXiuNoticeDetailsActivity.this, R.string.notice_details_revoke_success, Toast.LENGTH_SHORT).show();
+                                showToast(errorMessage);
                             }
                         });
                         mNoticeDeleteDialog.dismiss();
-                        finish();
                     }
 
                     @Override

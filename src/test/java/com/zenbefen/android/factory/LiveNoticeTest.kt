@@ -54,6 +54,7 @@ class LiveNoticeTest {
         dialog.findViewById<View>(R.id.tv_submit).performClick()
         idleUntil { LocalBackend.received.any { it.startsWith("POST live-service.example/anchorapi/qhnews/live/notices/9/delete/88/") } }
         assertTrue(LocalBackend.received.any { it.startsWith("POST live-service.example/anchorapi/qhnews/live/notices/9/delete/88/") })
+        idleUntil { activity.isFinishing }   // once the revoke is answered
         assertTrue(activity.isFinishing)
     }
 }
