@@ -99,6 +99,10 @@ public class ModXingXiuPublishHelper {
         if (TextUtils.isEmpty(title)) {
             title = Variable.MOD_XX_USER_NAME;
         }
+        if (Util.isEmpty(roomId) || Util.isEmpty(pushUrl)) {
+            getRoom();
+            return;
+        }
         if (mOnPublishListener != null) {
             mOnPublishListener.onStartLive(title, roomId, pushUrl, isHorizontalPush ? "landscape" : "portrait");
         }
