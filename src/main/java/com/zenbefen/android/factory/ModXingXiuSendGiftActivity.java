@@ -54,8 +54,8 @@ public class ModXingXiuSendGiftActivity extends BaseSimpleActivity implements Re
 
     @Override
     public void onLoadMore(RecyclerListener recyclerLayout, final boolean is_refresh) {
-        // A refresh resets to page 1; a load-more advances the page before the request, even if
-        // that request later fails.
+        // A refresh resets to page 1; a load-more advances the page before the request and
+        // steps it back if that request fails.
         if (is_refresh) {
             page = 1;
         } else {
@@ -64,10 +64,12 @@ public class ModXingXiuSendGiftActivity extends BaseSimpleActivity implements Re
         XXApiUtil.getInstance(mContext).getSendGiftList(userId, page, new ResultCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                // Invalid data shows the empty state and stops further paging, even on a
-                // load-more.
+                // Invalid data stops further paging; the empty state is shown only on a
+                // refresh.
                 if (!ValidateHelper.isValidData(mActivity, s, false)) {
-                    mRecyclerViewLayout.showEmpty();
+                    if (is_refresh) {
+                        mRecyclerViewLayout.showEmpty();
+                    }
                     mRecyclerViewLayout.setPullLoadEnable(false);
                     return;
                 }
@@ -98,6 +100,8 @@ public class ModXingXiuSendGiftActivity extends BaseSimpleActivity implements Re
                 // Errors show the failure view only on refresh; a failed load-more stays silent.
                 if (is_refresh) {
                     mRecyclerViewLayout.showFailure();
+                } else {
+                    page--;
                 }
             }
         });
