@@ -136,6 +136,9 @@ public class ModXingXiuStyle2HostFragment extends BaseSimpleFragment implements 
 
             @Override
             public void onError(String s) {
+                if (!is_refresh) {
+                    pageNumber--;
+                }
                 showData();
                 if (!Util.isConnected()) {
                     showToast(R.string.error_connection, 100);
