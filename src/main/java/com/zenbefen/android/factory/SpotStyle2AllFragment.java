@@ -214,6 +214,8 @@ public class SpotStyle2AllFragment extends BaseSimpleFragment implements DataLoa
                 // all the header sections by the time it is read.
                 if (isfirst) {
                     onLoadMore(listView, true, true);
+                } else if (!isEmpty) {
+                    listView.showData(false);
                 }
 
             }
@@ -222,6 +224,8 @@ public class SpotStyle2AllFragment extends BaseSimpleFragment implements DataLoa
             public void errorResponse(String errorInfo) {
                 if (isfirst) {
                     onLoadMore(listView, true, true);
+                } else if (!isEmpty) {
+                    listView.showData(false);
                 }
             }
         });
