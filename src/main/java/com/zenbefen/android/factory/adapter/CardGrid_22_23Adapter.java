@@ -150,8 +150,8 @@ public class CardGrid_22_23Adapter extends CardGridBaseAdapter {
         }
 
 
-        // picBean is not null-checked here, unlike the title and brief blocks.
-        if (holder.click_tv != null && holder.click_num_tv != null) {
+        // picBean is null-checked here, like the title and brief blocks.
+        if (holder.click_tv != null && holder.click_num_tv != null && picBean != null) {
             if (showClick) {
                 holder.click_num_tv.setVisibility(View.VISIBLE);
                 holder.click_tv.setVisibility(View.VISIBLE);
