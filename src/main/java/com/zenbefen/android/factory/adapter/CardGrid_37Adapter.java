@@ -135,8 +135,8 @@ public class CardGrid_37Adapter extends DataListAdapter {
             if (null != holder.time_tv) {
                 if (CardModuleData.listShowDate(listStyleSet, cssid)) {
                     holder.time_tv.setVisibility(View.VISIBLE);
-                    // An empty or unparsable create time leaves the text that is already there, so
-                    // a recycled view can still show an older date.
+                    // An empty or unparsable create time leaves the date text empty.
+                    holder.time_tv.setText("");
                     if (!TextUtils.isEmpty(bean.getCreate_time())) {
                         try {
                             holder.time_tv.setText(DataConvertUtil.standard_MixList(bean.getCreate_time(), "yyyy-MM-dd HH:mm:ss"));
