@@ -32,4 +32,9 @@ public class FansContributionPagerAdapter extends FragmentStatePagerAdapter {
     public int getCount() {
         return list.size();
     }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
 }
