@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -156,7 +157,7 @@ public class ModMixListStyle8Adapter extends DataListAdapter implements VideoPla
                 // adHub positions are 1-based across the whole list: with 20 rows already shown
                 // and adPos 23, the ad goes to index 23 - 20 - 1 = 2 of this page. Ads outside
                 // this page's range are skipped.
-                if ((datas.size() + getCount() + 1) >= mAdBean.getAdPos() && getCount() <= mAdBean.getAdPos()) {
+                if ((datas.size() + getCount() + 1) >= mAdBean.getAdPos() && getCount() < mAdBean.getAdPos()) {
                     datas.add(mAdBean.getAdPos() - getCount() - 1, mAdBean);
                 }
             }
@@ -467,11 +468,14 @@ public class ModMixListStyle8Adapter extends DataListAdapter implements VideoPla
 
         // A non-numeric cssid maps to type 1. The returned type must stay below getViewTypeCount.
         item_Type = ConvertUtils.toInt(cssid, 1);
+        if (item_Type >= MAX_ITEM_COUNT) {
+            item_Type = Adapter.IGNORE_ITEM_VIEW_TYPE;
+        }
         return item_Type;
     }
 
     /**
-     * View types run 0 to 100, so a numeric cssid above 100 exceeds the declared count.
+     * View types run 0 to 100; a numeric cssid above 100 is returned as an ignored, unrecycled type.
      */
     private static int MAX_ITEM_COUNT = 101;
 
