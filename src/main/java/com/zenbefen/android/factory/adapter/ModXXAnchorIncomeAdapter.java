@@ -68,8 +68,8 @@ public class ModXXAnchorIncomeAdapter extends BaseSimpleRecycleAdapter<RVBaseVie
         }
         int flagExpand = itemBean.getFlagExpand();
         ArrayList<XXInComeDetailBean> content_income_detail = (ArrayList<XXInComeDetailBean>) itemBean.getContent_income_detail();
-        // An expanded row with null or empty details changes neither the list visibility nor the
-        // arrow, so a recycled holder keeps whatever state it had before.
+        // An expanded row with null or empty details hides the list and shows the expanded arrow,
+        // so a recycled holder does not keep the state it had before.
         if (flagExpand == 1) {
             //展开状态
             if (content_income_detail!=null&&content_income_detail.size() > 0) {
@@ -82,6 +82,9 @@ public class ModXXAnchorIncomeAdapter extends BaseSimpleRecycleAdapter<RVBaseVie
                 // A ListView inside a scrolling parent does not measure its own full height, so
                 // the height is set from the children.
                 setListViewHeightBasedOnChildren((ListView) holder.retrieveView(R.id.lv_my_income_item_list));
+            } else {
+                holder.retrieveView(R.id.lv_my_income_item_list).setVisibility(View.GONE);
+                ((ImageView) holder.retrieveView(R.id.iv_my_income_item_open)).setImageResource(R.mipmap.xx_core_icon_income_up);
             }
         } else {
             //收起状态
