@@ -191,6 +191,7 @@ public class ModXingXiuGiftAdapter extends PagerAdapter{
             TextView tv_gift_money;
             ImageView niv_gift_money_icon;
             boolean isInit = false;
+            int listIndex = -1;
 
             public ViewHolder(Context context) {
                 this.mContext = context;
@@ -223,10 +224,13 @@ public class ModXingXiuGiftAdapter extends PagerAdapter{
             void setData(int position) {
                 // Uses the same index rule as onItemClick: page index * 8 + cell position.
                 int index = ModXingXiuGiftItemAdapter.this.index * getCount() + position;
+                listIndex = index;
 
                 if (items == null || index >= items.size()) {
                     return;
                 }
+
+                view_parent.setSelected(index == current);
 
                 XXGiftBean bean = items.get(index);
 
@@ -258,10 +262,15 @@ public class ModXingXiuGiftAdapter extends PagerAdapter{
         restLastSelected();
         current = position;
 
-        // The views list is in inflation order, not list order. The view fetched here is the one
-        // at that inflation index.
-        View view = views.get(current);
-        view.setSelected(true);
+        // The views list is in inflation order, not list order, so the cell is found by the list
+        // index it was bound to. A cell not yet inflated picks up the state in setData.
+        for (View view : views) {
+            Object tag = view.getTag();
+            if (tag instanceof ModXingXiuGiftItemAdapter.ViewHolder
+                    && ((ModXingXiuGiftItemAdapter.ViewHolder) tag).listIndex == current) {
+                view.setSelected(true);
+            }
+        }
     }
 
     List<View> views;
