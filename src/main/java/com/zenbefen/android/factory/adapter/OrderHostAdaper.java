@@ -151,6 +151,7 @@ public class OrderHostAdaper extends BaseSimpleRecycleAdapter {
                                             btn_follow_follow.setTextColor(mContext.getResources().getColor(R.color.color_gray_1d1d1d));
                                             btn_follow_follow.setBackgroundResource(R.drawable.xx_unfollowing_bg);
                                             btn_follow_follow.setSelected(false);
+                                            userBean.setFollowing(false);
                                             // The follower count is clamped at zero so a stale
                                             // count never shows a negative number. For example, 0
                                             // followers stays 0 instead of becoming -1.
@@ -171,9 +172,9 @@ public class OrderHostAdaper extends BaseSimpleRecycleAdapter {
                                             btn_follow_follow.setTextColor(mContext.getResources().getColor(R.color.color_gray_909499));
                                             btn_follow_follow.setBackgroundResource(R.drawable.xx_followinged_bg);
                                             btn_follow_follow.setSelected(true);
-                                            // This only increments the bean in the list, so the
+                                            // This only updates the bean in the list, so the
                                             // change is kept when the row is rebound.
-                                            // isFollowing() is not updated here, though.
+                                            userBean.setFollowing(true);
                                             userBean.setFollowers(userBean.getFollowers() + 1);
                                             rl_follow_attention_num.setText(String.valueOf(userBean.getFollowers()));
                                         }
