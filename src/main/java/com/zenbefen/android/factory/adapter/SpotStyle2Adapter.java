@@ -102,8 +102,8 @@ public class SpotStyle2Adapter extends DataListAdapter {
             num = counts + "";
         }
         Util.setText(viewHolder.live_lite_item4_spot_person, num + ResourceUtils.getString(R.string.spot_participator_num));
-        // Throws if the live type is null. Any value other than "0" gets the video tag.
-        if (bean.getLive_type().equals("0")) {
+        // Any value other than "0", including a missing one, gets the video tag.
+        if (TextUtils.equals(bean.getLive_type(), "0")) {
             viewHolder.live_lite_item4_spot_tag.setBackgroundResource(R.drawable.spot2_spottype);
         } else {
             viewHolder.live_lite_item4_spot_tag.setBackgroundResource(R.drawable.spot2_spottype_video);
