@@ -152,12 +152,14 @@ public class SpotStyle2ReviewAdapter extends DataListAdapter {
             FrameLayout cdlayout = holder.cdsp_layout;
             Util.setVisibility(holder.cdsp_layout, View.VISIBLE);
             Util.setVisibility(holder.content_layout, View.GONE);
+            convertView.setOnClickListener(null);
             // An ad is requested each time the row is bound, and the ad view that comes back is
             // added to the container. The request height is half the width, not the configured
             // height.
             AdCDSPUtil.requestCDSPData(mContext, width, (int) (width * 0.5), Variable.ADCDSP_SPOT_FEED_POSTID, new AdCDSPUtil.AdCDSPResponseListener() {
                 @Override
                 public void successAD(View adView) {
+                    cdlayout.removeAllViews();
                     cdlayout.addView(adView);
                 }
 
