@@ -68,6 +68,10 @@ public class BaseSimpleActivity extends BaseActivity {
         }
         PermissionUtil.IPermissionCallBack callBack = permissionCallBack;
         permissionCallBack = null;
+        if (grantResults.length == 0) {
+            callBack.permissionsDenied();
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 callBack.permissionsDenied();
