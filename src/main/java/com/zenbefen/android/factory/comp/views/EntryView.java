@@ -124,7 +124,9 @@ public class EntryView extends ConstraintLayout implements View.OnClickListener 
             textView2.setTextColor(Color.parseColor("#333333"));
 
             if (mIViewItemCheck!=null){
-                mIViewItemCheck.callback(mTagBeanArrayList.get(1).getName(),1);
+                if (mTagBeanArrayList.size()>1){
+                    mIViewItemCheck.callback(mTagBeanArrayList.get(1).getName(),1);
+                }
             }
         } else if (id == R.id.imgView || id == R.id.imgView1) {
             if (mIViewItemCheck!=null){
