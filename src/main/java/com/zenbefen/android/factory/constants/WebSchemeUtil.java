@@ -281,9 +281,9 @@ public class WebSchemeUtil {
                     requestMap.put(mList[0], mList[1]);
                 }
             } else {
-                // Without "&" the split has no limit, so "u=a=b" gives u -> "a" and the rest is
-                // dropped.
-                String[] mList = url.split("=");
+                // Without "&" the limit of 2 likewise keeps "=" inside the value, so "u=a=b"
+                // gives u -> "a=b".
+                String[] mList = url.split("=", 2);
                 if (mList == null || mList.length <= 1)
                     return requestMap;
                 requestMap.put(mList[0], mList[1]);
@@ -307,8 +307,8 @@ public class WebSchemeUtil {
             return url;
         }
         if (url.contains("?")) {
-            // Only the part before the second "?" is kept; any further "?" segment is lost.
-            String[] urlList = url.split("\\?");
+            // Split at the first "?" only; any further "?" stays inside the query part.
+            String[] urlList = url.split("\\?", 2);
             if (urlList.length > 1) {
                 String mUrl = urlList[0];
                 Map<String, String> map = parseParams(urlList[1]);
