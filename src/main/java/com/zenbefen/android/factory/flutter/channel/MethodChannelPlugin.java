@@ -520,9 +520,9 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 break;
             case "obtainRequestData":
                 String url_obtain = (String) call.argument("url");
-                // bean.getData() throws if nothing was stored under the given URL.
+                // The reply is null if nothing was stored under the given URL.
                 DBListBean bean = (DBListBean) Util.find(Util.getFinalDb(), DBListBean.class, url_obtain);
-                result.success(bean.getData());
+                result.success(bean != null ? bean.getData() : null);
                 break;
             case "readCollectionList":
                 MethodChannelPluginUtil.readCollectionList(call, result);
@@ -535,8 +535,8 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 break;
             case "goToStorePraise":
                 CloudStatisticsShareBean praiseBean = new CloudStatisticsShareBean();
-                // If one of the casts fails, the call is answered with "0" but then goes on to
-                // answer "1" as well. A Flutter result may be answered only once.
+                // If one of the casts fails, the call is answered with "0" and nothing is saved.
+                // A Flutter result may be answered only once.
                 try {
                     praiseBean.setId((String) call.argument("content_id"));
                     praiseBean.setModule_id((String) call.argument("module_id"));
@@ -544,6 +544,7 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                     result.success("{\"storePraiseResult\":\"0\"}");
+                    break;
                 }
                 CommomLocalPraiseUtil.onPraiseAction(mContext, Util.getFinalDb(), praiseBean);
                 result.success("{\"storePraiseResult\":\"1\"}");
