@@ -122,11 +122,14 @@ public class ModSpotStyle2DetailFragment extends BaseSimpleFragment implements V
      */
     private int                       currentPlayerIndex            = 0;
     /**
-     * Shared by the 30 second shake poll started in onResume and the new-comment poll in
-     * getLastMessage. getLastMessage returns at once while this field is non-null, so the comment
-     * poll only starts when no other task is held here.
+     * Holds the 30 second shake poll started in onResume.
      */
     private ScheduledExecutorService  scheduledExecutorService;
+    /**
+     * Holds the new-comment poll from getLastMessage, which returns at once while this field is
+     * non-null; onDestroy releases it.
+     */
+    private ScheduledExecutorService  commentExecutorService;
     private int                       sort_text_color;
     private int                       x, y;
     private boolean                   isShowBrief;
@@ -541,9 +544,9 @@ public class ModSpotStyle2DetailFragment extends BaseSimpleFragment implements V
      * later checks.
      */
     private void getLastMessage(final String create_time) {
-        if (scheduledExecutorService != null)
+        if (commentExecutorService != null)
             return;
-        scheduledExecutorService = ThreadPoolUtil.executeScheduleAtFixedRate(new Runnable() {
+        commentExecutorService = ThreadPoolUtil.executeScheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 String url = ConfigureUtils.getUrl(api_data, "tuwenol_comment") + "&create_time=" + create_time + "&topic_id="
@@ -552,17 +555,18 @@ public class ModSpotStyle2DetailFragment extends BaseSimpleFragment implements V
                     @Override
                     public void successResponse(String response) {
                         // The request callback may not run on the main thread, so view changes are
-                        // posted with runOnUiThread.
+                        // posted to the red dot's view, which still takes them once the page has
+                        // closed.
                         if (mMenuRedTip != null) {
                             if (ValidateHelper.isHogeValidData(mContext, response, false)) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                mMenuRedTip.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         mMenuRedTip.setVisibility(View.VISIBLE);
                                     }
                                 });
                             } else {
-                                getActivity().runOnUiThread(new Runnable() {
+                                mMenuRedTip.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         mMenuRedTip.setVisibility(View.GONE);
@@ -908,7 +912,7 @@ public class ModSpotStyle2DetailFragment extends BaseSimpleFragment implements V
     private void goShare(boolean isFull) {
         // content_url comes first and share_url is the fallback. The _hgOutLink marker and id are
         // joined with "&" when the url already has a query, or "?" when it has none.
-        if (spotBean != null && (spotBean.getShare_url() != null || spotBean.getContent_url() != null)) {
+        if (spotBean != null && (spotBean.getShare_url() != null || !TextUtils.isEmpty(spotBean.getContent_url()))) {
             String shareUrl;
             if (!TextUtils.isEmpty(spotBean.getContent_url())) {
                 shareUrl = spotBean.getContent_url();
@@ -1004,8 +1008,7 @@ public class ModSpotStyle2DetailFragment extends BaseSimpleFragment implements V
         super.onResume();
         mVideoViewLayout.onResume();
         // Starts the 30 s shake poll on every resume. This overwrites whatever
-        // scheduledExecutorService held, so a running comment poll is no longer reachable from
-        // this field.
+        // scheduledExecutorService held.
         scheduledExecutorService = ThreadPoolUtil.executeScheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
@@ -1063,8 +1066,7 @@ public class ModSpotStyle2DetailFragment extends BaseSimpleFragment implements V
         if (!isGotoCommentPage) {
             mVideoViewLayout.onPause();
         }
-        // The pool is released but the field keeps its value, so later getLastMessage calls return
-        // at once.
+        // The pool is released but the field keeps its value.
         if (scheduledExecutorService != null) {
             ThreadPoolUtil.releaseThreadPool(scheduledExecutorService);
         }
@@ -1073,6 +1075,13 @@ public class ModSpotStyle2DetailFragment extends BaseSimpleFragment implements V
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (commentExecutorService != null) {
+            ThreadPoolUtil.releaseThreadPool(commentExecutorService);
+            commentExecutorService = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
         // onDestroy and onDetach both run the same teardown, so the calls they make here happen
         // twice.
         mVideoViewLayout.onDestroy();
@@ -1135,6 +1144,9 @@ public class ModSpotStyle2DetailFragment extends BaseSimpleFragment implements V
      * stays.
      */
     private void startTime() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         task = new TimerTask() {
             @Override
