@@ -1007,6 +1007,7 @@ public class ModSpotStyle2DetailFragment extends BaseSimpleFragment implements V
     public void onResume() {
         super.onResume();
         mVideoViewLayout.onResume();
+        mShakeListener.start();
         // Starts the 30 s shake poll on every resume. This overwrites whatever
         // scheduledExecutorService held.
         scheduledExecutorService = ThreadPoolUtil.executeScheduleAtFixedRate(new Runnable() {
@@ -1066,6 +1067,7 @@ public class ModSpotStyle2DetailFragment extends BaseSimpleFragment implements V
         if (!isGotoCommentPage) {
             mVideoViewLayout.onPause();
         }
+        mShakeListener.stop();
         // The pool is released but the field keeps its value.
         if (scheduledExecutorService != null) {
             ThreadPoolUtil.releaseThreadPool(scheduledExecutorService);

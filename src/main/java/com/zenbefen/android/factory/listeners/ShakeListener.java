@@ -38,6 +38,14 @@ public class ShakeListener implements SensorEventListener {
         }
     }
 
+    public void stop() {
+        if (sensorManager == null) {
+            return;
+        }
+        sensorManager.unregisterListener(this);
+        shaking = false;
+    }
+
     public void setOnShakeListener(OnShakeListener listener) {
         onShakeListener = listener;
     }
