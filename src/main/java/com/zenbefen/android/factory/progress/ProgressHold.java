@@ -22,7 +22,11 @@ public class ProgressHold {
 
     public static void hideLoading() {
         if (loading != null && loading.isShowing()) {
-            loading.dismiss();
+            try {
+                loading.dismiss();
+            } catch (IllegalArgumentException e) {
+                // the page that owned the dialog has already gone away with its window
+            }
         }
         loading = null;
     }
