@@ -433,12 +433,16 @@ public class CardItemUIUtil {
             if (CardModuleData.listShowPraiseNum(listStyleSet, cssid)) {
                 if (!TextUtils.isEmpty(bean.getPraise_num()) && ConvertUtils.toInt(bean.getPraise_num()) > 0) {
                     holder.praise_num_tv.setVisibility(View.VISIBLE);
-                    // Unlike the comment icon, the praise icon is not null-checked in this branch.
-                    holder.praise_icon.setVisibility(View.VISIBLE);
+                    // Like the comment icon, the praise icon is optional and null-checked.
+                    if (null != holder.praise_icon) {
+                        holder.praise_icon.setVisibility(View.VISIBLE);
+                    }
                     holder.praise_num_tv.setText(bean.getPraise_num());
                 } else {
                     holder.praise_num_tv.setVisibility(View.GONE);
-                    holder.praise_icon.setVisibility(View.GONE);
+                    if (null != holder.praise_icon) {
+                        holder.praise_icon.setVisibility(View.GONE);
+                    }
                 }
             } else {
                 holder.praise_num_tv.setVisibility(View.GONE);
