@@ -65,9 +65,8 @@ public class CardJosnUtil {
                         cardBean.setCreate_time(JsonUtil.parseJsonBykey(subObj, "create_time"));
                         cardBean.setUpdate_time(JsonUtil.parseJsonBykey(subObj, "update_time"));
                         cardBean.setIs_html(JsonUtil.parseJsonBykey(subObj, "is_html"));
-                        // The HTML text is a fixed literal for every card and ignores any value in
-                        // the JSON.
-                        cardBean.setHtmltext("<a href='news#32115'>移动开发新阵地-超级App</a>");
+                        // The HTML text is taken from the card's own "htmltext" value.
+                        cardBean.setHtmltext(JsonUtil.parseJsonBykey(subObj, "htmltext"));
                         cardBean.setHtmlWidth(JsonUtil.parseJsonBykey(subObj, "htmlwidth"));
                         cardBean.setHtmlHeigh(JsonUtil.parseJsonBykey(subObj, "htmlheight"));
                         cardBean.setIs_front_title(JsonUtil.parseJsonBykey(subObj, "is_front_title"));
@@ -474,8 +473,8 @@ public class CardJosnUtil {
             stack.setTime(JsonUtil.parseJsonBykey(object, "time"));
             stack.setName(JsonUtil.parseJsonBykey(object, "name"));
             stack.setTodayOpenPrice(JsonUtil.parseJsonBykey(object, "todayOpenPrice"));
-            // The trade amount is read from the "name" key.
-            stack.setTradeAmount(JsonUtil.parseJsonBykey(object, "name"));
+            // The trade amount is read from the "tradeAmount" key.
+            stack.setTradeAmount(JsonUtil.parseJsonBykey(object, "tradeAmount"));
             stack.setTradeNum(JsonUtil.parseJsonBykey(object, "tradeNum"));
             stack.setYestodayClosePrice(JsonUtil.parseJsonBykey(object, "yestodayClosePrice"));
 
