@@ -160,9 +160,10 @@ public class CardSpecialUtil {
         city_name.setText(bean.getCity_name());
         weather_temp.setText(bean.getTemp_range());
         weather_brief.setText(bean.getWeather_brief());
-        // Assumes the bean has at least one image URL; an empty list throws here, and inside the
-        // handler the catch skips notifyDataSetChanged.
-        ImageLoaderUtil.loadingImg(mContext, bean.getImage_url_list().get(0), weather_img, R.drawable.card_weather_weather_img, Util.toDip(50.0F), Util.toDip(50.0F));
+        // Loads the first image URL only when the bean has one.
+        if (bean.getImage_url_list() != null && bean.getImage_url_list().size() > 0) {
+            ImageLoaderUtil.loadingImg(mContext, bean.getImage_url_list().get(0), weather_img, R.drawable.card_weather_weather_img, Util.toDip(50.0F), Util.toDip(50.0F));
+        }
         adapter.notifyDataSetChanged();
     }
 
