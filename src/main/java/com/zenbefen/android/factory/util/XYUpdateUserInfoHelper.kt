@@ -126,8 +126,8 @@ object XYUpdateUserInfoHelper {
             val verifyService = HgServiceFactory.createService(XYUserApiService::class.java)
             val verifyBody = XYVerifyBody(avatarUrl)
             val verifyResp = verifyService.verifyUser(verifyUrl, verifyBody)
-            resultBean.result = resp.OK
-            resultBean.error_msg = resp.error_message
+            resultBean.result = verifyResp.OK
+            resultBean.error_msg = verifyResp.error_message
             resultLiveData?.postValue(resultBean)
         }
     }
