@@ -83,7 +83,7 @@ public class ModXingXiuLiveChatView extends ModXingXiuBaseView {
 
     @Override
     protected void initData() {
-        HGWsMessage hgWsMessage = new HGWsMessage();
+        final HGWsMessage hgWsMessage = new HGWsMessage();
         HGWsUnknownMessage unknownMessage = new HGWsUnknownMessage();
         unknownMessage.setMessage(ResourceUtils.getString(mContext, R.string.xx_live_enter));
         hgWsMessage.setContent(unknownMessage);
@@ -95,10 +95,8 @@ public class ModXingXiuLiveChatView extends ModXingXiuBaseView {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // After 5 s the last item is removed. That is the oldest entry, so it is
-                        // the entry notice only while no history was appended behind it.
-                        if (messageLists.size() > 0) {
-                            messageLists.remove(messageLists.size() - 1);
+                        // After 5 s the entry notice is removed, wherever it sits in the list.
+                        if (messageLists.remove(hgWsMessage)) {
                             mLiveChatAdapter.notifyDataSetChanged();
                             mLinearLayoutManager.scrollToPositionWithOffset(0, 0);
                         }
