@@ -189,7 +189,9 @@ public class ModXingXiuLiveHorTopView extends ModXingXiuBaseView {
 			public void onSuccess(String response) {
 				// Invalid data for the host's own info closes the whole activity.
 				if (!ValidateHelper.isValidData(mActivity, response, false)) {
-					mActivity.finish();
+					if (isInitHostInfo) {
+						mActivity.finish();
+					}
 					return;
 				}
 				XXUserBean mUser = JsonUtil.getJsonBean(response, XXUserBean.class);
