@@ -335,9 +335,7 @@ public class ModXingXiuLiveTopView extends ModXingXiuBaseView implements ModXing
             goFollow();
         } else if (v.getId() == iv_live_intimate.getId()) {
             Bundle bundle = new Bundle();
-            // mUserBean is filled only by the host-info load in watchUserData. It stays null until
-            // that request succeeds.
-            bundle.putString("userid", String.valueOf(mUserBean.getId()));
+            bundle.putString("userid", anchorId);
             bundle.putBoolean("isSinglePlay", true);
             Go2Util.startDetailActivity(mContext, "", "ModXingXiuFansContribution", null, bundle);
         }
