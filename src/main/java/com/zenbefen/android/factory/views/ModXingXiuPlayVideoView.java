@@ -1227,7 +1227,7 @@ public class ModXingXiuPlayVideoView extends ModXingXiuBaseView implements ModXi
                     XXUtil.updateCostByType(currencyType, money);
                 }
                 //>>>>>>>>>>>>>>>>>> 主播收益更新
-                hostUserBean.setReceive_coin(hostUserBean.getReceive_coin() + gift.getValue());
+                hostUserBean.setReceive_coin(hostUserBean.getReceive_coin() + gift.getValue() * num);
                 if (mIsLivePlay) {
                     modXingXiuLiveTopView.tv_living_mycoin.setText(String.format(ResourceUtils.getString(mContext, R.string.live_title_fanscontribute), String.valueOf(hostUserBean.getReceive_coin())));
                 } else {
