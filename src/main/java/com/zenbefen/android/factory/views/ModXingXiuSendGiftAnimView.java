@@ -209,6 +209,7 @@ public class ModXingXiuSendGiftAnimView extends ModXingXiuBaseView{
 
 			//当前动画组件在播此礼物且执行连击增加动画
 			if(mGiftQueueB != null && mGiftQueueB.user.getId() == ConvertUtils.toInt(Variable.MOD_XX_USER_ID)
+					&& lastQueue.user.getId() == mGiftQueueB.user.getId()
 					&& mGiftQueueB.gift.getId() == lastQueue.gift.getId()){
 				// The first match after a null animator only creates it and skips the count update
 				// for this call.
@@ -219,6 +220,7 @@ public class ModXingXiuSendGiftAnimView extends ModXingXiuBaseView{
 				}
 
 			}else if(mGiftQueueA != null && mGiftQueueA.user.getId() == ConvertUtils.toInt(Variable.MOD_XX_USER_ID)
+					&& lastQueue.user.getId() == mGiftQueueA.user.getId()
 					&& mGiftQueueA.gift.getId() == lastQueue.gift.getId()){//作为另一个备选组件检测是否在播当前礼物且执行连击增加动画
 				if (giftNumAnim == null) {
 					giftNumAnim = new NumAnim();
@@ -240,8 +242,8 @@ public class ModXingXiuSendGiftAnimView extends ModXingXiuBaseView{
 	}
 
 	/**
-	 * The banner only plays once the gift image loads. With an empty image URL nothing animates
-	 * and onAnimEnd never fires, so the slot stays taken.
+	 * The banner plays once the gift image loads. With an empty image URL it plays at once with
+	 * the default gift image.
 	 */
 	public void startAnim(final GiftQueue queueModel,final GiftAnim animModel,final GiftView viewModel,final OnGiftAnimListener listener){
 
@@ -281,6 +283,9 @@ public class ModXingXiuSendGiftAnimView extends ModXingXiuBaseView{
 					}
 				}
 			},Util.dip2px(50) , Util.dip2px(50));
+		}else{
+			viewModel.iv_item_image.setImageResource(R.mipmap.xx_icon_gift_default);
+			anim_num(queueModel,animModel,viewModel,listener);
 		}
 	}
 
@@ -344,9 +349,10 @@ public class ModXingXiuSendGiftAnimView extends ModXingXiuBaseView{
 								}
 							}, ANIM_HOLD_DURATION);
 						} else {
-							// Remembers the count that was shown. If giftNum changes by the end of
+							// Remembers the count that was shown. If the count changes by the end of
 							// the hold, because a combo arrived, this timer does not dismiss.
 							giftNum = queueModel.num;
+							final int shownNum = queueModel.num;
 							viewModel.gift_num.setVisibility(View.VISIBLE);
 							viewModel.gift_num.setText("x" + queueModel.num);
 							viewModel.gift_num.startAnimation(animModel.anim_num_1);
@@ -356,7 +362,7 @@ public class ModXingXiuSendGiftAnimView extends ModXingXiuBaseView{
 									mHandler.postDelayed(new Runnable() {
 										@Override
 										public void run() {
-											if (queueModel.num == giftNum) {
+											if (queueModel.num == shownNum) {
 												viewModel.view.startAnimation(animModel.anim_dismiss);
 												if (isSend && mGiftWindow != null) {
 													animModel.anim_dismiss.setAnimationListener(new Animation.AnimationListener() {
