@@ -54,9 +54,15 @@ public class CardHeaderStyleFourView extends BaseCardItemView {
             // present.
             if (ConvertUtils.toBoolean(bean.getIs_front_title()) && !TextUtils.isEmpty(bean.getFront_color())) {
                 GradientDrawable mGradientDrawable = new GradientDrawable();
-                // Color.parseColor throws IllegalArgumentException on a malformed color string,
-                // and nothing here catches it.
-                mGradientDrawable.setColor(Color.parseColor(bean.getFront_color()));
+                // Color.parseColor throws IllegalArgumentException on a malformed color string;
+                // the module's button background color is used then.
+                int frontColor;
+                try {
+                    frontColor = Color.parseColor(bean.getFront_color());
+                } catch (IllegalArgumentException e) {
+                    frontColor = ModuleData.getButtonBgColor(module_data);
+                }
+                mGradientDrawable.setColor(frontColor);
                 int cornerRadius = Util.toDip(2);
                 // Eight values cover the x and y radius of each of the four corners, all 2dp.
                 float[] mFloatRadius = new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius};
@@ -73,7 +79,7 @@ public class CardHeaderStyleFourView extends BaseCardItemView {
                 // color.
                 holder.home_card_header_mark.setBackgroundColor(ModuleData.getButtonBgColor(module_data));
             }
-            // No else branch here, so a recycled row can keep an earlier item's click listener.
+            // A recycled row drops an earlier item's click listener when there is no more link.
             if (!TextUtils.isEmpty(bean.getMore_link())) {
                 holder.card_item_layout.setOnClickListener(new OnClickEffectiveListener() {
                     @Override
@@ -81,6 +87,8 @@ public class CardHeaderStyleFourView extends BaseCardItemView {
                         goDetailByMore(bean.getMore_link());
                     }
                 });
+            } else {
+                holder.card_item_layout.setOnClickListener(null);
             }
             // The change action is attached only when the item is a title row.
             holder.card_to_change_data_layout.setOnClickListener(new OnClickEffectiveListener() {
