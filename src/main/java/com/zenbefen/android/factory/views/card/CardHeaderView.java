@@ -54,8 +54,14 @@ public class CardHeaderView extends BaseCardItemView {
             // present.
             if (ConvertUtils.toBoolean(bean.getIs_front_title()) && !TextUtils.isEmpty(bean.getFront_color())) {
                 GradientDrawable mGradientDrawable = new GradientDrawable();
-                // A malformed front_color makes parseColor throw outside the try block.
-                mGradientDrawable.setColor(Color.parseColor(bean.getFront_color()));
+                // A malformed front_color falls back to the module button color.
+                int frontColor = ModuleData.getButtonBgColor(module_data);
+                try{
+                    frontColor = Color.parseColor(bean.getFront_color());
+                }catch (IllegalArgumentException e){
+                    e.printStackTrace();
+                }
+                mGradientDrawable.setColor(frontColor);
                 int cornerRadius = Util.toDip(2);
                 // Eight values: an x and y radius for each corner, all 2dp.
                 float[] mFloatRadius = new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius};
