@@ -120,6 +120,9 @@ public abstract class SliderImageViewBase extends RelativeLayout {
         removeAllViews();
         FrameLayout frame = new FrameLayout(context);
         final ViewPager viewPager = getPager();
+        if (viewPager.getParent() instanceof ViewGroup) {
+            ((ViewGroup) viewPager.getParent()).removeView(viewPager);
+        }
         frame.addView(viewPager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         titleView = new TextView(context);
         titleView.setTextColor(Color.WHITE);
