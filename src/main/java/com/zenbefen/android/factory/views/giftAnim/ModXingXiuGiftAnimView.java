@@ -29,6 +29,8 @@ public class ModXingXiuGiftAnimView extends ModXingXiuBaseView {
 
     List<GiftQueue> giftSendModelList = new ArrayList<>();
     Handler mHandler = new Handler();
+    private boolean mPendingA;
+    private boolean mPendingB;
 
     public ModXingXiuGiftAnimView(Context context) {
         super(context);
@@ -120,19 +122,23 @@ public class ModXingXiuGiftAnimView extends ModXingXiuBaseView {
      * 启动动画
      */
     private void starGiftAnimation(final GiftQueue model) {
-        if (!mGiftFrameA.isShowing()) {
+        if (!mGiftFrameA.isShowing() && !mPendingA) {
             // Delayed by 100 ms before the start. isShowing only turns true when the animation
-            // starts, so two adds inside this gap can both pick slot A.
+            // starts, so mPendingA holds slot A during this gap.
+            mPendingA = true;
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    mPendingA = false;
                     sendGiftAnimation(mGiftFrameA, model);
                 }
             }, 100);
-        } else if (!mGiftFrameB.isShowing()) {
+        } else if (!mGiftFrameB.isShowing() && !mPendingB) {
+            mPendingB = true;
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    mPendingB = false;
                     sendGiftAnimation(mGiftFrameB, model);
                 }
             }, 100);
