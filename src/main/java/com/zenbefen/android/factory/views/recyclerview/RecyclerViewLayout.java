@@ -89,7 +89,9 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
     /** a view above the list (it scrolls away with the list's top) */
     public void setHeaderView(View header) {
         if (headerView != null) {
-            removeView(headerView);
+            ViewGroup oldColumn = (ViewGroup) headerView.getParent();
+            oldColumn.removeAllViews();
+            removeView(oldColumn);
         }
         headerView = header;
         LinearLayout column = new LinearLayout(getContext());
