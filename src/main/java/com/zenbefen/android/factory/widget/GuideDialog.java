@@ -210,8 +210,10 @@ public class GuideDialog extends Dialog {
                 }
             }
 
-            // If signId yields no image 1, the list is empty and setContent returns without
-            // showing anything, ignoring the drawable argument.
+            // If signId yields no image 1, the single drawable argument is shown instead.
+            if (list.isEmpty()) {
+                list.add(drawable);
+            }
             setContent(list, audioUriList);
             return;
         }
