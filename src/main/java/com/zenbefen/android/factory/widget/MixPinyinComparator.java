@@ -9,10 +9,11 @@ public class MixPinyinComparator implements Comparator<MixCitySortModel> {
 
 	/**
 	 * "@" is forced to the front and "#" to the back; other letters compare as strings. Two "@"
-	 * entries return -1 both ways.
+	 * entries compare as equal.
 	 */
 	@Override
 	public int compare(MixCitySortModel o1, MixCitySortModel o2) {
+		if (o1.getSortLetters().equals(o2.getSortLetters())) return 0;
 		if (o1.getSortLetters().equals("@")
 	            || o2.getSortLetters().equals("#")) {
 	        return -1;
