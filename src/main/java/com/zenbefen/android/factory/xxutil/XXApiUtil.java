@@ -47,8 +47,8 @@ public class XXApiUtil implements XXApiUtilInterface {
      */
     private Context mContext;
     /**
-     * Keys on the Context itself, so each Activity or the Application gets its own instance.
-     * Entries are never removed and the map keeps every context it has seen alive. The map has no
+     * Caches only the application context, which lives as long as the process. Other contexts,
+     * such as an Activity, are not stored here, so they are not kept alive. The map has no
      * synchronization, so getInstance should be called from one thread, normally the main thread.
      */
     private static HashMap<Context,XXApiUtil> mXXApiUtilMap = new HashMap<>();
@@ -58,11 +58,14 @@ public class XXApiUtil implements XXApiUtilInterface {
     }
 
     /**
-     * Returns the cached instance for this context and creates it on first use. The map uses
-     * Context equality, which for Android contexts is identity. Two different Activities therefore
+     * Returns the cached instance for the application context and creates it on first use. Any
+     * other context gets a new instance that is not cached. Two different Activities therefore
      * never share an instance.
      */
     public static XXApiUtil getInstance(Context context){
+        if (context != null && context != context.getApplicationContext()) {
+            return new XXApiUtil(context);
+        }
         XXApiUtil xXApiUtil = mXXApiUtilMap.get(context);
         if (xXApiUtil == null){
             xXApiUtil = new XXApiUtil(context);
