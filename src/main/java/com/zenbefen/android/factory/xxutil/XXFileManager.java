@@ -56,6 +56,9 @@ public class XXFileManager {
 
 	public String getTempFolder() {
 
+		if (tempFolder == null) {
+			return tempFolder;
+		}
 		File file = new File(tempFolder);
 		if (!file.exists()) {
 			file.mkdirs();
@@ -68,7 +71,9 @@ public class XXFileManager {
 		new Thread() {
 			@Override
 			public void run() {
-				clearDir(new File(tempFolder));
+				if (tempFolder != null) {
+					clearDir(new File(tempFolder));
+				}
 				clearDir(BaseApplication.getInstance().getCacheDir());
 			}
 		}.start();
@@ -91,7 +96,7 @@ public class XXFileManager {
 	public String getCacheSize() {
 		// The size covers both the temp folder and the app's internal cache directory, matching
 		// what clearCache removes.
-		long len = getFolderSize(new File(tempFolder)) + getFolderSize(BaseApplication.getInstance().getCacheDir());
+		long len = getFolderSize(tempFolder == null ? null : new File(tempFolder)) + getFolderSize(BaseApplication.getInstance().getCacheDir());
 		return formetFileSize(len);
 	}
 
