@@ -91,9 +91,9 @@ public class XXJsonUtil {
 
 						boolean flag = false;
 						String s_mode = JsonUtil.parseJsonBykey(obj, "source_config");
-						// Only the exact string "ture" sets the flag, so a value of "true" leaves
-						// it false.
-						if (TextUtils.equals(s_mode, "ture")) {
+						// The exact string "true" sets the flag; the older "ture" spelling is
+						// still accepted.
+						if (TextUtils.equals(s_mode, "true") || TextUtils.equals(s_mode, "ture")) {
 							flag = true;
 						}
 						bean.setSource_config(flag);
