@@ -233,14 +233,9 @@ public class XXUtil {
                 jsonObject.put(KEY_ID, data.getId());
                 jsonObject.put(KEY_NAME, data.getName());
                 jsonObject.put(KEY_PORTRAIT, data.getPortrait());
-                XXUserInfo xxUserInfo = (XXUserInfo) Util.find(Util.getFinalDb(), XXUserInfo.class, whereStr);
-                // An existing row is updated under XXUserInfo; otherwise the JSON is saved under
-                // the DBListBean table with the same where clause.
-                if (xxUserInfo != null) {
-                    Util.save(Util.getFinalDb(), XXUserInfo.class, jsonObject.toString(), whereStr);
-                } else {
-                    Util.save(Util.getFinalDb(), DBListBean.class, jsonObject.toString(), whereStr);
-                }
+                // The JSON is saved under the DBListBean table with the where clause as its key,
+                // where getUserInfoById reads it.
+                Util.save(Util.getFinalDb(), DBListBean.class, jsonObject.toString(), whereStr);
                 return true;
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -252,7 +247,8 @@ public class XXUtil {
 
     public static XXUserInfo getUserInfoById(String id) {
         String whereStr = "xxuserid" + "=" + id;
-        return (XXUserInfo) Util.find(Util.getFinalDb(), XXUserInfo.class, whereStr);
+        DBListBean dbListBean = (DBListBean) Util.find(Util.getFinalDb(), DBListBean.class, whereStr);
+        return dbListBean == null ? null : JsonUtil.getJsonBean(dbListBean.getData(), XXUserInfo.class);
     }
 
     /**
@@ -486,10 +482,10 @@ public class XXUtil {
             com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(commentSet);
             if (jsonObject != null) {
                 if (jsonObject.containsKey("forbid_comment")) {
-                    // The stored forbid_comment value is returned as is; when the key is absent or
+                    // The stored forbid_comment value is returned negated; when the key is absent or
                     // nothing is stored the result stays true, and with nothing stored the setting
                     // is fetched using the callback.
-                    isOpen = jsonObject.getBooleanValue("forbid_comment");
+                    isOpen = !jsonObject.getBooleanValue("forbid_comment");
                 }
             }
         } else {
