@@ -79,9 +79,11 @@ public class HooWebManager {
         SdkConfig.appVersionName = AppInfoUtils.getVersionName();
         SdkConfig.appVersionCode = AppInfoUtils.getVersionCode();
         // Default WebView setup runs only if prepareWebView has not already chosen a class or
-        // factory.
+        // factory. Otherwise the chosen ones are passed to WebViewManager again with the application.
         if (hooWebViewClazz == null && hooWebViewFactory == null) {
             prepareWebView(null, null);
+        } else {
+            WebViewManager.getInstance().initialize(application, hooWebViewClazz, hooWebViewFactory);
         }
         // The built-in bridge handlers are registered again on every initialize call.
         registerJSHandlers(new JsBridgeHandlers().getHandlers());
