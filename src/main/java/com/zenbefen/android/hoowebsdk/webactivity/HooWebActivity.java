@@ -46,8 +46,8 @@ public class HooWebActivity extends BaseActivity {
             finish();
             return false;
         }
-        // The cast holds because gotoChild is the only place mFragment is assigned, and it always
-        // creates a HooWebFragment.
+        // The cast holds because mFragment is only ever a HooWebFragment, either created in
+        // gotoChild or restored from fragment_container.
         return ((HooWebFragment) mFragment).webGoBack();
     }
 
@@ -75,7 +75,11 @@ public class HooWebActivity extends BaseActivity {
         setContentView(R.layout.layout_activity_web);
         // When the intent carries no extras, bundle is still null and the fragment is started with
         // null arguments.
-        gotoChild(bundle);
+        if (savedInstanceState == null) {
+            gotoChild(bundle);
+        } else {
+            mFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        }
         // 注册悬浮窗
         if (isPresentFloatTransition()) {
             WebFloatManager.getInstance().register(this, uniqueSign);
