@@ -282,8 +282,8 @@ public class HooWebBackupActivity extends BaseActivity {
 
         FrameLayout decorView = (FrameLayout) getWindow().getDecorView();
 
-        // The full-screen view is forced to landscape while shown; hideCustomView sets portrait
-        // back regardless of the orientation requested by "screen".
+        // The full-screen view is forced to landscape while shown; hideCustomView restores the
+        // orientation requested by "screen".
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         decorView.addView(customViewContainer);
     }
@@ -413,7 +413,9 @@ public class HooWebBackupActivity extends BaseActivity {
         }
 
         FrameLayout decorView = (FrameLayout) getWindow().getDecorView();
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        setRequestedOrientation(TextUtils.equals(screen, "landscape") ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                : TextUtils.equals(screen, "all") ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+                : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         if (customViewContainer != null) {
             customViewContainer.removeAllViews();
@@ -517,7 +519,10 @@ public class HooWebBackupActivity extends BaseActivity {
 
                 @Override
                 public void onCancel() {
-                    // Cancelling drops the callback without answering it.
+                    // Cancelling answers the callback with no files and drops it.
+                    if (HooWebBackupActivity.this.filePathCallback != null) {
+                        HooWebBackupActivity.this.filePathCallback.onReceiveValue(new Uri[]{});
+                    }
                     HooWebBackupActivity.this.filePathCallback = null;
                 }
 
@@ -805,6 +810,9 @@ public class HooWebBackupActivity extends BaseActivity {
 
                 @Override
                 public void onCancel() {
+                    if (HooWebBackupActivity.this.filePathCallback != null) {
+                        HooWebBackupActivity.this.filePathCallback.onReceiveValue(new Uri[]{});
+                    }
                     HooWebBackupActivity.this.filePathCallback = null;
                 }
 
@@ -948,6 +956,7 @@ public class HooWebBackupActivity extends BaseActivity {
             // customPosition defaults to PositionType.bottom.name(); any value not listed here
             // keeps the gravity already on the container's layout params.
             case "centerGrows":
+            case "center_grows":
                 params.gravity = Gravity.CENTER;
                 break;
             case "left":
@@ -988,6 +997,7 @@ public class HooWebBackupActivity extends BaseActivity {
             rootLayout.setBackgroundColor(ColorUtils.parseColor(navBarColor));
         }
         container.setDragEnabled(enableDrag == 1, dragThreshold);
+        boolean firstInit = defaultWebView == null;
         defaultWebView = (DefaultWebView) webView.getIWebView();
         container.setWebView(defaultWebView);
         if (isFloating) {
@@ -997,7 +1007,7 @@ public class HooWebBackupActivity extends BaseActivity {
         webView.setDownloadListener(this::onDownloadStart);
         // Clearing history makes the initial page the first entry, so back navigation cannot leave
         // it for a page from a previous load.
-        if (defaultWebView.copyBackForwardList().getSize() != 0) {
+        if (firstInit && defaultWebView.copyBackForwardList().getSize() != 0) {
             defaultWebView.clearHistory();
         }
         runOpenAnimation();
@@ -1133,8 +1143,8 @@ public class HooWebBackupActivity extends BaseActivity {
                 Bundle bundle = (Bundle) params;
                 // Only the action bar belonging to this web view reacts; the bundle's
                 // "webViewHashCode" must match this web view's hashCode, so events for other pages
-                // are ignored. A true "hideTopView" makes the bar visible and false hides it, as
-                // the code stands.
+                // are ignored. "hideTopView" carries the page's isShow flag: true makes the bar
+                // visible and false hides it.
                 if (webView.hashCode() == bundle.getInt("webViewHashCode")) {
                     boolean flag = bundle.getBoolean("hideTopView");
                     actionBar.setVisibility(flag ? View.VISIBLE : View.GONE);
