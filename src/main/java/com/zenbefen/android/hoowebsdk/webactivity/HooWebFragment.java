@@ -282,9 +282,9 @@ public class HooWebFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean canPass = false;
+        boolean canPass = grantResults.length > 0;
         for (int item : grantResults) {
-            canPass = item == PackageManager.PERMISSION_GRANTED;
+            canPass = canPass && item == PackageManager.PERMISSION_GRANTED;
         }
         onPermissionCallback(requestCode, canPass);
     }
@@ -409,8 +409,9 @@ public class HooWebFragment extends Fragment {
                 isParamsFullHeight = heightPercent >= 1;
             } else {
                 int px = (int) (DensityUtils.dp2px(customHeight) * heightPercent);
-                oriHeight = Math.min(screenHeight, px);
-                isParamsFullHeight = px >= screenHeight;
+                int maxHeight = screenHeight == -1 ? ScreenUtils.getScreenHeight() : screenHeight;
+                oriHeight = px >= maxHeight ? screenHeight : px;
+                isParamsFullHeight = px >= maxHeight;
             }
             _isFullScreen = false;
             isParamsFullScreen = isParamsFullWidth && isParamsFullHeight;
@@ -473,6 +474,7 @@ public class HooWebFragment extends Fragment {
 
     //刷新背景，进度条颜色
     public void initView() {
+        boolean firstInit = rootView == null;
         rootView = mContentView.findViewById(R.id.root);
         container = mContentView.findViewById(R.id.container);
         statusBarView = mContentView.findViewById(R.id.status_bar_view);
@@ -515,9 +517,9 @@ public class HooWebFragment extends Fragment {
             AppUtils.openInBrowser(getContext(), url);
             finish();
         });
-        // The history is cleared so that back navigation cannot return to pages from before this
-        // load, for example after initView runs again on rotation.
-        if (innerWebView.copyBackForwardList().getSize() != 0) {
+        // The history is cleared on the first build so that back navigation cannot return to pages
+        // from before this load. A rebuild on rotation keeps it.
+        if (firstInit && innerWebView.copyBackForwardList().getSize() != 0) {
             innerWebView.clearHistory();
         }
         handleContainerDisplayAnim();
@@ -564,6 +566,7 @@ public class HooWebFragment extends Fragment {
                 break;
             case "center":
             case "centerGrows":
+            case "center_grows":
                 layoutParams.gravity = Gravity.CENTER;
                 break;
         }
@@ -1045,7 +1048,7 @@ public class HooWebFragment extends Fragment {
 
                 @Override
                 public void onCancel() {
-                    mFilePathCallback = null;
+                    answerFileChooserEmpty();
                 }
 
                 private void handleResult(String[] permissions, boolean isAllGranted, List<String> permissionsGranted, List<String> permissionsDeniedForever, List<String> permissionsDenied) {
@@ -1083,7 +1086,7 @@ public class HooWebFragment extends Fragment {
 
                 @Override
                 public void onCancel() {
-                    mFilePathCallback = null;
+                    answerFileChooserEmpty();
                 }
 
                 private void handleResult(String[] permissions, boolean isAllGranted, List<String> permissionsGranted, List<String> permissionsDeniedForever, List<String> permissionsDenied) {
@@ -1091,6 +1094,8 @@ public class HooWebFragment extends Fragment {
                         onPermissionCallback(0, true);
                     } else {
                         if (permissionsDeniedForever.isEmpty()) {
+                            answerFileChooserEmpty();
+                            onPermissionCallback(0, false);
                             return;
                         }
                         ToastUtils.showShort(PermissionHelper.getNoPermissionTip(getActivity(), permissions));
@@ -1121,6 +1126,13 @@ public class HooWebFragment extends Fragment {
         }
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(takePictureIntent, TAKE_PHOTO_BY_CAMERA);
+    }
+
+    private void answerFileChooserEmpty() {
+        if (mFilePathCallback != null) {
+            mFilePathCallback.onReceiveValue(new Uri[0]);
+            mFilePathCallback = null;
+        }
     }
 
     public void openFileChooser(String type) {
@@ -1156,7 +1168,7 @@ public class HooWebFragment extends Fragment {
         fullscreenContainer.addView(view);
         FrameLayout decorView = (FrameLayout) getActivity().getWindow().getDecorView();
         // The full-screen video forces landscape and covers the whole window through the decor
-        // view. hideCustomView returns to portrait.
+        // view. hideCustomView returns to the page's configured orientation.
         this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         decorView.addView(fullscreenContainer);
     }
@@ -1169,7 +1181,8 @@ public class HooWebFragment extends Fragment {
             HooWebManager.hooWebCallBack.HooWebPageHideCustomView();
         }
         FrameLayout decorView = (FrameLayout) getActivity().getWindow().getDecorView();
-        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getActivity().setRequestedOrientation(TextUtils.equals(screen, "landscape") ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                : TextUtils.equals(screen, "all") ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         if (fullscreenContainer != null) {
             fullscreenContainer.removeAllViews();
         }
