@@ -47,9 +47,9 @@ public class DefaultWebViewFactory implements IWebViewFactory {
         settings.setLoadsImagesAutomatically(true);//设置是否自动加载图片
         settings.setBlockNetworkLoads(false);//允许网络加载
         settings.setBlockNetworkImage(false);//是否获取图片资源
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setAllowFileAccess(true);
-        settings.setAllowFileAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
         settings.setSavePassword(false);
 
         //设置混合内容的模式
