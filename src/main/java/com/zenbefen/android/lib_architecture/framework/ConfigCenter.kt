@@ -245,6 +245,7 @@ object ConfigCenter {
         api.api?.let {
             val apiUrl = CacheCleaner.joinPath(it.host, it.path)
             val method = it.method ?: "GET"
+            try {
             val resultStr = HttpClient.requestSync(
                 apiUrl,
                 method,
@@ -262,6 +263,9 @@ object ConfigCenter {
                 }
             } else {
                 AppLogger.error("ConfigCenter", "dynamic data error !!!")
+            }
+            } catch (e: Exception) {
+                AppLogger.exception("ConfigCenter", e)
             }
         }
     }
