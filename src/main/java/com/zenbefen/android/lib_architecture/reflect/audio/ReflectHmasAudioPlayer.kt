@@ -32,10 +32,12 @@ open class ReflectHmasAudioPlayer: IHmasAudioPlayer {
         if (!audioPlayerManager.isInitialized) {
             val floatWindowType: String? = call.argument<String>("floatWindowType");
             if(floatWindowType != null && floatWindowType == "remove") {
+                result.success("over init playAudio");
                 return;
             }
             val state: String? = call.argument<String>("state");
             if(state != null && state == "pause"){
+                result.success("over init playAudio");
                 return;
             }
             // Registers a dialog-close hook that re-shows the float window. It does nothing while
@@ -368,8 +370,8 @@ open class ReflectHmasAudioPlayer: IHmasAudioPlayer {
     }
    override fun setAudioPlaySpeed(call: MethodCall, result: MethodChannel.Result){
         val activity = FlutterBoost.instance().currentActivity();
-        // When isSelectPlaySpeed is present, playSpeed is read as a Float. Otherwise it is read as
-        // a Double and converted, matching the two argument shapes Flutter may send.
+        // Whether or not isSelectPlaySpeed is present, playSpeed is read as a Double and converted,
+        // covering the two argument shapes Flutter may send.
         if(call.hasArgument("isSelectPlaySpeed")){
             val isSelectPlaySpeed: Boolean? = call.argument("isSelectPlaySpeed");
             if(isSelectPlaySpeed != null) {
@@ -377,8 +379,8 @@ open class ReflectHmasAudioPlayer: IHmasAudioPlayer {
                     AudioConfig.showSpeedSelector(activity);
                     AudioConfig.refreshSpeedSelector();
                 }else{
-                    val playSpeed: Float? = call.argument("playSpeed");
-                    if(playSpeed != null) AudioPlayerManager.player.setSpeed(playSpeed);
+                    val playSpeed: Double? = call.argument("playSpeed");
+                    if(playSpeed != null) AudioPlayerManager.player.setSpeed(playSpeed.toFloat());
                 }
             }
         }else if(call.hasArgument("playSpeed")){
