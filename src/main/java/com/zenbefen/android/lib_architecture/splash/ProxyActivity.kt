@@ -34,7 +34,12 @@ class ProxyActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>()
                 schemeUrl = split[1]
             }
         }
-        schemeUrl = URLDecoder.decode(schemeUrl, "UTF-8")
+        schemeUrl = try {
+            URLDecoder.decode(schemeUrl, "UTF-8")
+        } catch (e: IllegalArgumentException) {
+            AppLogger.error(tag, "scheme decode failed : ${e.message}")
+            schemeUrl
+        }
         if (schemeUrl.isEmpty()) schemeUrl = "hmas"
 
         if (BaseApplication.instance.activityCount == 1) {
