@@ -194,11 +194,15 @@ class HogeDrawerPager @JvmOverloads constructor(context: Context, attrs: Attribu
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         // Only with more than one page and input off: a down event inside an edge band turns input
-        // on so the pager can take the gesture.
+        // on so the pager can take the gesture. A down event outside the bands while the pager is
+        // idle turns input off again.
         if ((drawerAdapter?.itemCount ?: 0) > 1 && !drawerViewPager.isUserInputEnabled) {
             if (ev.action == MotionEvent.ACTION_DOWN && isEdgeTouch(ev)) {
                 drawerViewPager.isUserInputEnabled = true
             }
+        } else if ((drawerAdapter?.itemCount ?: 0) > 1 && ev.action == MotionEvent.ACTION_DOWN
+            && pageScrollState == ViewPager2.SCROLL_STATE_IDLE && !isEdgeTouch(ev)) {
+            drawerViewPager.isUserInputEnabled = false
         }
         return super.onInterceptTouchEvent(ev)
     }
