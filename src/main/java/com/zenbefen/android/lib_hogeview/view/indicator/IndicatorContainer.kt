@@ -85,8 +85,8 @@ class IndicatorContainer @JvmOverloads constructor(
             // Zero or negative size matches neither branch and leaves the container empty.
             size == 1 -> {
                 val indicator_0 = indicators[0]
-                // Each dot is MATCH_PARENT inside a chain, so the final size depends on how
-                // ConstraintLayout resolves the chain, not on the dot itself.
+                // The single dot is MATCH_PARENT, so its final size depends on the parent and
+                // margins, not on the dot itself.
                 val indicatorParams = ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT
                 ).apply {
@@ -113,7 +113,7 @@ class IndicatorContainer @JvmOverloads constructor(
                     if (i == 0) {
                         val indicator = indicators[0]
                         val indicatorParams = ConstraintLayout.LayoutParams(
-                            ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT
+                            ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.MATCH_PARENT
                         ).apply {
                             // 同父控件顶部对齐
                             topToTop = ConstraintLayout.LayoutParams.PARENT_ID
@@ -134,7 +134,7 @@ class IndicatorContainer @JvmOverloads constructor(
                     else if (i == size - 1) {
                         val indicator = indicators[i]
                         val layoutParams = ConstraintLayout.LayoutParams(
-                            ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT
+                            ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.MATCH_PARENT
                         ).apply {
                             // 同父控件顶部对齐
                             topToTop = ConstraintLayout.LayoutParams.PARENT_ID
@@ -154,7 +154,7 @@ class IndicatorContainer @JvmOverloads constructor(
                     else {
                         val indicator = indicators[i]
                         val layoutParams = ConstraintLayout.LayoutParams(
-                            ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT
+                            ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.MATCH_PARENT
                         ).apply {
                             // 同父控件顶部对齐
                             topToTop = ConstraintLayout.LayoutParams.PARENT_ID
