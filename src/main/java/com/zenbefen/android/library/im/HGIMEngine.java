@@ -104,7 +104,9 @@ public class HGIMEngine {
 
             @Override
             public void onClosing(WebSocket socket, final int code, final String reason) {
-                connected = false;
+                if (socket == webSocket) {
+                    connected = false;
+                }
                 socket.close(code, reason);
                 post(new Runnable() {
                     @Override
@@ -118,7 +120,9 @@ public class HGIMEngine {
 
             @Override
             public void onClosed(WebSocket socket, final int code, final String reason) {
-                connected = false;
+                if (socket == webSocket) {
+                    connected = false;
+                }
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -131,7 +135,9 @@ public class HGIMEngine {
 
             @Override
             public void onFailure(WebSocket socket, final Throwable t, Response response) {
-                connected = false;
+                if (socket == webSocket) {
+                    connected = false;
+                }
                 post(new Runnable() {
                     @Override
                     public void run() {
