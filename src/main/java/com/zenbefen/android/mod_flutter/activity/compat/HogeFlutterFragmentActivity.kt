@@ -10,6 +10,7 @@ import app.player.PlayerSettings as BackPressManager
 import app.util.FileUtils
 import com.idlefish.flutterboost.FlutterBoost
 import com.idlefish.flutterboost.FlutterBoostRouteOptions
+import com.idlefish.flutterboost.FlutterBoost.ListenerRemover
 import com.idlefish.flutterboost.containers.FlutterBoostFragmentActivity
 import io.flutter.embedding.android.FlutterActivityLaunchConfigs
 import io.flutter.embedding.android.FlutterSurfaceView
@@ -110,6 +111,11 @@ open class HogeFlutterFragmentActivity : FlutterBoostFragmentActivity() {
     val lifecycleListeners: MutableList<ActivityLifecycleListener?>
 
     /**
+     * 页面展示事件监听的移除器
+     */
+    private var pageShowListenerRemover: ListenerRemover? = null
+
+    /**
      * Each call re-reads the parameters from the base class; the temporary file is read and then
      * deleted the first time, so later calls find no path to follow.
      */
@@ -172,7 +178,7 @@ open class HogeFlutterFragmentActivity : FlutterBoostFragmentActivity() {
         }
 
         // 监听 Flutter 页面展示事件，结合页面名称动态调整 FLAG_SECURE
-        FlutterBoost.instance().addEventListener("flutter_OnPageShow") { id, args ->
+        pageShowListenerRemover = FlutterBoost.instance().addEventListener("flutter_OnPageShow") { id, args ->
             updateSecureFlag(this, id, args)
         }
     }
@@ -224,6 +230,9 @@ open class HogeFlutterFragmentActivity : FlutterBoostFragmentActivity() {
         for (listener in lifecycleListeners) {
             listener?.onDestroy()
         }
+
+        pageShowListenerRemover?.remove()
+        pageShowListenerRemover = null
 
         super.onDestroy()
     }
