@@ -102,6 +102,8 @@ class NewsDetailActivity :
                                     val sign = content.optString("hmas_sign", "")
                                     val path = HmasTemplateRenderer.render(htmlTemplate, attachmentsJson, customJson, sign)
                                     cont.resume(path)
+                                } else {
+                                    cont.resume("")
                                 }
                             }, {
                                AppLogger.info(tag,"接口获取 - 网络获取新闻内容失败: $it")
