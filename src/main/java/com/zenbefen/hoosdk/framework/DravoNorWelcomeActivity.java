@@ -190,7 +190,8 @@ public class DravoNorWelcomeActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(DravoNorInfoResult result) {
                         HooLog.log(TAG,"checkDravoNorVersion ---- onFailure");
-                        showError(result.getMessage(), true);
+                        String message = result == null? "当前网络不稳定" : result.getMessage();
+                        showError(message, true);
                     }
 
                     @Override
@@ -224,7 +225,8 @@ public class DravoNorWelcomeActivity extends AppCompatActivity {
             @Override
             public void onFailure(DravoNorInfoResult result) {
                 HooLog.log(TAG,"getDetailAppInfo - onFailure");
-                showError(result.getMessage(), true);
+                String message = result == null? "当前网络不稳定" : result.getMessage();
+                showError(message, true);
             }
 
             @Override
