@@ -80,7 +80,11 @@ public class HooExpandModule extends HooModule {
         }
         if (params != null && params.containsKey("app_id") && !TextUtils.isEmpty(params.getString("app_id"))) {
             // An app_id missing from the configs gives a null JSONObject here.
-            String targetJson = dravoNorConfigs.getJSONObject(params.getString("app_id")).toJSONString();
+            JSONObject targetConfig = dravoNorConfigs.getJSONObject(params.getString("app_id"));
+            if (targetConfig == null) {
+                return result;
+            }
+            String targetJson = targetConfig.toJSONString();
             return targetJson;
         }
         result = "{\"host\":" + dravoNorConfigs.toJSONString() + "}";
