@@ -161,9 +161,9 @@ class FloatWindow {
          * 要求必须设置了布局或自定义视图
          */
         fun showIfReady() {
-            // Only customView and layoutInvoker are checked, so a layoutId set through setLayout
-            // with a null invoker is not enough to show the window here.
-            if (config.customView != null || config.layoutInvoker != null) {
+            // A custom view, a layout invoker or a non-zero layoutId set through setLayout is
+            // enough to show the window here.
+            if (config.customView != null || config.layoutInvoker != null || (config.layoutId ?: 0) != 0) {
                 show()
             }
         }
@@ -172,9 +172,9 @@ class FloatWindow {
          * 关闭悬浮窗
          */
         fun dismiss(): Unit? {
-            // This looks up the fixed tag "tag", not the value passed to setFloatTag, and returns
-            // null when no window is registered under that tag.
-            return FloatManager.get("tag")?.dismiss()
+            // This looks up the tag passed to setFloatTag, falling back to "tag" when none was set,
+            // and returns null when no window is registered under that tag.
+            return FloatManager.get(config.floatTag ?: "tag")?.dismiss()
         }
     }
 }
