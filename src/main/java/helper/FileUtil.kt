@@ -52,7 +52,12 @@ object FileUtil {
             return
         }
         val file = File(dir, "IMG_" + System.currentTimeMillis() + ".png")
-        val saved = file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val saved = try {
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        } catch (e: Exception) {
+            AppLogger.warn("FileUtil", "save ${file.name}: $e")
+            false
+        }
         if (saved && toGallery) {
             MediaScannerConnection.scanFile(context, arrayOf(file.absolutePath), arrayOf("image/png"), null)
         }
