@@ -97,6 +97,10 @@ object FloatManager {
                     params.x += (event.rawX - lastX).toInt()
                     params.y += (event.rawY - lastY).toInt()
                     moved = moved || event.rawX != lastX || event.rawY != lastY
+                    if (moved) {
+                        v.cancelLongPress()
+                        v.isPressed = false
+                    }
                     lastX = event.rawX
                     lastY = event.rawY
                     windowManager.updateViewLayout(v, params)
