@@ -43,9 +43,9 @@ object NetworkManager {
     init {
         client = OkHttpClient.Builder()
             .addInterceptor(HttpInterceptor())
-            .connectTimeout(connectTimeout, TimeUnit.SECONDS)
-            .readTimeout(readTimeout, TimeUnit.SECONDS)
-            .writeTimeout(writeTimeout, TimeUnit.SECONDS)
+            .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+            .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
+            .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
             .build()
         val retrofit = Retrofit.Builder()
             .client(client)
@@ -320,6 +320,7 @@ object NetworkManager {
             body = observable.blockingFirst()
         } catch (e: Exception) {
             AppLogger.error(e)
+            throw e as? IOException ?: IOException(e)
         }
 
         var json = body?.string() ?: "{}"
