@@ -212,7 +212,7 @@ public class PermissionHelper {
                             dialog.dismiss();
                         }
                     }
-                    return false;
+                    return keyCode == KeyEvent.KEYCODE_BACK;
                 }
             });
             dialog.show();
