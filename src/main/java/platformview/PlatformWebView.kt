@@ -298,7 +298,7 @@ class PlatformWebView(
             request(it, "GET", mapOf("id" to newsId),
                 { result ->
                     AppLogger.info(logTag, "请求结果为： $result")
-                    showDetail(webView!!, result)
+                    webView?.let { showDetail(it, result) }
                 },
                 { error ->
                     AppLogger.error(logTag, "requestHmasNewsDetailById failed !!! ${error.message}")
@@ -331,8 +331,8 @@ class PlatformWebView(
     private fun onScrollChanged(v: View?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         SafeExecutor.execute {
             webView?.run {
-                readBottom = (height + scrollY).coerceAtMost(readBottom)
-                readBottom = scrollY.coerceAtMost(readBottom)
+                readBottom = (height + scrollY).coerceAtLeast(readBottom)
+                readBottom = scrollY.coerceAtLeast(readBottom)
                 if (!contentLoaded) {
                     this@PlatformWebView.contentHeight = (contentHeight * scale).toInt()
                 }
