@@ -186,8 +186,11 @@ class RenderViewUtil {
                 context
             )
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-            // getJSONObject throws if hmasData has no entry for this name, unlike the audio and
-            // video builders, which check has() first.
+            // With no entry for this name, the bare image view is returned, as the audio and
+            // video builders do.
+            if (!hmasData.has(renderBeanItem.name)) {
+                return imageView
+            }
             val viewData = hmasData.getJSONObject(renderBeanItem.name)
             // If the activity is finishing, the bare view is returned before any image load or
             // listener is attached, so nothing is loaded into a dying context.
