@@ -82,6 +82,8 @@ class FlutterBridgeTest {
             mapOf("methodName" to "getIsSubscribed", "arguments" to mapOf("subscribeID" to "column9"))))
         assertEquals("[\"column9\"]", call(FlutterChannel.METHOD_CHANNEL, "hmasStateManage",
             mapOf("methodName" to "getIsSubscribedArray", "arguments" to emptyMap<String, Any>())))
+        call(FlutterChannel.METHOD_CHANNEL, "setNativeTabBarHidden", mapOf("setTabBarHidden" to true))
+        assertEquals(true, call(FlutterChannel.METHOD_CHANNEL, "getNativeTabBarHidden", null))
 
         // native -> Dart: FlutterBridge (CommonMethods' calls) reaches what the Dart side set on the channel
         MethodChannel(dart, FlutterChannel.METHOD_CHANNEL).setMethodCallHandler { call, result ->

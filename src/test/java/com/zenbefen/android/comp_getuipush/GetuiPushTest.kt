@@ -77,4 +77,10 @@ class GetuiPushTest {
         assertEquals(NewsDetailActivity::class.java.name, opened.component?.className)
         assertTrue(notifications.allNotifications.isEmpty())
     }
+
+    @Test
+    fun aPushWithNeitherLinkNorModuleOnlyClosesTheJumpPage() {
+        val jump = Robolectric.buildActivity(GetuiJumpActivity::class.java, Intent(app, GetuiJumpActivity::class.java)).create().get()
+        assertTrue(jump.isFinishing)
+    }
 }

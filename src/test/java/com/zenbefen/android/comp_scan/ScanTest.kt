@@ -167,6 +167,7 @@ class ScanTest {
         ShadowDialog.getLatestDialog().findViewById<View>(BaseR.id.positiveButton).performClick()
         idle()
         assertEquals(0, ScanRecordsManager.getAllRecords().size)
+        assertEquals(0, list.childCount)
         assertEquals(View.VISIBLE, records.binding.clEmptyView.visibility)
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
     }
