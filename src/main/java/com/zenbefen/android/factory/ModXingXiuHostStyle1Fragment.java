@@ -371,6 +371,9 @@ public class ModXingXiuHostStyle1Fragment extends BaseSimpleFragment implements 
 
             @Override
             public void onError(String errMsg) {
+                if (!isRefresh) {
+                    page_number--;
+                }
                 mRecyclerViewLayout.showData(true);
                 if (!Util.isConnected()) {
                     showToast(R.string.error_connection, 100);
