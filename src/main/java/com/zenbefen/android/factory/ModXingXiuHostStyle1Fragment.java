@@ -228,8 +228,9 @@ public class ModXingXiuHostStyle1Fragment extends BaseSimpleFragment implements 
                 if (!ValidateHelper.isValidData(mActivity, result, false)) {
                     return;
                 }
-                mUserBean = JsonUtil.getJsonBean(result, XXUserBean.class);
-                if (mUserBean != null) {
+                XXUserBean userBean = JsonUtil.getJsonBean(result, XXUserBean.class);
+                if (userBean != null) {
+                    mUserBean = userBean;
                     initAnchorInfo();
                     getFansContributionInfo(isrefresh);
                 } else {
