@@ -20,6 +20,7 @@ import com.zenbefen.android.hmas.idleUntil
 import com.zenbefen.android.library.im.bean.HGWsTextMessage
 import android.widget.GridView
 import androidx.viewpager.widget.ViewPager
+import com.zenbefen.android.factory.dialog.XXObjectInformationDialog
 import com.zenbefen.android.factory.dialog.XXSendGiftNoMoneyDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -138,5 +139,17 @@ class LiveRoomTest {
         window.findViewById<View>(R.id.tv_send).performClick()
         assertTrue(ShadowDialog.getLatestDialog() is XXSendGiftNoMoneyDialog)
         assertEquals(sent, LocalBackend.received.count { it.contains("/present/") })
+    }
+
+    @Test
+    fun theAnchorsHomePageOpensFromTheRoomInTheRoomsModule() {
+        val activity = openRoom()
+        idleUntil { activity.findViewById<TextView>(R.id.tv_anchor_name)?.text?.toString() == "青海主播" }
+        activity.findViewById<View>(R.id.iv_anchor_avatar).performClick()
+        idleUntil { ShadowDialog.getLatestDialog() is XXObjectInformationDialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_object_homepage).performClick()
+        val home = shadowOf(app).nextStartedActivity
+        assertEquals(ModXingXiuAnchorHomeActivity::class.java.name, home.component!!.className)
+        assertEquals("xingxiu", home.getStringExtra("sign"))
     }
 }
