@@ -204,7 +204,7 @@ public class SpotStyle2ReviewAdapter extends DataListAdapter {
             clickStr += ResourceUtils.getString(R.string.spot_participator_num);
             Util.setText(holder.live_lite_item4_spot_person, clickStr);
 
-            if (bean.getLive_type().equals("0")) {
+            if (TextUtils.equals(bean.getLive_type(), "0")) {
                 holder.live_lite_item4_spot_tag.setBackgroundResource(R.drawable.spot2_spottype);
             } else {
                 holder.live_lite_item4_spot_tag.setBackgroundResource(R.drawable.spot2_spottype_video);
