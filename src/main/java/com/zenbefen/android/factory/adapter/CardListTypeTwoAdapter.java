@@ -121,8 +121,10 @@ public class CardListTypeTwoAdapter extends DataListAdapter {
         if (TextUtils.equals("helpdata", cardItemBean.getCardId())) {
             cssid = "99";
         }
-        // A cssid that does not parse as an int falls back to type 2.
-        return ConvertUtils.toInt(cssid, 2);
+        // A cssid that does not parse as an int falls back to type 2; one above 100 has no slot
+        // below getViewTypeCount, so its view is not recycled.
+        int type = ConvertUtils.toInt(cssid, 2);
+        return type > 100 ? IGNORE_ITEM_VIEW_TYPE : type;
     }
 
     /**
