@@ -378,8 +378,9 @@ public class CardItemUIUtil {
         if (null != holder.time_tv) {
             if (CardModuleData.listShowDate(listStyleSet, cssid)) {
                 holder.time_tv.setVisibility(View.VISIBLE);
+                holder.time_tv.setText("");
                 if (!TextUtils.isEmpty(bean.getCreate_time())) {
-                    // Formatting failures are logged and leave the previous time text in place.
+                    // Formatting failures are logged and leave the time text empty.
                     try {
                         // A non-empty alternative time string takes priority over the standard
                         // mixed-list formatting.
