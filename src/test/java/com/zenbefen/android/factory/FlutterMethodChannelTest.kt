@@ -63,6 +63,11 @@ class FlutterMethodChannelTest {
     }
 
     @Test
+    fun dataNeverStoredForAUrlComesBackEmpty() {
+        assertEquals(null, call("obtainRequestData", mapOf("url" to "http://backend.example/factory/news/list?column_id=9")))
+    }
+
+    @Test
     fun historyAndCollectionsAreKeptOnTheDevice() {
         call("addBrowsingHistory", mapOf("content_id" to "41", "module_id" to "news", "title" to "Read", "link" to "http://x.example/41"))
         assertEquals("{\"41\":\"1\"}", call("readBrowsingHistory"))

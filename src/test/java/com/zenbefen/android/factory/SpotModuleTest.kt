@@ -8,6 +8,7 @@ import android.widget.TextView
 import android.widget.HorizontalScrollView
 import androidx.viewpager.widget.ViewPager
 import backend.LocalBackend
+import com.zenbefen.android.factory.adapter.SpotStyle2Adapter
 import com.zenbefen.android.factory.base.ModuleFragmentActivity
 import com.zenbefen.android.factory.bean.SpotBean
 import com.zenbefen.android.factory.modspotstyle2.R
@@ -54,6 +55,14 @@ class SpotModuleTest {
         idleUntil(turn) { (list.adapter?.count ?: 0) == 2 }
         assertEquals(listOf("明日发布会直播", "周末马拉松图文直播"), (0 until 2).map { (list.adapter!!.getItem(it) as SpotBean).title })
         assertEquals(true, LocalBackend.received.any { it.startsWith("GET backend.example/factory/spot/list?a=list&show_tailer=1&offset=0&count=20") })
+    }
+
+    @Test
+    fun aLiveSpotThatCarriesNoLiveTypeStillShowsItsRow() {
+        val adapter = SpotStyle2Adapter(app, "spot")
+        adapter.appendData(arrayListOf(SpotBean().apply { id = "62"; title = "正在直播：湖畔夜跑"; start_time = "1765670000" }))
+        val row = adapter.getView(0, null, ListView(app))
+        assertEquals("正在直播：湖畔夜跑", row.findViewById<TextView>(R.id.live_lite_item4_spot_title).text.toString())
     }
 
     @Test
