@@ -15,6 +15,7 @@ import com.zenbefen.android.factory.engine.XXLiveEngine
 import com.zenbefen.android.factory.util.Go2Util
 import com.zenbefen.android.factory.variable.Variable
 import com.zenbefen.android.factory.views.ModXingXiuLiveChatView
+import com.zenbefen.android.factory.xxutil.XXUtil
 import com.zenbefen.android.factory.xxlivebase.R
 import com.zenbefen.android.hmas.idleUntil
 import com.zenbefen.android.library.im.bean.HGWsTextMessage
@@ -56,10 +57,10 @@ class LiveRoomTest {
         Variable.SETTING_USER_ID = ""
     }
 
-    private fun openRoom(): ModXingXiuLivePlayActivity {
+    private fun openRoom(anchor: Int = 9): ModXingXiuLivePlayActivity {
         val live = XXContentBean().apply {
             id = "501"; title = "高原夜话"; room_id = 1024; live_url = "rtmp://live-service.example/live/1024"
-            user = XXUserBean().apply { id = 9; nick_name = "青海主播"; zhubo_number = 1009 }
+            user = XXUserBean().apply { id = anchor; nick_name = "青海主播"; zhubo_number = 1009 }
         }
         Go2Util.startDetailActivity(app, "xingxiu", "ModXingXiuLivePlay", null,
             Bundle().apply { putString("live_type", "live"); putSerializable("live_content", live) })
@@ -89,6 +90,23 @@ class LiveRoomTest {
         assertTrue(play.getChildAt(0) is SurfaceView)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.iv_view_play_bg).visibility)
         assertTrue((XXLiveEngine::class.java.getDeclaredField("mXXLivePlayer").apply { isAccessible = true }.get(null) as HgAliyunPlayerImpl).isPlaying)
+    }
+
+    @Test
+    fun aCommentSettingThatAllowsCommentsShowsTheChatButton() {
+        XXUtil.putDataIntoSp(app, "comment_set", """{"forbid_comment":false}""")
+        val activity = openRoom()
+        idleUntil { activity.findViewById<View>(R.id.iv_live_chat) != null }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.iv_live_chat).visibility)
+        XXUtil.putDataIntoSp(app, "comment_set", "")
+    }
+
+    @Test
+    fun theFansContributionAreaOpensTheAnchorsListWhileTheAnchorInfoIsMissing() {
+        val activity = openRoom(anchor = 5)   // the backend has no info for this anchor
+        idleUntil { activity.findViewById<View>(R.id.iv_live_intimate) != null }
+        activity.findViewById<View>(R.id.iv_live_intimate).performClick()
+        assertEquals("5", shadowOf(app).nextStartedActivity.getStringExtra("userid"))
     }
 
     @Test
