@@ -852,9 +852,10 @@ public class HooWebFragment extends Fragment {
                                         if (isAllGranted) {
                                             onPermissionCallback(finalType, true);
                                         } else {
-                                            // If nothing was denied permanently, the request stays
-                                            // pending and no answer is given here.
+                                            // If nothing was denied permanently, the request is
+                                            // denied without the settings hint.
                                             if (permissionsDeniedForever.isEmpty()) {
+                                                onPermissionCallback(finalType, false);
                                                 return;
                                             }
                                             ToastUtils.showShort(PermissionHelper.getNoPermissionTip(getActivity(), finalPermissions));
@@ -1056,6 +1057,8 @@ public class HooWebFragment extends Fragment {
                         onPermissionCallback(4, true);
                     } else {
                         if (permissionsDeniedForever.isEmpty()) {
+                            answerFileChooserEmpty();
+                            onPermissionCallback(4, false);
                             return;
                         }
                         Toast.makeText(getActivity(), PermissionHelper.getNoPermissionTip(getActivity(), permissions), Toast.LENGTH_SHORT).show();
