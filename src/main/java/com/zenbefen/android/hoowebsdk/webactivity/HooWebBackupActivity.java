@@ -537,6 +537,12 @@ public class HooWebBackupActivity extends BaseActivity {
                         ).show();
                         PermissionUtils.launchAppDetailsSettings();
                         onPermissionResult(4, false);
+                    } else {
+                        if (HooWebBackupActivity.this.filePathCallback != null) {
+                            HooWebBackupActivity.this.filePathCallback.onReceiveValue(new Uri[]{});
+                        }
+                        HooWebBackupActivity.this.filePathCallback = null;
+                        onPermissionResult(4, false);
                     }
                 }
             });
@@ -700,6 +706,8 @@ public class HooWebBackupActivity extends BaseActivity {
                                             ToastUtils.showShort(PermissionHelper.getNoPermissionTip(HooWebBackupActivity.this, permissions));
                                             PermissionUtils.launchAppDetailsSettings();
                                             onPermissionResult(requestCode, isGrant);
+                                        } else {
+                                            onPermissionResult(requestCode, isGrant);
                                         }
                                     }
                                 });
@@ -824,6 +832,12 @@ public class HooWebBackupActivity extends BaseActivity {
                                 PermissionHelper.getNoPermissionTip(HooWebBackupActivity.this, permissionGroup)
                         );
                         PermissionUtils.launchAppDetailsSettings();
+                        onPermissionResult(0, false);
+                    } else {
+                        if (HooWebBackupActivity.this.filePathCallback != null) {
+                            HooWebBackupActivity.this.filePathCallback.onReceiveValue(new Uri[]{});
+                        }
+                        HooWebBackupActivity.this.filePathCallback = null;
                         onPermissionResult(0, false);
                     }
                 }
