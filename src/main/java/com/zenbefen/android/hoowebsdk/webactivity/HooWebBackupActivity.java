@@ -1187,11 +1187,10 @@ public class HooWebBackupActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean isGranted = false;
-        // Only the last grant result survives the loop, so with several permissions the outcome
-        // reflects the final entry alone; an empty array yields false.
+        boolean isGranted = grantResults.length > 0;
+        // Every permission must be granted; an empty array yields false.
         for (int result : grantResults) {
-            isGranted = result == PackageManager.PERMISSION_GRANTED;
+            isGranted = isGranted && result == PackageManager.PERMISSION_GRANTED;
         }
         onPermissionResult(requestCode, isGranted);
     }
