@@ -916,8 +916,9 @@ public class HooWebBackupActivity extends BaseActivity {
                 heightFits = heightPercent >= 1f;
             } else {
                 int computed = (int) (DensityUtils.dp2px(customHeight) * heightPercent);
-                containerHeight = Math.min(availableHeight, computed);
-                heightFits = computed >= availableHeight;
+                int maxHeight = availableHeight == -1 ? ScreenUtils.getScreenHeight() : availableHeight;
+                containerHeight = computed >= maxHeight ? availableHeight : computed;
+                heightFits = computed >= maxHeight;
             }
 
             isFullScreen = false;
