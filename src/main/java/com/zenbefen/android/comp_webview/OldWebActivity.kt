@@ -604,10 +604,10 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // the outcome follows the last result in the array
-        var granted = false
+        // every result in the array must be a grant
+        var granted = grantResults.isNotEmpty()
         for (result in grantResults) {
-            granted = result == PackageManager.PERMISSION_GRANTED
+            granted = granted && result == PackageManager.PERMISSION_GRANTED
         }
         handlePermissionResult(requestCode, granted)
     }
