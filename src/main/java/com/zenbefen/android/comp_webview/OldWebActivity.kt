@@ -665,6 +665,12 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
             ToastUtils.showShort(PermissionHelper.getNoPermissionTip(activity, permissions))
             PermissionUtils.launchAppDetailsSettings()
             activity.handlePermissionResult(requestCode, false)
+        } else {
+            if (activity.permissionRequest == null) {
+                activity.filePathCallback?.onReceiveValue(arrayOf())
+                activity.filePathCallback = null
+            }
+            activity.handlePermissionResult(requestCode, false)
         }
     }
 
@@ -692,6 +698,7 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
                     }
 
                     override fun onCancel() {
+                        this@OldWebActivity.filePathCallback?.onReceiveValue(arrayOf())
                         this@OldWebActivity.filePathCallback = null
                     }
                 })
@@ -740,6 +747,7 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
                     }
 
                     override fun onCancel() {
+                        this@OldWebActivity.filePathCallback?.onReceiveValue(arrayOf())
                         this@OldWebActivity.filePathCallback = null
                     }
                 })
