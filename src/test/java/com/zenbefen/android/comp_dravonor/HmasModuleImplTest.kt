@@ -16,6 +16,7 @@ import com.zenbefen.android.hmas.idleUntil
 import com.zenbefen.android.lib_architecture.framework.HooAidlCallback
 import com.zenbefen.android.lib_architecture.framework.HooAidlInterface
 import com.zenbefen.android.mod_home.activity.HomeActivity
+import com.zenbefen.hoosdk.framework.HooSDK
 import dravonor.DravoNorFunctionUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,6 +53,9 @@ class HmasModuleImplTest {
         assertEquals("13800000000", answers.last())
         val systemInfo = org.json.JSONObject(call("getAppSystemInfo") as String)
         assertEquals("Android", systemInfo.getString("program_type"))
+        // an app id with no entry in the host's configs gets the empty answer
+        idleUntil { HooSDK.getInstance().mDravoNorConfigs != null }
+        assertEquals("{}", call("getHostInfo", JSONObject(mapOf<String, Any>("app_id" to "no_such_app"))))
         call("navigateTo", JSONObject(mapOf<String, Any>("uri" to "/home/default")), callback)
         idleUntil { shadowOf(page.context as FragmentActivity).peekNextStartedActivity() != null }
         assertEquals(HomeActivity::class.java.name, shadowOf(page.context as FragmentActivity).nextStartedActivity.component!!.className)

@@ -1,6 +1,5 @@
 package com.zenbefen.android.mod_newsdetail
 
-import android.os.Looper
 import android.webkit.WebView
 import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
@@ -62,12 +61,10 @@ class NewsDetailActivityTest {
         val nine = shown("9")
         assertTrue(nine.data.contains("<h1>Highland barley harvest begins</h1>"))
         assertFalse(nine.data.contains("geese"))
-        // the backend holds no article 404: its answer is empty and the page is left empty
+        // the backend holds no article 404: its answer has no template, and the page is loaded empty
         val unknown = open("404")
-        idleUntil { LocalBackend.received.any { it.startsWith("GET backend.example/hmas/news/detail?id=404") } }
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("", unknown.lastLoadDataWithBaseURL?.data.orEmpty())
+        idleUntil { unknown.lastLoadDataWithBaseURL != null }
+        assertEquals("", unknown.lastLoadDataWithBaseURL.data)
     }
 
     @Test
