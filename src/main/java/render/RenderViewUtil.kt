@@ -30,7 +30,7 @@ import com.zenbefen.android.lib_architecture.util.NewsDetailViewWrapper
 import com.zenbefen.android.lib_hogeview.model.RenderBeanItem
 import com.zenbefen.android.lib_hogeview.view.HogeImageView
 import com.zenbefen.android.lib_hogeview.view.audio.progressview.BaseAudioView
-import com.google.gson.JsonObject as BasicProperty
+import com.google.gson.JsonObject
 import jc.AppLogger
 import org.json.JSONObject
 import router.FlutterRouter
@@ -378,7 +378,7 @@ class RenderViewUtil {
                     150
                 )
             //4.设置播放ImageView的位置
-            val basicProperty: BasicProperty? = ConfigCenter.mainJson?.basicProperty
+            val basicProperty: JsonObject? = ConfigCenter.mainJson?.basicProperty
             // The position is read from "videoPlayer.newsPlayIconPosition" in the serialized basic
             // property.
             val playIconPosition: String? = basicProperty?.let {
