@@ -40,7 +40,7 @@ import render.HmasTemplateRenderer
 import app.util.JsonUtils
 import app.util.SafeExecutor
 import app.util.ScreenUtils
-import com.zenbefen.android.hoowebsdk.webactivity.IWebClientListenerImpl as BaseWebClient
+import com.zenbefen.android.hoowebsdk.webactivity.IWebClientListenerImpl
 
 class PlatformWebView(
     context: Context,
@@ -191,7 +191,7 @@ class PlatformWebView(
     private inner class PlatformWebViewClient(
         private val callback: (urlLink: String) -> Unit,
         private val context: Context,
-    ) : BaseWebClient() {
+    ) : IWebClientListenerImpl() {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             webView?.run {

@@ -40,7 +40,7 @@ import com.zenbefen.android.lib_architecture.model.ShareRequest
 import com.zenbefen.android.lib_hogeview.view.ActionBar
 
 import ic.EventBus
-import com.zenbefen.android.hoowebsdk.webactivity.IWebClientListenerImpl as BaseWebClient
+import com.zenbefen.android.hoowebsdk.webactivity.IWebClientListenerImpl
 import com.zenbefen.android.hoobase.util.DensityUtils
 import dialog.TwoOptionsDialog
 import helper.DelayRunner
@@ -348,7 +348,7 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
         if (!innerWebView.copyBackForwardList().let { it.size == 0 }) {
             innerWebView.clearHistory()
         }
-        binding.webView.setIWebClientListener(object : BaseWebClient() {
+        binding.webView.setIWebClientListener(object : IWebClientListenerImpl() {
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
