@@ -29,7 +29,7 @@ import java.math.RoundingMode
 import kotlinx.coroutines.runBlocking
 import lifecycle.LifecycleListener
 import jc.AppLogger
-import activitystack.ActivityManager as ActivityManager2
+import activitystack.ActivityManager
 import org.json.JSONObject
 import prefs.AppPreferences
 import storage.HttpMethod
@@ -83,7 +83,7 @@ class PlatformWebView(
             }
         }
         webView!!.setIWebClientListener(PlatformWebViewClient(callback, context))
-        ActivityManager2.instance().currentActivity()
+        ActivityManager.instance().currentActivity()
             .let { activity ->
                 if (activity is HogeFlutterActivity) {
                     activity.addLifecycle(object : LifecycleListener {
@@ -125,7 +125,7 @@ class PlatformWebView(
             callback?.onCustomViewHidden()
             return
         }
-        val activity = ActivityManager2.instance().currentActivity()
+        val activity = ActivityManager.instance().currentActivity()
         // 强制设置为横屏
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         // 隐藏状态栏
@@ -144,7 +144,7 @@ class PlatformWebView(
 
     private fun exitFullScreen() {
         if (customView == null) return
-        val activity: Activity = ActivityManager2.instance().currentActivity()
+        val activity: Activity = ActivityManager.instance().currentActivity()
         // 强制设置为竖屏
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // 显示状态栏
@@ -163,7 +163,7 @@ class PlatformWebView(
                 }
             }
             var percent = 0.0
-            val wm = ActivityManager2.instance().currentActivity().windowManager
+            val wm = ActivityManager.instance().currentActivity().windowManager
             //获取屏幕的高度
             val screenHeight = ScreenUtils.getScreenHeight(wm)
             if (contentHeight <= screenHeight) {
@@ -225,7 +225,7 @@ class PlatformWebView(
                 "tel" -> {
                     request.url?.run {
                         CommonMethods.callPhone(
-                            ActivityManager2.instance().currentActivity(), this.toString()
+                            ActivityManager.instance().currentActivity(), this.toString()
                         )
                     }
                     true
