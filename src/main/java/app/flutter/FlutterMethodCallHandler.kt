@@ -10,8 +10,8 @@ import android.text.TextUtils
 import android.view.Gravity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import audio.AudioConfig as AudioFloat
-import audio.FloatWindowService as AudioFloatWindow
+import audio.AudioConfig
+import audio.FloatWindowService
 import com.blankj.utilcode.util.PermissionUtils
 import com.google.gson.Gson
 import com.zenbefen.android.comp_webview.startup.HogeWebViewInitializer
@@ -53,7 +53,7 @@ import platform.ShareContentType
 import platform.ShareType
 import bridge.FloatWindowState
 import statistics.Statistics
-import event.EventDataBuilder as StatisticsEventConfig
+import event.EventDataBuilder
 import api.ApiRequest
 import storage.Storage
 import app.util.JsonUtils
@@ -479,7 +479,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
                 val activity = ActivityManager.instance().currentActivity() ?: return
                 Statistics.track(
                     activity,
-                    StatisticsEventConfig.build("userLogout", emptyMap<String, Any>())
+                    EventDataBuilder.build("userLogout", emptyMap<String, Any>())
                 )
             }
 
@@ -489,7 +489,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
                 val activity = ActivityManager.instance().currentActivity() ?: return
                 Statistics.track(
                     activity,
-                    StatisticsEventConfig.build("userLogin", emptyMap<String, Any>())
+                    EventDataBuilder.build("userLogin", emptyMap<String, Any>())
                 )
             }
 
@@ -1024,15 +1024,15 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
         }
 
         (call.argument<String>("audioType"))?.let {
-            AudioFloat.setAudioType(it)
+            AudioConfig.setAudioType(it)
         }
         // When isSelectPlaySpeed is true, the speed dialog opens; when false, playSpeed is
         // applied. playSpeed alone is honoured only if isSelectPlaySpeed is absent.
         if (call.hasArgument("isSelectPlaySpeed")) {
             call.argument<Boolean>("isSelectPlaySpeed")?.let {
                 if (it) {
-                    AudioFloat.bindActivity(activity)
-                    AudioFloat.showSpeedSelector(activity)
+                    AudioConfig.bindActivity(activity)
+                    AudioConfig.showSpeedSelector(activity)
                 } else {
                     val playSpeed = call.argument<Double>("playSpeed")
                     playSpeed?.let {
@@ -1084,10 +1084,10 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
                         if (AudioPlayer.isInitialized && AudioPlayer.state != -1 && AudioPlayer.playData
                                 .isNotEmpty()
                         ) {
-                            AudioFloat.bindActivity(activity)
-                            AudioFloatWindow.get(activity)
+                            AudioConfig.bindActivity(activity)
+                            FloatWindowService.get(activity)
                                 .show()
-                            AudioFloatWindow.get(activity)
+                            FloatWindowService.get(activity)
                                 .updateState(AudioPlayer.state)
                         }
                     }
@@ -1095,7 +1095,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
 
                 "hide" -> {
                     if (AudioPlayer.isInitialized) {
-                        AudioFloatWindow.get(activity)
+                        FloatWindowService.get(activity)
                             .hide()
                     }
                 }
@@ -1103,7 +1103,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
                 "remove" -> {
                     if (AudioPlayer.isInitialized) {
                         AudioPlayer.player.pause()
-                        AudioFloatWindow.get(activity)
+                        FloatWindowService.get(activity)
                             .hide()
                     }
                 }
@@ -1196,7 +1196,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
                 }
             }
             try {
-                if (AudioFloat.getAudioType() == "news") {
+                if (AudioConfig.getAudioType() == "news") {
                     if (state == 3) {
                         val argsMap = HashMap<String, Any?>()
                         argsMap["state"] = "readyToPlay"
@@ -1245,9 +1245,9 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
             // The float window is restored only for an active state, meaning not -1, 4 (stop) or
             // 0.
             if (AudioPlayer.isInitialized && AudioPlayer.state != -1 && AudioPlayer.state != 4 && AudioPlayer.state != 0) {
-                AudioFloat.bindActivity(activity)
-                AudioFloatWindow.get(activity).show()
-                AudioFloatWindow.get(activity).updateState(AudioPlayer.state)
+                AudioConfig.bindActivity(activity)
+                FloatWindowService.get(activity).show()
+                FloatWindowService.get(activity).updateState(AudioPlayer.state)
             }
         }
     }
