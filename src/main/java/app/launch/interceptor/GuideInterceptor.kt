@@ -7,7 +7,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.zenbefen.android.lib_architecture.framework.ConfigCenter
 import com.zenbefen.android.lib_architecture.model.GuideConfig
 import com.zenbefen.android.lib_hogeview.view.guideview.GuideView
-import model.GuidePage as GuideItemData
+import model.GuidePage
 import java.io.File
 import jc.AppLogger
 import statistics.Statistics
@@ -83,7 +83,7 @@ class GuideInterceptor : Interceptor {
             com.zenbefen.android.lib_architecture.R.drawable.guide_enter,
             null
         )
-        val dataList: MutableList<GuideItemData> = ArrayList()
+        val dataList: MutableList<GuidePage> = ArrayList()
         guideView.skipListener = skipListener
         guideView.enterListener = enterListener
 
@@ -111,7 +111,7 @@ class GuideInterceptor : Interceptor {
                     ), null
                 )!!
             dataList.add(
-                GuideItemData(
+                GuidePage(
                     drawable, drawable1, margin[0].toInt(), margin[1].toInt(),
                     margin[2].toInt(), margin[3].toInt()
                 )
