@@ -15,7 +15,7 @@ import com.zenbefen.android.lib_architecture.R
 import com.zenbefen.android.lib_architecture.databinding.HomePrivacypolicyBinding
 import com.zenbefen.android.lib_architecture.framework.ConfigCenter
 import com.zenbefen.android.lib_base.base.BaseApplication
-import apk.install.CacheCleaner as AppUtils
+import apk.install.CacheCleaner
 import app.util.ScreenUtils
 import screen.dp
 import screen.dpToPx
@@ -48,7 +48,7 @@ class PrivacyPolicyInterceptor : Interceptor {
         val mainJson = ConfigCenter.mainJson
         // A missing config leaves an empty policy, so the dialog shows only the style block.
         privacyPolicy = mainJson?.privacyPolicy ?: ""
-        versionCode = AppUtils.getVersionCode(context)
+        versionCode = CacheCleaner.getVersionCode(context)
         AppLogger.info(
             TAG, "---privacyPolicy: +" + privacyPolicy +
                     "\n---versionCode: +" + versionCode + '-'

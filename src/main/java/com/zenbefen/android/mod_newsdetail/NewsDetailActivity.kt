@@ -12,7 +12,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import jc.AppLogger
-import apk.install.CacheCleaner as UrlUtils
+import apk.install.CacheCleaner
 import org.json.JSONObject
 import render.HmasTemplateRenderer
 import storage.Storage
@@ -89,7 +89,7 @@ class NewsDetailActivity :
                 JsonUtils.findNode(this, "newsDetail")?.run {
                     contentJob = GlobalScope.launch {
                         val api = JsonUtils.fromJson(this@run, Api::class.java)
-                        val apiUrl = UrlUtils.joinPath(api.api?.host, api.api?.path)
+                        val apiUrl = CacheCleaner.joinPath(api.api?.host, api.api?.path)
                         // 等待接口回调返回生成的正文路径
                         contentPath = suspendCoroutine { cont ->
                             ContentRepository.fetchContent(apiUrl,
