@@ -20,7 +20,7 @@ import org.json.JSONObject
 import router.FlutterRouter
 import androidx.startup.Initializer
 import vb.ServiceRegistrar
-import dravonor.DravoNorFunctionUtil as HooClient
+import dravonor.DravoNorFunctionUtil
 import z9.HooRouteHandler
 import ac.InitializerRegistry as AfterPrivacyRegistrar
 
@@ -36,7 +36,7 @@ class DravoNorInitializer : BaseInitializer() {
         super.preInitialize(context)
         AfterPrivacyRegistrar.register(DravoNorInitializer())
         FlutterRouter.register(HooRouteHandler())
-        ServiceRegistrar.register(HooClient)
+        ServiceRegistrar.register(DravoNorFunctionUtil)
     }
 
     /**
@@ -45,7 +45,7 @@ class DravoNorInitializer : BaseInitializer() {
      */
     private fun connectToHooService(context: Context) {
         FlutterBridge.notifyEnabled(false)
-        HooClient.setDirectMode(false)
+        DravoNorFunctionUtil.setDirectMode(false)
         val intent = Intent()
         // An explicit package makes the bind target that app's service only.
         intent.`package` = "com.zenbefen.android.qinghaisjy"
@@ -115,12 +115,12 @@ class DravoNorInitializer : BaseInitializer() {
     class HooServiceConnection : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             FlutterBridge.notifyAidlInterface(HooAidlInterface.Stub.asInterface(service))
-            HooClient.setService(HooAidlInterface.Stub.asInterface(service))
+            DravoNorFunctionUtil.setService(HooAidlInterface.Stub.asInterface(service))
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
             FlutterBridge.notifyAidlInterface(null)
-            HooClient.setService(null)
+            DravoNorFunctionUtil.setService(null)
         }
     }
 
