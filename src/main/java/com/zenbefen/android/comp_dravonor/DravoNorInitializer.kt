@@ -22,19 +22,19 @@ import androidx.startup.Initializer
 import vb.ServiceRegistrar
 import dravonor.DravoNorFunctionUtil
 import z9.HooRouteHandler
-import ac.InitializerRegistry as AfterPrivacyRegistrar
+import ac.InitializerRegistry
 
 class DravoNorInitializer : BaseInitializer() {
 
 
 
     /**
-     * A fresh instance goes to AfterPrivacyRegistrar, so initializeInternal runs later because
+     * A fresh instance goes to InitializerRegistry, so initializeInternal runs later because
      * needUserPrivacy is true. The route handler and client are registered right away.
      */
     override fun preInitialize(context: Context) {
         super.preInitialize(context)
-        AfterPrivacyRegistrar.register(DravoNorInitializer())
+        InitializerRegistry.register(DravoNorInitializer())
         FlutterRouter.register(HooRouteHandler())
         ServiceRegistrar.register(DravoNorFunctionUtil)
     }

@@ -1,6 +1,6 @@
 package com.zenbefen.android.comp_geyan
 
-import ac.InitializerRegistry as AfterPrivacyRegistrar
+import ac.InitializerRegistry
 import android.content.Context
 import com.zenbefen.android.lib_base.base.BaseInitializer
 
@@ -12,11 +12,11 @@ class BuglyInitializer : BaseInitializer() {
 
     /**
      * Bugly is not started here; the real setup is deferred to a separate initializer handed to
-     * AfterPrivacyRegistrar.
+     * InitializerRegistry.
      */
     override fun preInitialize(context: Context) {
         super.preInitialize(context)
-        AfterPrivacyRegistrar.register(BuglyInitializerAfterPrivacy())
+        InitializerRegistry.register(BuglyInitializerAfterPrivacy())
     }
 
 

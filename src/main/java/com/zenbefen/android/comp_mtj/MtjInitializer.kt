@@ -3,7 +3,7 @@ package com.zenbefen.android.comp_mtj
 import android.content.Context
 import com.zenbefen.android.lib_architecture.startup.ConfigCenterInitializer
 import com.zenbefen.android.lib_base.base.BaseInitializer
-import ac.InitializerRegistry as AfterPrivacyInitializers
+import ac.InitializerRegistry
 import androidx.startup.Initializer
 
 /**
@@ -15,7 +15,7 @@ class MtjInitializer : BaseInitializer() {
         super.preInitialize(context)
         // The queued initializer does the SDK start, so nothing here touches StatService before
         // consent.
-        AfterPrivacyInitializers.add(MtjInitializerAfterPrivacy())
+        InitializerRegistry.add(MtjInitializerAfterPrivacy())
     }
     /**
      * Runs only after ConfigCenterInitializer.
