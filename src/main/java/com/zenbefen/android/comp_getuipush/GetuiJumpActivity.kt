@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import be.Jumper
 import jc.AppLogger as Logger
-import statistics.Statistics as Router
+import statistics.Statistics
 import app.util.JsonUtils as JsonUtil
 import xe.MapConverter
 
@@ -51,9 +51,9 @@ class GetuiJumpActivity : Activity() {
                 "title" to title
         ))
 
-        // The router gets all fields as JSON before the jump below, so both of them see the same
+        // Statistics gets all fields as JSON before the jump below, so both of them see the same
         // intent.
-        Router.dispatch(this, JsonUtil.toJson(pushExtraMap))
+        Statistics.dispatch(this, JsonUtil.toJson(pushExtraMap))
 
         Logger.logWithTag("hoge",
                 "推送消息内容：" +

@@ -8,7 +8,7 @@ import com.zenbefen.android.lib_base.base.BaseInitializer
 import la.PubDepartStatisticsImpl
 import ac.InitializerRegistry
 import jc.AppLogger as Logger
-import statistics.Statistics as Router
+import statistics.Statistics
 import app.util.JsonUtils as JsonUtil
 
 /**
@@ -49,7 +49,7 @@ class PubDepartStatisticInitializer : BaseInitializer() {
                             .logWithTag(TAG, "PubDepartStatisticsImpl.customKey:"+PubDepartStatisticsImpl.Api.getCustomKey())
 
                         //设置路由
-                        Router.register(PubDepartStatisticsImpl())
+                        Statistics.register(PubDepartStatisticsImpl())
                     }
                 }
             }
