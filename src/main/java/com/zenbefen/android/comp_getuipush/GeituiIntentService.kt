@@ -14,7 +14,7 @@ import com.igexin.sdk.message.GTTransmitMessage
 import com.igexin.sdk.message.SetTagCmdMessage
 import com.igexin.sdk.message.UnBindAliasCmdMessage
 import pushid.PushIdStore
-import hc.PushRegistry as PushTokenHolder
+import hc.PushRegistry
 import textutil.Encodings
 import textutil.Strings
 import org.json.JSONException
@@ -63,7 +63,7 @@ class GeituiIntentService : GTIntentService() {
             PushIdStore.clientId = clientid
 
             // 回调sdk的接口给出clientId
-            PushTokenHolder.holder.onClientId(clientid)
+            PushRegistry.holder.onClientId(clientid)
 
             // flutter保存push相关的id
             val clientId = PushIdStore.clientId
@@ -354,6 +354,6 @@ class GeituiIntentService : GTIntentService() {
 
         AppLogger.info("GetuiSdkInfo", "onReceiveDeviceToken: $token")
 
-        PushTokenHolder.holder.onDeviceToken(token)
+        PushRegistry.holder.onDeviceToken(token)
     }
 }
