@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.os.Bundle
 import android.view.WindowManager
-import app.player.PlayerSettings as BackPressManager
+import app.player.PlayerSettings
 import app.util.FileUtils
 import com.idlefish.flutterboost.FlutterBoost
 import com.idlefish.flutterboost.FlutterBoostRouteOptions
@@ -18,7 +18,7 @@ import java.io.File
 import lifecycle.LifecycleListener as ActivityLifecycleListener
 import jc.AppLogger as Logger
 import pub.devrel.easypermissions.EasyPermissions
-import ab.SdkRegistry as ActivityResultDispatcher
+import ab.SdkRegistry
 import fc.PageType as PageTransition
 import app.util.ScreenUtils
 import app.util.JsonUtils
@@ -199,13 +199,13 @@ open class HogeFlutterFragmentActivity : FlutterBoostFragmentActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        ActivityResultDispatcher.dispatchActivityResult(this, requestCode, resultCode, data)
+        SdkRegistry.dispatchActivityResult(this, requestCode, resultCode, data)
     }
 
     override fun onBackPressed() {
         // The global back handler runs first. The first listener that returns true stops the rest
         // and the default back action.
-        if (BackPressManager.currentPlayer.handleBackPress()) {
+        if (PlayerSettings.currentPlayer.handleBackPress()) {
             return
         }
         var consumer = false
