@@ -88,9 +88,9 @@ object XYUpdateUserInfoHelper {
                 val url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "userInfo/xy_memberInfo")
                 val service = HgServiceFactory.createService(XYUserApiService::class.java)
                 val body = XYUserUpdateBody.fromChangeUserInfo(userInfo)
-                val xybrd = service.updateUserInfo(url, body)
-                resultBean.setResult(xybrd.OK)
-                resultBean.setError_msg(xybrd.error_message)
+                val resp = service.updateUserInfo(url, body)
+                resultBean.setResult(resp.OK)
+                resultBean.setError_msg(resp.error_message)
                 // postValue is used because this runs on a background thread.
                 resultLiveData?.postValue(resultBean)
         }
