@@ -566,11 +566,11 @@ public class ModMixListStyle8Fragment extends BaseSimpleFragment {
                     showContentView(false, mPagerView);
                     break;
                 case 2:
-                    HashMap<Integer, Object> param2 = (HashMap<Integer, Object>) message.obj;
-                    if (param2 != null) {
-                        DBListBean bean1 = (DBListBean) param2.get(0);
-                        String url = (String) param2.get(1);
-                        loadTabFromNet(bean1, url);
+                    HashMap<Integer, Object> params = (HashMap<Integer, Object>) message.obj;
+                    if (params != null) {
+                        DBListBean cachedBean = (DBListBean) params.get(0);
+                        String url = (String) params.get(1);
+                        loadTabFromNet(cachedBean, url);
                     }
                     break;
                 case 3:
