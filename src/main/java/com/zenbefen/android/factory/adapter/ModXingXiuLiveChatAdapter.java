@@ -91,16 +91,16 @@ public class ModXingXiuLiveChatAdapter extends RecyclerView.Adapter<ModXingXiuCh
         HGWsMessageType type = messageBeans.get(position).getContent().getType();
         if (type == HGWsMessageType.TEXT) {
             HGWsTextMessage textMessage = (HGWsTextMessage)messageContent;
-            String ss = "";
+            String senderName = "";
             String s = textMessage.getContent();
             if (!TextUtils.isEmpty(userInfo.getName())) {
-                ss = userInfo.getName();
+                senderName = userInfo.getName();
             } else {
-                ss = "游客";
+                senderName = "游客";
             }
             // Puts the formatted sender prefix from xx_live_chat in front of the message body. An
             // empty name shows as 游客.
-            s = mContext.getString(R.string.xx_live_chat, ss) + s;
+            s = mContext.getString(R.string.xx_live_chat, senderName) + s;
             holder.tv_userName.setText(s);
             SpannableStringBuilder ms = new SpannableStringBuilder(holder.tv_userName.getText().toString());
 
@@ -125,7 +125,7 @@ public class ModXingXiuLiveChatAdapter extends RecyclerView.Adapter<ModXingXiuCh
             // The span covers the name plus one character, taken to be the separator added by the
             // format string. It is right only if the formatted prefix starts with the name and has
             // exactly one character after it.
-            int length = ss.length() + 1;
+            int length = senderName.length() + 1;
 
             ms.setSpan(fs,0,length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             // The body colour depends on isChat: white for chat, yellow otherwise.
