@@ -628,8 +628,8 @@ public class ModSpotStyle2DetailFragment extends BaseSimpleFragment implements V
         if (!TextUtils.isEmpty(spotBean.getClickCount()) && !TextUtils.equals("0", spotBean.getClickCount())) {
             mMenuOnlinePerson.setVisibility(View.VISIBLE);
             if (ConvertUtils.toInt(spotBean.getClickCount()) > 10000) {
-                float f1 = ConvertUtils.toFloat(spotBean.getClickCount());
-                float data = (f1 / 10000);
+                float clickCount = ConvertUtils.toFloat(spotBean.getClickCount());
+                float data = (clickCount / 10000);
                 BigDecimal bd = new BigDecimal(data);
                 data = bd.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
                 mMenuOnlinePerson.setText(getResources().getString(R.string.spot_online_person, data + mContext.getString(R.string.mix_wan)));
