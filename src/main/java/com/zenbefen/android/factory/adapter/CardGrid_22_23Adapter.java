@@ -123,9 +123,9 @@ public class CardGrid_22_23Adapter extends CardGridBaseAdapter {
             // badge.
             gd.setColor(0xb2333333); // 背景颜色
             float radius = corner;
-            float[] f1 = {radius, radius, radius, radius, radius, radius,
+            float[] radii = {radius, radius, radius, radius, radius, radius,
                     radius, radius};
-            gd.setCornerRadii(f1);
+            gd.setCornerRadii(radii);
             holder.card_pic_nums.setBackgroundDrawable(gd);
         }
         if (holder.card_title_tv != null && picBean != null) {
