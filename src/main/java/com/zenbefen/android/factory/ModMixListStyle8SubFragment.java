@@ -255,11 +255,11 @@ public class ModMixListStyle8SubFragment extends ModMixListBaseFragment implemen
 	}
 
 	/**
-	 * s and end are a half-open range of indexes into the comma-separated ADHUB_AD_ID_SETS.
+	 * start and end are a half-open range of indexes into the comma-separated ADHUB_AD_ID_SETS.
 	 * Returns without requesting anything when AdHub is off, content ads are off, or no ids are
 	 * set. Clears adHubBeans before it requests.
 	 */
-	private void getAdhubData(int s, int end) {
+	private void getAdhubData(int start, int end) {
 		if (!Variable.IS_OPEN_ADHUB || !Variable.ADHUB_SHOW_CONTENT) {
 			return;
 		}
@@ -351,10 +351,10 @@ public class ModMixListStyle8SubFragment extends ModMixListBaseFragment implemen
 							return null;
 						}
 					});
-			// The loop runs from s up to the smaller of end and the number of configured ids, so a
+			// The loop runs from start up to the smaller of end and the number of configured ids, so a
 			// short id list never indexes past its end. Each call takes the current position,
 			// which then rises by one.
-			for (int i = s; i < (adhubIds.length < end ? adhubIds.length : end); i++) {
+			for (int i = start; i < (adhubIds.length < end ? adhubIds.length : end); i++) {
 				loadAdHubData.invoke(null, mContext, adhubIds[i], position,
 						AdHubResponseListenerProxy);
 				position++;
