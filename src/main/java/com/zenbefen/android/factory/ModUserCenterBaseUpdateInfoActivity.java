@@ -94,11 +94,11 @@ public abstract class ModUserCenterBaseUpdateInfoActivity extends BaseSimpleActi
             picturePopupWindow = new SelectPicturePopupWindow(mContext);
             picturePopupWindow.setOnSelectedListener(new SelectPicturePopupWindow.OnSelectedListener() {
                 @Override
-                public void OnSelected(View v, int p) {
+                public void OnSelected(View v, int position) {
                     picturePopupWindow.dismissPopupWindow();
-                    if (p == 0) {
+                    if (position == 0) {
                         PictureSelector.create(mActivity).openCamera(PictureMimeType.ofImage()).forResult(avatarResult);
-                    } else if (p == 1) {
+                    } else if (position == 1) {
                         PictureSelector.create(mActivity).openGallery(PictureMimeType.ofImage()).maxSelectNum(1).forResult(avatarResult);
                     }
                 }

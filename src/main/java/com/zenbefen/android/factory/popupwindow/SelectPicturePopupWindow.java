@@ -133,6 +133,6 @@ public class SelectPicturePopupWindow extends ModXXBasePopupWindow implements Vi
     }
 
     public interface OnSelectedListener {
-        void OnSelected(View v, int p);
+        void OnSelected(View v, int position);
     }
 }
