@@ -271,7 +271,6 @@ public class CardSpecialUtil {
         // returning null fails here.
         int item_count = item_lists.size();
         int main_height = 0;
-        final ArrayList<ImageView> mPointViews0 = mPointViews;
         for (int i = 0; i < item_count; i++) {
             final ArrayList<Object> item_list = (ArrayList<Object>) item_lists.get(i);
             View view = LayoutInflater.from(mContext).inflate(R.layout.home_modulegrid_pager, null);
@@ -316,7 +315,7 @@ public class CardSpecialUtil {
 
             @Override
             public void onPageSelected(int position) {
-                scrollModulePoint(hv, position, mPointViews0);
+                scrollModulePoint(hv, position, mPointViews);
             }
 
             @Override
