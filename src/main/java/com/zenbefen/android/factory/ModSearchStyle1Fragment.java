@@ -406,8 +406,7 @@ public class ModSearchStyle1Fragment extends BaseSimpleFragment {
         if (keyword.contains("'")) {
             Pattern pattern = Pattern.compile("[']");
             Matcher matcher = pattern.matcher(keyword);
-            String tmp = matcher.replaceAll("");
-            keyword = tmp;
+            keyword = matcher.replaceAll("");
         }
         // 添加至历史搜索记录
         SearchHistoryBean searchHistoryBean = new SearchHistoryBean();
