@@ -194,7 +194,7 @@ public class Spot2LiveFragment extends BaseFragment implements DataLoadListener 
         // Index 0 is the report button label and index 1 the comment label; a one-item value
         // leaves the comment label to the string resource.
         spotButtonPlaceholder = ConfigureUtils.getMultiValue(module_data, "attrs/spotButtonPlaceholder", "我要报道,我要评论").split(",");
-        isHideReportButton = (Boolean) ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/isHideReportButton", ""));
+        isHideReportButton = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/isHideReportButton", ""));
         defaultShowName = ConfigureUtils.getMultiValue(module_data, "attrs/spot_detail_show_name", "");
     }
 
