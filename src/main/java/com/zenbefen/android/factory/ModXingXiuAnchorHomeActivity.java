@@ -93,7 +93,7 @@ public class ModXingXiuAnchorHomeActivity extends BaseSimpleActivity
         rl_back = (RelativeLayout) findViewById(R.id.rl_back);
         iv_host_back = (ImageView) findViewById(R.id.iv_host_back);
         tv_host_tittle = (TextView) findViewById(R.id.tv_host_tittle);
-        view_toolbar_divider_line = (View) findViewById(R.id.view_toolbar_divider_line);
+        view_toolbar_divider_line = findViewById(R.id.view_toolbar_divider_line);
         rl_host_actionbar.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams layoutParams = rl_host_actionbar.getLayoutParams();
         // The custom toolbar draws behind the status bar, so its height is the 45dp bar plus

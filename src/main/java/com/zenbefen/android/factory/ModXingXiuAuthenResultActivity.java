@@ -48,9 +48,9 @@ public class ModXingXiuAuthenResultActivity extends BaseSimpleActivity implement
 
     private void initView() {
         mStepOneState=(TextView)findViewById(R.id.step_one_state);
-        mStepOneLine=(View)findViewById(R.id.step_one_line);
+        mStepOneLine=findViewById(R.id.step_one_line);
         mStepTwoState=(TextView)findViewById(R.id.step_two_state);
-        mStepTwoLine=(View)findViewById(R.id.step_two_line);
+        mStepTwoLine=findViewById(R.id.step_two_line);
         mStepThreeState=(TextView)findViewById(R.id.step_three_state);
         mBigErrorIcon=(TextView)findViewById(R.id.big_error_icon);
         mAuthenResultTitle=(TextView)findViewById(R.id.authen_result_title);

@@ -70,7 +70,7 @@ public class XXRecommendItemView extends LinearLayout {
     private void assignViews() {
         mIvImage = (ImageView) itemView.findViewById(R.id.iv_image);
         mLlNum = (LinearLayout) itemView.findViewById(R.id.ll_num);
-        mViewLiveTag = (View) itemView.findViewById(R.id.view_live_tag);
+        mViewLiveTag = itemView.findViewById(R.id.view_live_tag);
         mTvRecordDuration = (TextView) itemView.findViewById(R.id.tv_record_duration);
         mTvNum = (TextView) itemView.findViewById(R.id.tv_num);
         mIvAvatar = (RoundImageView) itemView.findViewById(R.id.iv_avatar);
