@@ -36,7 +36,7 @@ public class ModSpotDefaultDetailActivity extends BaseSimpleActivity {
         initHeaderView();
         FrameLayout container = new FrameLayout(mContext);
         container.setId(View.generateViewId());
-        main_layout.addView(container, new LinearLayout.LayoutParams(-1, 0, 1));
+        main_layout.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         liveFragment = new Spot2LiveFragment(module_data, topic_id, true, mVideoViewLayout);
         Bundle args = new Bundle();
         args.putString("sign", sign);

@@ -17,6 +17,6 @@ public class ModSpotDefaultLiveDetailActivity extends ModSpotDefaultDetailActivi
         int height = Variable.WIDTH * ratioHeight / ratioWidth;
         mVideoViewLayout = new VideoPlayerBase(mContext);
         mVideoViewLayout.setVideoLayoutBaseData(sign, module_data, Variable.WIDTH, height, Variable.WIDTH);
-        main_layout.addView(mVideoViewLayout, new LinearLayout.LayoutParams(-1, height));
+        main_layout.addView(mVideoViewLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
     }
 }

@@ -117,7 +117,7 @@ public class SpotStyle2ListViewLayout extends FrameLayout implements DataLoadLis
         // Pull-up loading starts off and is enabled by the feed response once a full page comes
         // back.
         listView.getListView().setPullLoadEnable(false);//去掉上拉刷新
-        addView(listView, new ViewGroup.LayoutParams(-1, -1));
+        addView(listView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public ListViewLayout getListView() {
