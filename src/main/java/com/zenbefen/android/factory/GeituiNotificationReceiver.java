@@ -115,7 +115,7 @@ public class GeituiNotificationReceiver extends BroadcastReceiver {
         // A system notification is posted when the app is backgrounded, not initialised, or (API
         // 23+) lacks the overlay permission. Otherwise the running UI is told through a local
         // broadcast.
-        if(isBackground(context) || !initSuccess || (Build.VERSION.SDK_INT>=23&&!FloatPermissionUtil.checkPermission(context))){
+        if(isBackground(context) || !initSuccess || (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M&&!FloatPermissionUtil.checkPermission(context))){
             mBuilder.setSmallIcon(R.drawable.app_logo).setContentTitle(title)
                     .setContentText((!TextUtils.isEmpty(content)) ? content : title)
                     .setTicker(title);

@@ -444,7 +444,7 @@ public class ModCardStyle1Fragment extends BaseSimpleFragment implements DataLoa
     }
 
     private void setListViewPos(int position) {
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             listViewLayout.getListView().smoothScrollToPosition(position);
         } else {
             listViewLayout.getListView().setSelection(position);

@@ -106,7 +106,7 @@ public class ModXingXiuHostStyle1ReleaseNoticeActivity extends BaseSimpleActivit
     private static final int RESULT_TAKE_VIDEO = 1003;  // 摄像
     private static SimpleDateFormat mFileNameFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);
 
-    private final boolean mIsKitKat = Build.VERSION.SDK_INT >= 19;
+    private final boolean mIsKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -174,7 +174,7 @@ public class InitUtil {
 
         // On API 23 and below the client is given an explicit SSL socket factory built from the
         // platform's default trust manager. Newer versions use OkHttp's own default.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory(systemDefaultTrustManager());
             builder.sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager);
         }

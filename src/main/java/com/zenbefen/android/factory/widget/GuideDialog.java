@@ -164,7 +164,7 @@ public class GuideDialog extends Dialog {
         Window window = getWindow();
         // The window is made edge to edge with transparent system bars so the guide image covers
         // the full screen.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -176,7 +176,7 @@ public class GuideDialog extends Dialog {
         params.width = Variable.WIDTH;
         params.height = Variable.HEIGHT;
         params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Lets the image extend into the display cutout area on devices that have one.
             params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }

@@ -91,7 +91,7 @@ public class XXUtil {
 
             // Only checks below API 23, where the manifest grant decides; from 23 on this always
             // reports true and runtime requests go through checkPermission.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
                 if (context.checkCallingOrSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
@@ -162,7 +162,7 @@ public class XXUtil {
 
     public static boolean checkPermission(Activity mContext) {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // OR-ing works because PERMISSION_GRANTED is 0, so the result is nonzero when either
             // permission is denied.
             int misson = mContext.checkSelfPermission(Manifest.permission.CAMERA) |
