@@ -353,7 +353,7 @@ public class ModInformationStyle3Fragment extends BaseSimpleFragment implements 
                     return null;
                 }
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(SizeUtils.dp2px(2.0f));
                 indicator.setLineWidth(SizeUtils.dp2px(15.0f));
                 indicator.setRoundRadius(SizeUtils.dp2px(1.0f));
