@@ -413,7 +413,7 @@ public class ModCardStyle1Fragment extends BaseSimpleFragment implements DataLoa
             private int getScrollY() {
                 int height = 0;
                 ItemRecod itemRecord = null;
-                ItemRecod itemRecord1 = null;
+                ItemRecod firstVisibleRecord = null;
                 // Rows that were skipped without being recorded add 0, so a fast fling can make
                 // the result too small.
                 for (int i = 0; i < mCurrentfirstVisibleItem; i++) {
@@ -422,11 +422,11 @@ public class ModCardStyle1Fragment extends BaseSimpleFragment implements DataLoa
                         height += itemRecord.height;
                     }
                 }
-                itemRecord1 = (ItemRecod) recordSp.get(mCurrentfirstVisibleItem);
-                if (null == itemRecord1) {
-                    itemRecord1 = new ItemRecod();
+                firstVisibleRecord = (ItemRecod) recordSp.get(mCurrentfirstVisibleItem);
+                if (null == firstVisibleRecord) {
+                    firstVisibleRecord = new ItemRecod();
                 }
-                return height - itemRecord1.top;
+                return height - firstVisibleRecord.top;
             }
 
             class ItemRecod {
