@@ -153,19 +153,19 @@ public class ModXingXiuFavorLayout extends RelativeLayout {
         //创建贝塞尔的估值器，控制点为两个随机点
         BezierEvaluator evaluator = new BezierEvaluator(getPointF(2), getPointF(1));
         //初始值和结束值
-        int i = (mWidth - dWidth) / 2;
+        int centerX = (mWidth - dWidth) / 2;
         // A zero is bumped to 1 and Math.abs guards the case where the view is narrower or shorter
         // than the icon, so the start point never has a negative coordinate.
-        if(i==0){
-            i=1;
+        if(centerX==0){
+            centerX=1;
         }
-        int x = Math.abs(i);
+        int x = Math.abs(centerX);
 
-        int i1 = mHeight - dHeight;
-        if(i1==0){
-            i1=1;
+        int bottomY = mHeight - dHeight;
+        if(bottomY==0){
+            bottomY=1;
         }
-        int y = Math.abs(i1);
+        int y = Math.abs(bottomY);
 
         // Random.nextInt throws for a bound of 0, so an unlaid-out width of 0 becomes 1, which
         // always gives an end x of 0.
@@ -191,17 +191,17 @@ public class ModXingXiuFavorLayout extends RelativeLayout {
         // Both control points are drawn from 0..|mWidth-100|. The scale divides only y, so
         // getPointF(2) keeps its point in the upper half of that range.
         PointF pointF = new PointF();
-        int i = (mWidth - 100) ;
+        int range = (mWidth - 100) ;
         // Random.nextInt needs a positive bound, so a width of exactly 100 becomes 1. Any other
         // value is used as it is, and its absolute value is taken below.
-        if(i==0){
-            i = 1;
+        if(range==0){
+            range = 1;
         }else{
-            i = mWidth - 100;
+            range = mWidth - 100;
         }
-        int i1 = Math.abs(i);
-        pointF.x=random.nextInt(i1);
-        pointF.y=random.nextInt((i1))/scale;
+        int bound = Math.abs(range);
+        pointF.x=random.nextInt(bound);
+        pointF.y=random.nextInt((bound))/scale;
         return pointF;
 
     }
