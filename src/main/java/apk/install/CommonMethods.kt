@@ -14,6 +14,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.util.Base64
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -723,7 +724,7 @@ class CommonMethods {
             view.findViewById<View>(com.zenbefen.android.lib_architecture.R.id.mod_map_tv_set_remark_name).visibility = View.GONE
             baiduView.text = ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_baidu_navigation)
             baiduView.setOnClickListener { buildHistory(context, params) }
-            navigationSelectPopupWindow.showAtLocation((context as Activity).window.decorView, 80, 0, 0)
+            navigationSelectPopupWindow.showAtLocation((context as Activity).window.decorView, Gravity.BOTTOM, 0, 0)
         }
 
         /**
