@@ -209,23 +209,23 @@ class CommonMethods {
                 }
                 customParams = params.toMap()
             }
-            var requestnums =
+            var requestedHistory =
                 customParams?.get("requestedHistory") ?: false
-            var flag = requestnums.asBoolean(false)
+            var flag = requestedHistory.asBoolean(false)
             if (flag) {
                 return
             }
-            val timeMoveDraw = LinkedHashMap<String, Any?>()
-            timeMoveDraw["id"] = contentId
-            timeMoveDraw["outlink"] = outLink
-            timeMoveDraw["module_id"] = moduleId
+            val history = LinkedHashMap<String, Any?>()
+            history["id"] = contentId
+            history["outlink"] = outLink
+            history["module_id"] = moduleId
             if (customParams != null)
-                timeMoveDraw.putAll(customParams)
-            timeMoveDraw.putAll(UrlParams.parseQuery(outLink))
-            AppLogger.debug("CommonMethods", JsonUtils.toJson(timeMoveDraw))
+                history.putAll(customParams)
+            history.putAll(UrlParams.parseQuery(outLink))
+            AppLogger.debug("CommonMethods", JsonUtils.toJson(history))
             FlutterBridge.invokeMethod(
                 "browserHistory",
-                JsonUtils.toJson(timeMoveDraw),
+                JsonUtils.toJson(history),
                 { result ->
 
                 })
@@ -307,8 +307,8 @@ class CommonMethods {
 
         fun checkInstalled(context: Context, packageName: String): Boolean {
             val pm = context.packageManager
-            val ritrrierInfo = pm.getInstalledPackages(0)
-            for (info in ritrrierInfo) {
+            val packages = pm.getInstalledPackages(0)
+            for (info in packages) {
                 if (info.packageName == packageName) {
                     return true
                 }
@@ -366,8 +366,8 @@ class CommonMethods {
             startTime: String,
             endTime: String
         ): Boolean {
-            val iCalendarCloud = CalendarManager.getService()
-            return iCalendarCloud?.addEvent(
+            val calendarService = CalendarManager.getService()
+            return calendarService?.addEvent(
                 context,
                 CalendarEvent(title, desc, userName, startTime, endTime)
             ) ?: false
@@ -610,9 +610,9 @@ class CommonMethods {
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { profileOptions ->
+                .subscribe { message ->
                     onNext.invoke("0M")
-                    AppLogger.debug("CommonMethods", profileOptions)
+                    AppLogger.debug("CommonMethods", message)
                 }
         }
 
@@ -731,15 +731,15 @@ class CommonMethods {
          * Resets the font scale to 1 so the system font size does not change the layout.
          */
         fun configuration(res: Resources) {
-            val profileOptions = res.configuration
+            val config = res.configuration
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                if (profileOptions.fontScale != 1F)
-                    profileOptions.fontScale = 1F
-                res.updateConfiguration(profileOptions, res.displayMetrics)
+                if (config.fontScale != 1F)
+                    config.fontScale = 1F
+                res.updateConfiguration(config, res.displayMetrics)
             } else {
-                if (profileOptions.fontScale != 1F) {
-                    profileOptions.fontScale = 1F
-                    res.updateConfiguration(profileOptions, res.displayMetrics)
+                if (config.fontScale != 1F) {
+                    config.fontScale = 1F
+                    res.updateConfiguration(config, res.displayMetrics)
                 }
             }
         }
@@ -1027,9 +1027,9 @@ class CommonMethods {
                 }
                 .subscribeOn(Schedulers.io()) // Specify which thread to take time-consuming operations on
                 .observeOn(AndroidSchedulers.mainThread()) // Specify which thread to operate under
-                .subscribe { profileOptions ->
-                    onNext.invoke(profileOptions)
-                    AppLogger.debug("CommonMethods", profileOptions)
+                .subscribe { cacheSize ->
+                    onNext.invoke(cacheSize)
+                    AppLogger.debug("CommonMethods", cacheSize)
                 }
         }
 
@@ -1103,8 +1103,8 @@ class CommonMethods {
             startTime: String,
             endTime: String
         ): Boolean {
-            val iCalendarCloud = CalendarManager.getService()
-            return iCalendarCloud?.removeEvent(
+            val calendarService = CalendarManager.getService()
+            return calendarService?.removeEvent(
                 context,
                 CalendarEvent(title, desc, userName, startTime, endTime)
             ) ?: false
@@ -1158,8 +1158,8 @@ class CommonMethods {
         }
 
         fun onButtonClick(context: Context, title: String, desc: String, startTime: String): Boolean {
-            val icalendarphone = CalendarManager.getService()
-            return icalendarphone?.containsEvent(context, title, desc, startTime) ?: false
+            val calendarService = CalendarManager.getService()
+            return calendarService?.containsEvent(context, title, desc, startTime) ?: false
         }
 
         fun getSavedCurrentLanguage(): String? {
