@@ -364,7 +364,7 @@ object DravoNorFunctionUtil : IHooExpandMethod {
 
         val mActivity = ActivityTracker.getTopActivity()
 
-        CommonMethods.onSaveInstanceState(
+        CommonMethods.openSharePage(
             mActivity!!,
             shareRequest.toMap().mapValues { it.value!! }.toMutableMap()
         )

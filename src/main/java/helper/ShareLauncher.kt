@@ -10,6 +10,6 @@ object ShareLauncher {
     fun startShare(context: Context, params: Map<String, Any?>) {
         val args = mutableMapOf<String, Any>()
         params.forEach { (key, value) -> if (value != null) args[key] = value }
-        CommonMethods.onSaveInstanceState(context, args)
+        CommonMethods.openSharePage(context, args)
     }
 }

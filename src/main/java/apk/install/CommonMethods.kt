@@ -373,14 +373,14 @@ class CommonMethods {
             ) ?: false
         }
 
-        fun constraint(context: Context, params: MutableMap<String, Any>) {
+        fun openCommentPage(context: Context, params: MutableMap<String, Any>) {
             params["pageTransparent"] = "1"
             var pageTransition = params["pageTransition"] ?: PageTransitionType.none.name
             params["pageTransition"] = pageTransition
             FlutterRouter.push("hmas://comment/f_hmas_comment", context, params)
         }
 
-        fun destroy(context: Context, params: MutableMap<String, Any>) {
+        fun openCommentInput(context: Context, params: MutableMap<String, Any>) {
             params["pageTransparent"] = "1"
             var pageTransition = params["pageTransition"] ?: PageTransitionType.none.name
             params["pageTransition"] =
@@ -392,7 +392,7 @@ class CommonMethods {
             )
         }
 
-        fun onSaveInstanceState(context: Context, params: MutableMap<String, Any>) {
+        fun openSharePage(context: Context, params: MutableMap<String, Any>) {
             params["pageTransparent"] = "1"
             var pageTransition = params["pageTransition"] ?: PageTransitionType.none.name
             params["pageTransition"] =

@@ -262,7 +262,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
 
                 view?.let {
                     if (view.context != null) {
-                        CommonMethods.destroy(
+                        CommonMethods.openCommentInput(
                             view.context,
                             mutableMapOf(
                                 "commentParams" to JsonUtils.toJson(
@@ -329,7 +329,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
                 AppLogger.log(TAG, "JSBridgeKey: RequestShare")
                 view?.let {
                     val shareRequest = JsonUtils.fromJson(data, ShareRequest::class.java)
-                    CommonMethods.onSaveInstanceState(context, shareRequest.toMap().mapValues { it.value!! }.toMutableMap())
+                    CommonMethods.openSharePage(context, shareRequest.toMap().mapValues { it.value!! }.toMutableMap())
                     callBack.onCallBack("")
                 }
 

@@ -37,7 +37,7 @@ class WebViewCallBack : HooWebCallBack() {
         super.HooWebNavShareBtnClick(activity, data)
         data?.also {
             val shareBean = JsonUtils.fromJson(JsonUtils.toJson(it), MXUShareRequest::class.java)
-            CommonMethods.onSaveInstanceState(
+            CommonMethods.openSharePage(
                 ActivityTracker.getTopActivity() ?: return,
                 shareBean.toMapWithoutPosters().mapValues { it.value!! }.toMutableMap()
             )
@@ -76,7 +76,7 @@ class WebViewCallBack : HooWebCallBack() {
         HogeWebViewInitializer.reportShareStart(back)
         map?.also {
             val shareBean = JsonUtils.fromJson(JsonUtils.toJson(map), MXUShareRequest::class.java)
-            CommonMethods.onSaveInstanceState(
+            CommonMethods.openSharePage(
                 ActivityTracker.getTopActivity() ?: return,
                 shareBean.toMapWithoutPosters().mapValues { it.value!! }.toMutableMap()
             )
