@@ -432,7 +432,7 @@ class CommonMethods {
             }
         }
 
-        fun buildHistory(context: Context, params: org.json.JSONObject) {
+        fun openBaiduNavigation(context: Context, params: org.json.JSONObject) {
             if (!checkInstalled(context, "com.baidu.BaiduMap")) {
                 ToastUtil.showRes(com.zenbefen.android.lib_base.R.string.hmas_please_install_baidu_map_client_first)
                 return
@@ -469,7 +469,7 @@ class CommonMethods {
                 .forResult(ChooseImageResultCallback(continuation))
         }
 
-        fun onCameraCan(context: Context, json: org.json.JSONObject) {
+        fun openAmapNavigation(context: Context, json: org.json.JSONObject) {
             if (!checkInstalled(
                     context,
                     "com.autonavi.minimap"
@@ -719,11 +719,11 @@ class CommonMethods {
                 .setOnClickListener { navigationSelectPopupWindow.dismiss() }
             val amapView = view.findViewById<TextView>(com.zenbefen.android.lib_architecture.R.id.mod_map_tv_amend_site)
             amapView.text = ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_amap_navigation)
-            amapView.setOnClickListener { onCameraCan(context, params) }
+            amapView.setOnClickListener { openAmapNavigation(context, params) }
             val baiduView = view.findViewById<TextView>(com.zenbefen.android.lib_architecture.R.id.mod_map_tv_delete_site)
             view.findViewById<View>(com.zenbefen.android.lib_architecture.R.id.mod_map_tv_set_remark_name).visibility = View.GONE
             baiduView.text = ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_baidu_navigation)
-            baiduView.setOnClickListener { buildHistory(context, params) }
+            baiduView.setOnClickListener { openBaiduNavigation(context, params) }
             navigationSelectPopupWindow.showAtLocation((context as Activity).window.decorView, Gravity.BOTTOM, 0, 0)
         }
 

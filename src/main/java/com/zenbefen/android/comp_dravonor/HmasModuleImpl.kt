@@ -155,7 +155,7 @@ class HmasModuleImpl : HooExpandModule() {
             val mTvAmend = view.findViewById<TextView>(R.id.mod_map_tv_amend_site)
             mTvAmend.text = ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_amap_navigation)
             mTvAmend.setOnClickListener {
-                CommonMethods.onCameraCan(mUniSDKInstance.context as Activity, `object`)
+                CommonMethods.openAmapNavigation(mUniSDKInstance.context as Activity, `object`)
             }
         }
         run {
@@ -165,7 +165,7 @@ class HmasModuleImpl : HooExpandModule() {
             mTvEmailShare.visibility = View.GONE
             mTvDeleteSite.text = ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_baidu_navigation)
             mTvDeleteSite.setOnClickListener {
-                CommonMethods.buildHistory(mUniSDKInstance.context as Activity, `object`)
+                CommonMethods.openBaiduNavigation(mUniSDKInstance.context as Activity, `object`)
             }
         }
         // The new TextView only supplies an anchor. The position comes entirely from
