@@ -358,7 +358,7 @@ class CommonMethods {
             FlutterRouter.open(route, currAct)
         }
 
-        fun startCommand(
+        fun addCalendarEvent(
             context: Context,
             title: String,
             desc: String,
@@ -1095,7 +1095,7 @@ class CommonMethods {
             FlutterBridge.invokeMethod("updateUserInfo", arguments, success)
         }
 
-        fun executeAllWithDisplay(
+        fun removeCalendarEvent(
             context: Context,
             title: String,
             desc: String,
@@ -1157,7 +1157,7 @@ class CommonMethods {
             }
         }
 
-        fun onButtonClick(context: Context, title: String, desc: String, startTime: String): Boolean {
+        fun hasCalendarEvent(context: Context, title: String, desc: String, startTime: String): Boolean {
             val calendarService = CalendarManager.getService()
             return calendarService?.containsEvent(context, title, desc, startTime) ?: false
         }

@@ -230,9 +230,9 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
         // Only "0" cancels, "1" adds and "2" checks a reminder; any other operate value, including
         // null, returns false without touching the calendar.
         when (operate) {
-            "0" -> return CommonMethods.executeAllWithDisplay(currentAct, title, desc, userName, startTime, endTime)
-            "1" -> return CommonMethods.startCommand(currentAct, title, desc, userName, startTime, endTime)
-            "2" -> return CommonMethods.onButtonClick(currentAct, title, desc, startTime)
+            "0" -> return CommonMethods.removeCalendarEvent(currentAct, title, desc, userName, startTime, endTime)
+            "1" -> return CommonMethods.addCalendarEvent(currentAct, title, desc, userName, startTime, endTime)
+            "2" -> return CommonMethods.hasCalendarEvent(currentAct, title, desc, startTime)
         }
         return false
     }

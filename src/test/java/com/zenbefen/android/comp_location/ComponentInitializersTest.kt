@@ -55,7 +55,7 @@ class ComponentInitializersTest {
             override fun getLong(columnIndex: Int) = 3L
             override fun close() {}
         })
-        val added = CommonMethods.startCommand(app, "直播：湖区来鸟", "青海台", "", "1700000000000", "1700003600000")
+        val added = CommonMethods.addCalendarEvent(app, "直播：湖区来鸟", "青海台", "", "1700000000000", "1700003600000")
         assertTrue(added)
         val inserts = shadowOf(app.contentResolver).insertStatements
         val event = inserts.single { it.uri == CalendarContract.Events.CONTENT_URI }.contentValues
