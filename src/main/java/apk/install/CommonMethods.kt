@@ -411,7 +411,7 @@ class CommonMethods {
             )
         }
 
-        suspend fun fade(count: Int): String {
+        suspend fun chooseImage(count: Int): String {
             var curActivity = ActivityTracker.getTopActivity()
             if (!PermissionGroups.hasPermissions(curActivity, PermissionGroups.storagePermissions())) {
                 PermissionHelper.showPermissionTip(

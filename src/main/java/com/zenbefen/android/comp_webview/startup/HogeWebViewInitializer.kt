@@ -442,7 +442,7 @@ class HogeWebViewInitializer : Initializer<HooWebManager> {
 
                     }
                     GlobalScope.launch {
-                        val result = CommonMethods.fade(limit)
+                        val result = CommonMethods.chooseImage(limit)
                         if (result.isNotEmpty()) {
                             withContext(Dispatchers.Main) {
                                 ReplyCoroutine22(callBack, result).run()
