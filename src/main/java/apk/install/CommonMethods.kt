@@ -190,7 +190,7 @@ class CommonMethods {
          * Reports a browsed page to the browser history unless the page's custom parameters
          * say the history was already requested.
          */
-        fun displayImageInfo(
+        fun reportBrowserHistory(
             outLink: String,
             contentId: String = "",
             moduleId: String = "",

@@ -22,7 +22,7 @@ class WebPageRouterInterceptor : RouteInterceptor {
         if (route.startsWith("http://") || route.startsWith("https://")) {
             val realRoute = RouteUtils.parseRoute(route)
             try {
-                CommonMethods.displayImageInfo(route, map = params)
+                CommonMethods.reportBrowserHistory(route, map = params)
             } catch (e: Exception) {
             }
             if (handleJsbcRoute(context, realRoute)) {
