@@ -419,9 +419,9 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
                 if (arguments != null) {
                     // isSubscribed arrives as a string and toInt throws on non-numeric text. When
                     // the value is absent, 0 is stored.
-                    val ssss = arguments["isSubscribed"] as String?
-                    ssss?.let {
-                        isSubscribed = ssss.toInt()
+                    val subscribedText = arguments["isSubscribed"] as String?
+                    subscribedText?.let {
+                        isSubscribed = subscribedText.toInt()
                     }
                 }
                 ConfigStoreHolder.getSubscribeStore()?.setSubscribe(id, isSubscribed)
