@@ -209,12 +209,12 @@ class HmasModuleImpl : HooExpandModule() {
         }
     }
 
-    private class LocationPermissionCallback(private val ss: Array<String>,
+    private class LocationPermissionCallback(private val permissions: Array<String>,
                                              private val impl: HmasModuleImpl,
                                              private val callback: JSCallback) : PermissionHelper.PermissionCallback{
         override fun onConfirm() {
-            PermissionUtils.permission(*ss).callback { isAllGranted, granted, deniedForever, denied ->
-                handleLocationPermission(impl, ss, isAllGranted, granted, deniedForever, denied)
+            PermissionUtils.permission(*permissions).callback { isAllGranted, granted, deniedForever, denied ->
+                handleLocationPermission(impl, permissions, isAllGranted, granted, deniedForever, denied)
             }.request()
         }
 
@@ -230,7 +230,7 @@ class HmasModuleImpl : HooExpandModule() {
              */
             private fun handleLocationPermission(
                 impl: HmasModuleImpl,
-                ss: Array<String>,
+                permissions: Array<String>,
                 isAllGranted: Boolean,
                 granted: List<*>,
                 deniedForever: List<*>,
@@ -243,7 +243,7 @@ class HmasModuleImpl : HooExpandModule() {
                     deniedForever.isNotEmpty() -> {
                         AppLogger.log("CommonMethods", "前往系统设置")
                         ToastUtil.showText(
-                            PermissionHelper.getNoPermissionTip(impl.mUniSDKInstance.context, ss)
+                            PermissionHelper.getNoPermissionTip(impl.mUniSDKInstance.context, permissions)
                         )
                         PermissionUtils.launchAppDetailsSettings()
                         impl.locationCallback(false)
