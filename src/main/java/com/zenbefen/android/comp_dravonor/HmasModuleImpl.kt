@@ -152,19 +152,19 @@ class HmasModuleImpl : HooExpandModule() {
         val mCancelView = view.findViewById<View>(R.id.manage_button_cancel)
         mCancelView.setOnClickListener { popupWindow.dismiss() }
         run {
-            val mTvAmend = view.findViewById<TextView>(R.id.mod_map_tv_amend_site)
-            mTvAmend.text = ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_amap_navigation)
-            mTvAmend.setOnClickListener {
+            val amapView = view.findViewById<TextView>(R.id.mod_map_tv_amend_site)
+            amapView.text = ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_amap_navigation)
+            amapView.setOnClickListener {
                 CommonMethods.openAmapNavigation(mUniSDKInstance.context as Activity, `object`)
             }
         }
         run {
-            val mTvDeleteSite = view.findViewById<TextView>(R.id.mod_map_tv_delete_site)
-            val mTvEmailShare = view.findViewById<View>(R.id.mod_map_tv_set_remark_name)
+            val baiduView = view.findViewById<TextView>(R.id.mod_map_tv_delete_site)
+            val thirdRow = view.findViewById<View>(R.id.mod_map_tv_set_remark_name)
             // Only two choices are offered, so the third row in the layout is hidden.
-            mTvEmailShare.visibility = View.GONE
-            mTvDeleteSite.text = ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_baidu_navigation)
-            mTvDeleteSite.setOnClickListener {
+            thirdRow.visibility = View.GONE
+            baiduView.text = ResourceUtil.getString(com.zenbefen.android.lib_base.R.string.hmas_baidu_navigation)
+            baiduView.setOnClickListener {
                 CommonMethods.openBaiduNavigation(mUniSDKInstance.context as Activity, `object`)
             }
         }
