@@ -611,7 +611,6 @@ class RenderViewUtil {
             viewData: JSONObject
         ): String {
             var host = ""
-            var anObject: String? = ""
             var filename: String? = ""
             var filepath = ""
             if (viewData.has("host")) {
@@ -621,9 +620,8 @@ class RenderViewUtil {
                 filepath = viewData.getString("filepath")
             }
             if (viewData.has("filename")) {
-                anObject = viewData.getString("filename")
+                filename = viewData.getString("filename")
             }
-            filename = anObject
             // Absent fields count as empty strings, so the result may be partial or "" with no
             // check.
             return "" + host + filepath + filename
