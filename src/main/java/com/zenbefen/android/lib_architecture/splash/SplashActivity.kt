@@ -133,14 +133,13 @@ open class SplashActivity : FragmentActivity() {
         val chain = InterceptorChain
         chain.clear()
 
-        val at = ConfigCenter
-        at.launchAd.value = null
+        ConfigCenter.launchAd.value = null
         chain.add(AdvertisementInterceptor())       // 1 广告插件
-        if (at.needsLocalReset()) {
+        if (ConfigCenter.needsLocalReset()) {
             chain.add(GuideInterceptor())            // 2 引导页插件
         }
         chain.add(SplashInterceptor())                   // 3 Splash 插件
-        if (at.needsLocalReset()) {
+        if (ConfigCenter.needsLocalReset()) {
             chain.add(PrivacyPolicyInterceptor())   // 4 隐私政策插件
         } else {
             InitializerRegistry.release(this)        // 已同意过隐私政策
