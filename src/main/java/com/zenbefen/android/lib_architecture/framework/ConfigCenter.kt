@@ -1314,19 +1314,18 @@ object ConfigCenter {
             AppLogger.info("${TAG}", "downloadWithUrl -- onNext")
             successCount.incrementAndGet()
             AppLogger.info("${TAG}", "启动广告---广告下载成功 url = ${launch.url}  filename = $fileName")
-            val counter = ConfigCenter
             // Completion is reached only once every pending launch entry has succeeded. The check
             // compares against pendingLaunches.size at callback time, so changing that list during
             // downloads shifts the target count.
-            if (successCount.get() == counter.waitToDownloadLaunchList.size) {
+            if (successCount.get() == ConfigCenter.waitToDownloadLaunchList.size) {
                 AppLogger.debug("${TAG}", "启动广告---所有下载任务全部完成!")
-                counter.splashDownloadState.setValue(true)
+                ConfigCenter.splashDownloadState.setValue(true)
             } else if (failureCount.get() > 0) {
                 AppLogger.debug(
                     "${TAG}",
                     "启动广告---下载成功个数 = " + successCount.get() + "  下载失败个数 = " + failureCount.get() + " !"
                 )
-                counter.splashDownloadState.setValue(false)
+                ConfigCenter.splashDownloadState.setValue(false)
             }
         }
 
@@ -1334,19 +1333,18 @@ object ConfigCenter {
             AppLogger.info("${TAG}", "downloadWithUrl -- onError： $e")
             AppLogger.info("${TAG}", "启动广告---广告下载失败 url = ${launch.url}  filename = $fileName")
             failureCount.incrementAndGet()
-            val counter = ConfigCenter
             // This repeats the onNext check after counting the failure, so the last callback to
             // arrive publishes the final state. A failure can never raise successCount to the
             // pending size.
-            if (successCount.get() == counter.waitToDownloadLaunchList.size) {
+            if (successCount.get() == ConfigCenter.waitToDownloadLaunchList.size) {
                 AppLogger.debug("${TAG}", "启动广告---所有下载任务全部完成!")
-                counter.splashDownloadState.setValue(true)
+                ConfigCenter.splashDownloadState.setValue(true)
             } else if (failureCount.get() > 0) {
                 AppLogger.debug(
                     "${TAG}",
                     "启动广告---下载成功个数 = " + successCount.get() + "  下载失败个数 = " + failureCount.get() + " !"
                 )
-                counter.splashDownloadState.setValue(false)
+                ConfigCenter.splashDownloadState.setValue(false)
             }
         }
 
