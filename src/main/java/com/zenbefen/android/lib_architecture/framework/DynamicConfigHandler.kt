@@ -17,9 +17,9 @@ object DynamicConfigHandler : (String) -> Unit {
      */
     private fun handleDynamicConfig(dyString: String) {
         try {
-            val object1 = JSONObject(dyString)
-            if (object1.has("result")) {
-                val result = object1.getJSONObject("result")
+            val json = JSONObject(dyString)
+            if (json.has("result")) {
+                val result = json.getJSONObject("result")
                 val dynamicConfigBean = JsonUtils.fromJson(result.toString(), DynamicConfigModel::class.java)
                 ConfigCenter.updateDynamicConfig(dynamicConfigBean)
             } else {
