@@ -144,8 +144,8 @@ class HogeCaptureActivity : BaseMvvmActivity<CaptureScanLayoutBinding, CaptureVi
      * The permission check and dialog use the current foreground activity rather than this.
      */
     fun requestPhotoPermission() {
-        val tranBaseActivity = ActivityTracker.getTopActivity()
-        if (!PermissionGroups.hasPermissions(tranBaseActivity, PermissionGroups.storagePermissions())) {
+        val topActivity = ActivityTracker.getTopActivity()
+        if (!PermissionGroups.hasPermissions(topActivity, PermissionGroups.storagePermissions())) {
             val tmp = ActivityTracker.getTopActivity()
             PermissionHelper.showPermissionTip(tmp, PermissionGroups.storagePermissions(),
                 object : PermissionHelper.PermissionCallback {
