@@ -1076,10 +1076,10 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
                     val resources: Array<String> = tempPermissionRequest.resources
                     tempPermissionRequest.grant(resources) // Request authorization
                     for (i in 0 until resources.size) {
-                        val aPermission1 = resources.get(i)
+                        val resource = resources.get(i)
                         Storage.store(
                             ApiRequest(
-                                permissionKey(tempPermissionRequest, aPermission1),
+                                permissionKey(tempPermissionRequest, resource),
                                 data = true,
                             )
                         )
