@@ -76,10 +76,10 @@ open class HomeActivity : BaseMvvmActivity<ActivityHomeBinding, HomeViewModel>()
         // No "main" page config means statistics stay off.
         val main = ConfigCenter.pageConfigs["main"] ?: return false
         val pageConfig = JsonUtils.fromJson(main, Map::class.java)
-        val sdKid = JsonUtils.getValueByPath(main, "thirdpartySDK.hmas_haibo_statistic") ?: ""
+        val haiboSdkId = JsonUtils.getValueByPath(main, "thirdpartySDK.hmas_haibo_statistic") ?: ""
         // An empty SDK id counts as not configured, so statistics run only with a non-empty id and
         // no disable flag.
-        return sdKid != "" && !isStatisticDisabled()
+        return haiboSdkId != "" && !isStatisticDisabled()
     }
 
     /**
