@@ -5,6 +5,7 @@ import android.content.Intent
 import android.text.TextUtils
 import com.zenbefen.android.lib_base.R
 import com.igexin.sdk.GTIntentService
+import com.igexin.sdk.PushConsts
 import com.igexin.sdk.PushManager
 import com.igexin.sdk.message.BindAliasCmdMessage
 import com.igexin.sdk.message.FeedbackCmdMessage
@@ -186,16 +187,16 @@ class GeituiIntentService : GTIntentService() {
 
         // Any other action code is only logged. Each cast relies on the action code matching the
         // message subclass; a mismatch would throw ClassCastException.
-        if (action == 10009) {
+        if (action == PushConsts.SET_TAG_RESULT) {
             // 设置标签结果
             this.handleSetTagResult(cmdMessage as SetTagCmdMessage)
-        } else if (action == 10006) {
+        } else if (action == PushConsts.THIRDPART_FEEDBACK) {
             // 第三方回执结果
             this.handleFeedbackResult(cmdMessage as FeedbackCmdMessage)
-        } else if (action == 10010) {
+        } else if (action == PushConsts.BIND_ALIAS_RESULT) {
             // 绑定别名结果
             this.handleBindAliasResult(cmdMessage as BindAliasCmdMessage)
-        } else if (action == 10011) {
+        } else if (action == PushConsts.UNBIND_ALIAS_RESULT) {
             // 解绑别名结果
             this.handleUnbindAliasResult(cmdMessage as UnBindAliasCmdMessage)
         }
