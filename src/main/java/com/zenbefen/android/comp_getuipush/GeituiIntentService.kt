@@ -32,15 +32,15 @@ class GeituiIntentService : GTIntentService() {
          * test with TextUtils.isEmpty and never see null.
          */
         fun getJsonString(jsonObject: JSONObject?, key: String): String {
-            var f = ""
+            var value = ""
             if (jsonObject != null && jsonObject.has(key)) {
                 try {
-                    f = jsonObject.optString(key)
+                    value = jsonObject.optString(key)
                 } catch (e: Exception) {
-                    f = ""
+                    value = ""
                 }
             }
-            return f
+            return value
         }
     }
 
