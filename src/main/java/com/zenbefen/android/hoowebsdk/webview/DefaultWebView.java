@@ -268,9 +268,8 @@ public class DefaultWebView extends BridgeWebView implements IWebView {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        // Raw action codes are used: 0 is ACTION_DOWN, 2 is ACTION_MOVE and 1 is ACTION_UP. Other
-        // actions fall straight through to the WebView.
-        if (e.getAction() == 0) {
+        // Other actions fall straight through to the WebView.
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
             this.downTime = System.currentTimeMillis();
             this.downX = (int) e.getRawX();
             this.downY = (int) e.getRawY();
@@ -278,14 +277,14 @@ public class DefaultWebView extends BridgeWebView implements IWebView {
             // The Y passed for the hit test is the raw Y plus three times the status bar height,
             // e.g. 24 px plus 72. The same offset is used on ACTION_UP, so both hit tests agree.
             scheduleLongPress(e.getRawX(), e.getRawY()+statusBarHeight*3);
-        } else if (e.getAction() == 2) {
+        } else if (e.getAction() == MotionEvent.ACTION_MOVE) {
             // Movement is measured against the raw down position in whole pixels; crossing
             // touchSlop on either axis disqualifies the gesture as a tap or long press.
             if ((Math.abs(e.getRawX() - this.downX) > this.touchSlop)
                     || (Math.abs(e.getRawY() - this.downY) > this.touchSlop)) {
                 this.tapCandidate = false;
             }
-        } else if (e.getAction() == 1) {
+        } else if (e.getAction() == MotionEvent.ACTION_UP) {
             this.tapCandidate = false;
             if (this.longPressChecker != null) {
                 removeCallbacks(this.longPressChecker);
