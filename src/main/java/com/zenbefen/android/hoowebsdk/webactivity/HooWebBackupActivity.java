@@ -1050,10 +1050,10 @@ public class HooWebBackupActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1357 is the file chooser and 2589 video capture; both return their file via the result
-        // intent's data. -1 is RESULT_OK. The callback is always answered, with an empty array
+        // intent's data. The callback is always answered, with an empty array
         // when nothing came back, and cleared so the page can open a chooser again.
         if (requestCode == 1357 || requestCode == 2589) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Uri result = data != null ? data.getData() : null;
                 Uri[] results = new Uri[]{};
                 if (result != null) {
@@ -1067,7 +1067,7 @@ public class HooWebBackupActivity extends BaseActivity {
             }
             filePathCallback = null;
         } else if (requestCode == 2468) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Uri uri = cameraImageUri != null ? cameraImageUri : null;
                 Uri[] results2 = new Uri[]{};
                 if (uri != null) {
