@@ -1068,7 +1068,7 @@ public class HooWebBackupActivity extends BaseActivity {
             filePathCallback = null;
         } else if (requestCode == 2468) {
             if (resultCode == RESULT_OK) {
-                Uri uri = cameraImageUri != null ? cameraImageUri : null;
+                Uri uri = cameraImageUri;
                 Uri[] results2 = new Uri[]{};
                 if (uri != null) {
                     results2 = new Uri[]{uri};
