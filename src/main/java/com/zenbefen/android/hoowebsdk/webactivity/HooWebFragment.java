@@ -1121,7 +1121,7 @@ public class HooWebFragment extends Fragment {
         } catch (IOException e) {
         }
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String packageName = getActivity().getPackageName();
             imageUri = FileProvider.getUriForFile(getActivity(), packageName + ".fileprovider", storageDir);
         } else {

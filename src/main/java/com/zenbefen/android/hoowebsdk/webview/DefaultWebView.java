@@ -261,7 +261,7 @@ public class DefaultWebView extends BridgeWebView implements IWebView {
     public void setScrollChangeListener(View.OnScrollChangeListener scrollChangeListener) {
         // View.setOnScrollChangeListener exists only from API 23, so on older devices the listener
         // is silently ignored.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             super.setOnScrollChangeListener(scrollChangeListener);
         }
     }

@@ -144,7 +144,7 @@ open class SplashActivity : FragmentActivity() {
         } else {
             InitializerRegistry.release(this)        // 已同意过隐私政策
         }
-        if (Build.VERSION.SDK_INT < 31) { // 5 低于 Android 12 的启动页
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) { // 5 低于 Android 12 的启动页
             chain.add(LowVersionSplashInterceptor())
         }
 

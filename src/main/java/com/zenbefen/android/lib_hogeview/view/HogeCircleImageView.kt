@@ -62,7 +62,7 @@ class HogeCircleImageView @JvmOverloads constructor(context: Context, attrs: Att
         // On API 27 and below, the image is cut down to the circle with DST_IN. Above that,
         // DST_OUT erases the bounds minus the circle instead; only that branch needs
         // differencePath.
-        if (Build.VERSION.SDK_INT <= 27) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
             xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
         } else {
             xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
@@ -158,7 +158,7 @@ class HogeCircleImageView @JvmOverloads constructor(context: Context, attrs: Att
         paint.style = Paint.Style.FILL
         paint.xfermode = xfermode
 
-        if (Build.VERSION.SDK_INT <= 27) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
             canvas.drawPath(clipPath, paint)
         } else {
             differencePath!!.addRect(circleBounds, Path.Direction.CCW)
