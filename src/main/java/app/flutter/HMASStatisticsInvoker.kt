@@ -55,10 +55,10 @@ class HMASStatisticsInvoker(context: Context) : StatisticsSink {
     }
 
     // 初始化海博统计
-    fun initHaiboStatistic(context: Context, object0: JSONObject?) {
-        if (object0 != null && object0.has("hmas_haibo_statistic")) {
+    fun initHaiboStatistic(context: Context, jsonObject: JSONObject?) {
+        if (jsonObject != null && jsonObject.has("hmas_haibo_statistic")) {
             try {
-                val configJO = object0.getJSONObject("hmas_haibo_statistic")
+                val configJO = jsonObject.getJSONObject("hmas_haibo_statistic")
                 val configJOString: String = configJO.toString()
                 val config: ThirdSdkConfig = JsonUtils.fromJson(configJOString, ThirdSdkConfig::class.java)
                 AppLogger.logger.info(tag, "------------>$configJO")
@@ -78,10 +78,10 @@ class HMASStatisticsInvoker(context: Context) : StatisticsSink {
 
 
     // 初始化ShwAnalytics统计
-    fun initShwAnalytics(context: Context, object0: JSONObject?) {
-        if (object0 != null && object0.has("hmas_shw_analytics")) {
+    fun initShwAnalytics(context: Context, jsonObject: JSONObject?) {
+        if (jsonObject != null && jsonObject.has("hmas_shw_analytics")) {
             try {
-                val configJO = object0.getJSONObject("hmas_shw_analytics")
+                val configJO = jsonObject.getJSONObject("hmas_shw_analytics")
                 val configJOString: String = configJO.toString()
                 val config: ThirdSdkConfig = JsonUtils.fromJson(configJOString, ThirdSdkConfig::class.java)
                 AppLogger.logger.info(tag, "------------>$configJO")
@@ -141,10 +141,10 @@ class HMASStatisticsInvoker(context: Context) : StatisticsSink {
     /*********** chapter end ***********/
 
     /*********** chapter start  Tmuyun统计初始化 ***********/
-    fun initTmuyunStatistic(context: Context, object0: JSONObject?) {
-        if (object0 != null && object0.has("hmas_tmuyun")) {
+    fun initTmuyunStatistic(context: Context, jsonObject: JSONObject?) {
+        if (jsonObject != null && jsonObject.has("hmas_tmuyun")) {
             try {
-                val configJO = object0.getJSONObject("hmas_tmuyun")
+                val configJO = jsonObject.getJSONObject("hmas_tmuyun")
                 val configJOString: String = configJO.toString()
                 val config: ThirdSdkConfig = JsonUtils.fromJson(configJOString, ThirdSdkConfig::class.java)
                 AppLogger.logger.info(tag, "------------>hmas_tmuyun")
