@@ -857,9 +857,9 @@ object ConfigCenter {
         userAgent.setTitle(appName)
 
         mainJson?.customHeader?.let {
-            val userAgent2 = it.userAgent
-            if (!userAgent2.isNullOrBlank()) {
-                userAgent.setSubtitle(userAgent2)
+            val customUserAgent = it.userAgent
+            if (!customUserAgent.isNullOrBlank()) {
+                userAgent.setSubtitle(customUserAgent)
             }
         }
     }
