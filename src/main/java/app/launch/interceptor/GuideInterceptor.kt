@@ -103,7 +103,7 @@ class GuideInterceptor : Interceptor {
                         item.bgImage.split(".")[0], "drawable", context.packageName
                     ), null
                 )!!
-            val drawable1 = BitmapDrawable.createFromPath(localDir + File.separator + item.contentImage)
+            val contentDrawable = BitmapDrawable.createFromPath(localDir + File.separator + item.contentImage)
                 ?: ResourcesCompat.getDrawable(
                     resources,
                     resources.getIdentifier(
@@ -112,7 +112,7 @@ class GuideInterceptor : Interceptor {
                 )!!
             dataList.add(
                 GuidePage(
-                    drawable, drawable1, margin[0].toInt(), margin[1].toInt(),
+                    drawable, contentDrawable, margin[0].toInt(), margin[1].toInt(),
                     margin[2].toInt(), margin[3].toInt()
                 )
             )
