@@ -80,9 +80,9 @@ class CustomDialog {
                     dialog?.show()
                     // Window attributes are changed after show() so they apply to the window the
                     // dialog actually uses.
-                    dialog?.window?.let { it1 ->
-                        it1.setBackgroundDrawableResource(android.R.color.transparent)
-                        val lp: WindowManager.LayoutParams = it1.attributes
+                    dialog?.window?.let { window ->
+                        window.setBackgroundDrawableResource(android.R.color.transparent)
+                        val lp: WindowManager.LayoutParams = window.attributes
                         val d = activity?.resources?.displayMetrics
                         if (activity?.resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             // For example, widthPixels 2340 gives 234 × 6 = 1404 px. The integer
@@ -95,7 +95,7 @@ class CustomDialog {
                             lp.height = (d?.heightPixels?.div(10))?.times(heightPersent)?.toInt() ?: 0 //高度占据屏幕高度的百分比
                             lp.width = (d?.widthPixels?.div(10))?.times(8) ?: 0
                         }
-                        it1.attributes = lp
+                        window.attributes = lp
                     }
                 }
             }
