@@ -512,8 +512,8 @@ public class HooWebBackupActivity extends BaseActivity {
                 @Override
                 public void onConfirm() {
                     String[] permissionGroup = PermissionGroups.cameraAudioPermissions();
-                    PermissionUtils.permission(permissionGroup).callback((allGranted, granted, denied, permanentlyDenied) -> {
-                        handleResult(permissionGroup, allGranted, granted, denied, permanentlyDenied);
+                    PermissionUtils.permission(permissionGroup).callback((allGranted, granted, deniedForever, denied) -> {
+                        handleResult(permissionGroup, allGranted, granted, deniedForever, denied);
                     }).request();
                 }
 
@@ -526,10 +526,10 @@ public class HooWebBackupActivity extends BaseActivity {
                     HooWebBackupActivity.this.filePathCallback = null;
                 }
 
-                private void handleResult(String[] permissionGroup, boolean allGranted, List<String> granted, List<String> denied, List<String> permanentlyDenied) {
+                private void handleResult(String[] permissionGroup, boolean allGranted, List<String> granted, List<String> deniedForever, List<String> denied) {
                     if (allGranted) {
                         onPermissionResult(4, true);
-                    } else if (!denied.isEmpty()) {
+                    } else if (!deniedForever.isEmpty()) {
                         Toast.makeText(
                                 HooWebBackupActivity.this,
                                 PermissionHelper.getNoPermissionTip(HooWebBackupActivity.this, permissionGroup),
@@ -686,8 +686,8 @@ public class HooWebBackupActivity extends BaseActivity {
                                         // a non-null pending request to skip the file-capture path
                                         // and resolve the web permission instead.
                                         pendingPermissionRequest = request;
-                                        PermissionUtils.permission(permissions).callback((isGranted, list, list1, list2) -> {
-                                            handleResult(requestCode, permissions, isGranted, list, list1, list2);
+                                        PermissionUtils.permission(permissions).callback((isGranted, granted, deniedForever, denied) -> {
+                                            handleResult(requestCode, permissions, isGranted, granted, deniedForever, denied);
                                         }).request();
                                     }
 
@@ -697,12 +697,12 @@ public class HooWebBackupActivity extends BaseActivity {
                                         pendingPermissionRequest = null;
                                     }
 
-                                    private void handleResult(int requestCode, String[] permissionGroup, boolean isGranted, List<String> list, List<String> list1, List<String> list2) {
+                                    private void handleResult(int requestCode, String[] permissionGroup, boolean isGranted, List<String> granted, List<String> deniedForever, List<String> denied) {
                                         boolean isGrant = false;
                                         if (isGranted) {
                                             isGrant = true;
                                             onPermissionResult(requestCode, isGrant);
-                                        } else if (!list1.isEmpty()) {
+                                        } else if (!deniedForever.isEmpty()) {
                                             ToastUtils.showShort(PermissionHelper.getNoPermissionTip(HooWebBackupActivity.this, permissions));
                                             PermissionUtils.launchAppDetailsSettings();
                                             onPermissionResult(requestCode, isGrant);
@@ -811,8 +811,8 @@ public class HooWebBackupActivity extends BaseActivity {
                 @Override
                 public void onConfirm() {
                     String[] permissionGroup = PermissionGroups.cameraPermissions();
-                    PermissionUtils.permission(permissionGroup).callback((allGranted, granted, denied, permanentlyDenied) -> {
-                        handleResult(permissionGroup, allGranted, granted, denied, permanentlyDenied);
+                    PermissionUtils.permission(permissionGroup).callback((allGranted, granted, deniedForever, denied) -> {
+                        handleResult(permissionGroup, allGranted, granted, deniedForever, denied);
                     }).request();
                 }
 
@@ -824,10 +824,10 @@ public class HooWebBackupActivity extends BaseActivity {
                     HooWebBackupActivity.this.filePathCallback = null;
                 }
 
-                private void handleResult(String[] permissionGroup, boolean allGranted, List<String> granted, List<String> denied, List<String> permanentlyDenied) {
+                private void handleResult(String[] permissionGroup, boolean allGranted, List<String> granted, List<String> deniedForever, List<String> denied) {
                     if (allGranted) {
                         onPermissionResult(0, true);
-                    } else if (!denied.isEmpty()) {
+                    } else if (!deniedForever.isEmpty()) {
                         ToastUtils.showShort(
                                 PermissionHelper.getNoPermissionTip(HooWebBackupActivity.this, permissionGroup)
                         );
