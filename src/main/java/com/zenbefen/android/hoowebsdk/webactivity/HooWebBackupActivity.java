@@ -1069,12 +1069,12 @@ public class HooWebBackupActivity extends BaseActivity {
         } else if (requestCode == 2468) {
             if (resultCode == RESULT_OK) {
                 Uri uri = cameraImageUri;
-                Uri[] results2 = new Uri[]{};
+                Uri[] results = new Uri[]{};
                 if (uri != null) {
-                    results2 = new Uri[]{uri};
+                    results = new Uri[]{uri};
                 }
                 if (filePathCallback != null) {
-                    filePathCallback.onReceiveValue(results2);
+                    filePathCallback.onReceiveValue(results);
                 }
                 filePathCallback = null;
             } else if (filePathCallback != null) {
