@@ -62,7 +62,7 @@ class GuideInterceptor : Interceptor {
     }
 
     private fun addGuideView(container: ViewGroup, view: GuideView) {
-        container.addView(view, ViewGroup.LayoutParams(-1, -1))
+        container.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     private fun showGuide(

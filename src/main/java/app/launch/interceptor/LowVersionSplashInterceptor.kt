@@ -39,7 +39,7 @@ class LowVersionSplashInterceptor : Interceptor {
             false
         )
         // -1 is MATCH_PARENT for both width and height, so the splash covers the whole container.
-        container.addView(adapteSplashLayoutBinding.root, ViewGroup.LayoutParams(-1, -1))
+        container.addView(adapteSplashLayoutBinding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         // Keeps the splash visible for 400 ms, then posts the next step back to the container's
         // thread.
         DelayedAction().schedule({

@@ -135,7 +135,7 @@ class PrivacyPolicyInterceptor : Interceptor {
             dp(25).toInt(),
             topInset + dp(8).toInt()
         )
-        container.addView(homePrivacypolicyBinding.root, ViewGroup.LayoutParams(-1, -1))
+        container.addView(homePrivacypolicyBinding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
         homePrivacypolicyBinding.confirm.setOnClickListener {
             onConfirmClick(container, request, interceptors, index)

@@ -49,9 +49,9 @@ class SplashInterceptor : Interceptor {
                 val pagView = PAGView(context)
                 // The literal 3 is passed as is to the PAG scale mode.
                 pagView.setScaleMode(3)
-                pagView.setLayoutParams(ViewGroup.LayoutParams(-1, -1))
+                pagView.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 pagView.setComposition(pagFile)
-                contentLayout.addView(pagView, ViewGroup.LayoutParams(-1, -1))
+                contentLayout.addView(pagView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 pagView.addListener(
                     SplashAnimationListener(
                         contentLayout,
