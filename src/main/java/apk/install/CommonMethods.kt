@@ -18,6 +18,7 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import android.widget.PopupWindow
 import android.widget.TextView
@@ -712,7 +713,7 @@ class CommonMethods {
         fun showNavigationSelect(context: Context, params: org.json.JSONObject) {
             val view = LayoutInflater.from(context)
                 .inflate(com.zenbefen.android.lib_architecture.R.layout.popview_select_navigation, null)
-            val navigationSelectPopupWindow = PopupWindow(view, -1, -1)
+            val navigationSelectPopupWindow = PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             view.findViewById<View>(com.zenbefen.android.lib_architecture.R.id.mod_wisdom_rl_manage_main)
                 .setOnClickListener { navigationSelectPopupWindow.dismiss() }
             view.findViewById<View>(com.zenbefen.android.lib_architecture.R.id.manage_button_cancel)
