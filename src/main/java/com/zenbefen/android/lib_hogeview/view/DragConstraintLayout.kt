@@ -120,7 +120,7 @@ class DragConstraintLayout @JvmOverloads constructor(context: Context, attrs: At
                 LogUtil.info(TAG, "动画中，吞掉事件避免冲突") // 阻止子视图接收事件
                 return true
             }
-            LogUtil.info(TAG, "isWebViewAtTop() = ${isWebViewAtTop2()}, scrollY = ${webView?.scrollY}")
+            LogUtil.info(TAG, "isWebViewAtTop() = ${isWebViewAtTop()}, scrollY = ${webView?.scrollY}")
             // 拦截
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
@@ -153,8 +153,8 @@ class DragConstraintLayout @JvmOverloads constructor(context: Context, attrs: At
                         // In fullscreen only a downward drag with the WebView scrolled to top is
                         // taken, so normal upward page scrolling stays with the WebView.
                         if (isFullScreen && deltaY > 0) {
-                            LogUtil.info(TAG, "isWebViewAtTop() = ${isWebViewAtTop2()}")
-                            if (isWebViewAtTop2()) {
+                            LogUtil.info(TAG, "isWebViewAtTop() = ${isWebViewAtTop()}")
+                            if (isWebViewAtTop()) {
                                 // WebView 已经滚动到顶部，拦截事件
                                 isDraggingGesture = true
                                 return true
@@ -300,7 +300,7 @@ class DragConstraintLayout @JvmOverloads constructor(context: Context, attrs: At
                     rawY = event.rawY // 更新 lastY
 
                     // 判断是否为全屏状态 且 WebView是否为滚动顶部，如果当前 WebView 已滚动到顶部，且是向下滚动
-                    val isFullAndAtTop = isFullScreen && isWebViewAtTop2() && deltaY > 0
+                    val isFullAndAtTop = isFullScreen && isWebViewAtTop() && deltaY > 0
                     val isNotFull = !isFullScreen
 
                     if (isFullAndAtTop || isNotFull) { // 全屏状态且 WebView 已滚动到顶部，或非全屏
@@ -328,7 +328,7 @@ class DragConstraintLayout @JvmOverloads constructor(context: Context, attrs: At
     /**
      * With no WebView set the scroll offset counts as 0, so the content is treated as at the top.
      */
-    fun isWebViewAtTop2() = (webView?.scrollY ?: 0) <= 0
+    fun isWebViewAtTop() = (webView?.scrollY ?: 0) <= 0
 
     companion object {
 
