@@ -112,7 +112,7 @@ class LanguageManager {
          * 获取当前系统语言
          * @return 当前系统语言
          */
-        fun getSystemLanguage2(): String {
+        fun getSystemLanguage(): String {
             AppLogger.logger.info("LanguageUtils", "获取当前系统语言:" + LanguageUtils.getSystemLanguage())
             return LanguageUtils.getSystemLanguage().toString()
         }

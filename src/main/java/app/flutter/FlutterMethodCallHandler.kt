@@ -180,7 +180,7 @@ class FlutterMethodCallHandler : MethodChannel.MethodCallHandler {
             }
             "getSystemLanguage" -> {
                 data.put("success", "1")
-                data.put("result", LanguageManager.getSystemLanguage2())
+                data.put("result", LanguageManager.getSystemLanguage())
             }
         }
         AppLogger.info(logTag, "获取多语言相关信息 $data")
