@@ -330,7 +330,7 @@ class CommonMethods {
             FlutterBridge.invokeMethod("nativeScreenshot", arguments, success)
         }
 
-        fun DisplayPushFav(arguments: String, success: (Any?) -> Unit) {
+        fun nativeVideoPlayData(arguments: String, success: (Any?) -> Unit) {
             AppLogger.debug("CommonMethods", "nativeVideoPlayData")
             FlutterBridge.invokeMethod("nativeVideoPlayData", arguments, success)
         }
@@ -691,7 +691,7 @@ class CommonMethods {
         /**
          * Sends new web params to Flutter over the audioActionReport channel.
          */
-        fun SaveTimeMoveDraw(arguments: String, success: (Any?) -> Unit) {
+        fun sendNewWebParamsToFlutter(arguments: String, success: (Any?) -> Unit) {
             AppLogger.debug("CommonMethods", "sendNewWebParamsToFlutter")
             FlutterBridge.invokeMethod("audioActionReport", arguments, success)
         }
