@@ -20,6 +20,7 @@ import com.zenbefen.android.mod_home.activity.HomeActivity
 import home.HomeFragment
 import io.reactivex.plugins.RxJavaPlugins
 import maintab.MainTabFragment
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -168,6 +169,8 @@ class HomeActivityTest {
         ConfigCenter.requestAdvertCache()
         // downloaded while the app started
         waitFor { ConfigCenter.filterLaunchList(ConfigCenter.waitToDownloadLaunchList).takeIf { it.isNotEmpty() } }
+        // DelayedAction subscribes its timer on io: at once here, so the clock holds each timer before it moves
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         val dialogs = open().supportFragmentManager
         later(1)   // the deferred tasks start
         later(5)
