@@ -58,8 +58,11 @@ class LivePushTest {
     @Test
     fun thePushStartsPausesResumesAndStopsAndTheClosePageOpens() {
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo())   // the device's camera
+        val contents = { LocalBackend.received.count { it.startsWith("POST live-service.example/clientapi/qhnews/live/room/") } }
+        val before = contents()
         val activity = startPush()
         idleUntil { LocalBackend.received.any { it.startsWith("POST live-service.example/anchorapi/qhnews/live/9/create_room/") } }
+        idleUntil { contents() > before }   // the room's answer is handled: the page asks for its content
         shadowOf(Looper.getMainLooper()).idle()
         val pusher = XXLiveEngine::class.java.getDeclaredField("mXXLivePusher").apply { isAccessible = true }.get(null) as TencentLivePusherImpl
         assertTrue(pusher.isPushing)
