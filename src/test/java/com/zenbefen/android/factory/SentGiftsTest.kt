@@ -39,12 +39,18 @@ class SentGiftsTest {
         Variable.SETTING_USER_TOKEN = ""
     }
 
-    @Test
-    fun thisMonthsAndEarlierGiftsAreListedFromPageOne() {
+    /** The page opened as the module opens it, once its first page is listed. */
+    private fun open(): Pair<ModXingXiuSendGiftActivity, RecyclerView> {
         Go2Util.startDetailActivity(app, "xingxiu", "ModXingXiuSendGift", null, null)
         val activity = Robolectric.buildActivity(ModXingXiuSendGiftActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible().get()
         val list = activity.findViewById<View>(android.R.id.content).let { find(it) }!!
         idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        return activity to list
+    }
+
+    @Test
+    fun thisMonthsAndEarlierGiftsAreListedFromPageOne() {
+        val (_, list) = open()
         assertEquals(3, list.adapter!!.itemCount)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
@@ -56,10 +62,7 @@ class SentGiftsTest {
 
     @Test
     fun loadingMorePastTheLastPageKeepsTheGiftsShown() {
-        Go2Util.startDetailActivity(app, "xingxiu", "ModXingXiuSendGift", null, null)
-        val activity = Robolectric.buildActivity(ModXingXiuSendGiftActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible().get()
-        val list = activity.findViewById<View>(android.R.id.content).let { find(it) }!!
-        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        val (activity, list) = open()
         activity.onLoadMore(list.parent as RecyclerViewLayout, false)   // page 2: the server has none
         val client = DataRequestUtil::class.java.getDeclaredField("client").apply { isAccessible = true }.get(null) as OkHttpClient
         idleUntil { LocalBackend.received.any { it.contains("/present_gifts/") && it.contains("api.page=2") } && client.dispatcher.runningCallsCount() == 0 }
