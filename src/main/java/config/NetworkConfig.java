@@ -53,6 +53,16 @@ public class NetworkConfig {
         mHeaders.clear();
     }
 
+    /** The same settings, in a config of its own. */
+    public NetworkConfig copy() {
+        NetworkConfig copy = new NetworkConfig();
+        copy.mBaseUrl = mBaseUrl;
+        copy.mConnectTimeOut = mConnectTimeOut;
+        copy.mReadTimeOut = mReadTimeOut;
+        copy.mHeaders.putAll(mHeaders);
+        return copy;
+    }
+
     /**
      * Charset of request bodies.
      */

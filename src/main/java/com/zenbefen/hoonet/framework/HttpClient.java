@@ -1,5 +1,6 @@
 package com.zenbefen.hoonet.framework;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.BufferedInputStream;
@@ -97,14 +98,15 @@ public class HttpClient implements INetworkClient {
         // Empty url or no params returns the url unchanged.
         if (TextUtils.isEmpty(baseUrl) || params == null || params.size() < 1) return baseUrl;
         StringBuilder url = new StringBuilder(baseUrl);
-        // A url that already has a query just gets the pairs appended, e.g. "a?x=1" with {y:2}
-        // becomes "a?x=1y=2".
+        // A url that already has a query gets the pairs after an "&", e.g. "a?x=1" with {y:2}
+        // becomes "a?x=1&y=2".
         if (!baseUrl.contains("?")) {
             url.append("?");
+        } else if (!baseUrl.endsWith("?") && !baseUrl.endsWith("&")) {
+            url.append("&");
         }
         for (String key : params.keySet()) {
-            // Keys and values are appended without URL encoding.
-            url.append(key).append("=").append(params.get(key)).append("&");
+            url.append(Uri.encode(key)).append("=").append(Uri.encode(params.get(key))).append("&");
         }
         // Drops the trailing "&" left by the loop.
         url.deleteCharAt(url.length() - 1);
@@ -112,7 +114,7 @@ public class HttpClient implements INetworkClient {
     }
 
     private String mapToJson(Map<String, String> params) {
-        return new JSONObject(params).toString();
+        return params == null ? "{}" : new JSONObject(params).toString();
     }
 
     /**
@@ -120,21 +122,20 @@ public class HttpClient implements INetworkClient {
      */
     private <R> void request(HttpMethod method, boolean withBody, String url, Map<String, String> params,
                                     CustomNetworkConfig customNetworkConfig, NetworkCallback<R> callback) {
-        // Overrides are written into the shared config, so they persist for every later request on
-        // this client.
+        // Overrides go into a copy of the client's config, so they hold for this request only.
+        NetworkConfig config = customNetworkConfig != null ? mConfig.copy() : mConfig;
         if (customNetworkConfig != null) {
             if (customNetworkConfig.mConnectTimeOut != 0) {
-                mConfig.setConnectTimeOut(customNetworkConfig.mConnectTimeOut);
+                config.setConnectTimeOut(customNetworkConfig.mConnectTimeOut);
             }
             if (customNetworkConfig.mReadTimeOut != 0) {
-                mConfig.setReadTimeOut(customNetworkConfig.mReadTimeOut);
+                config.setReadTimeOut(customNetworkConfig.mReadTimeOut);
             }
             if (customNetworkConfig.mHeaders != null && !customNetworkConfig.mHeaders.isEmpty()) {
-                mConfig.addHeaders(customNetworkConfig.mHeaders);
+                config.addHeaders(customNetworkConfig.mHeaders);
             }
         }
         String checkUrl = checkUrl(url);
-        NetworkConfig config = mConfig;
         BufferedWriter writer = null;
         BufferedReader reader = null;
         HttpURLConnection connection = null;
