@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.drawable.Drawable
 import android.os.Build
 import android.text.TextUtils
 import androidx.core.app.NotificationCompat
@@ -108,6 +109,12 @@ class GeituiNotificationReceiver : BroadcastReceiver() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         builder!!.setLargeIcon(resource)
                         notificationManager!!.notify(notificationId, builder!!.build())
+                    }
+
+                    // 图片加载失败时使用应用图标
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        builder?.setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.appicon))
+                        notificationManager?.notify(notificationId, builder?.build())
                     }
                 })
             }

@@ -83,4 +83,15 @@ class GetuiPushTest {
         val jump = Robolectric.buildActivity(GetuiJumpActivity::class.java, Intent(app, GetuiJumpActivity::class.java)).create().get()
         assertTrue(jump.isFinishing)
     }
+
+    @Test
+    fun aPushWhosePictureFailsToLoadIsStillShown() {
+        LocalBackend.start()
+        val push = Intent(app, GeituiNotificationReceiver::class.java).putExtra("title", "湖区来鸟").putExtra("content", "斑头雁归来")
+            .putExtra("indexpic", "http://cdn.example/hmas/advert/none.png").putExtra("isEixstPic", true)
+        app.sendBroadcast(push)
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        idleUntil { notifications.allNotifications.isNotEmpty() }
+        assertEquals("斑头雁归来", shadowOf(notifications.allNotifications.single()).contentText)
+    }
 }
