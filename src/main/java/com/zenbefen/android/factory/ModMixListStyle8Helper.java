@@ -191,12 +191,12 @@ public class ModMixListStyle8Helper {
                 }
             }
             slider_sliderHeaderView.setHeadItems(slideList);
-            // The count passed is size minus 2, so setImages is expected to account for two extra
-            // items itself; the same slideList is used for the image callback.
-            slider_sliderHeaderView.setImages(slideList.size() - 2, new LoadImageCallback() {
+            // One page per slide, the ad included; the same slideList is used for the image callback.
+            slider_sliderHeaderView.setImages(slideList.size(), new LoadImageCallback() {
                 @Override
                 public void loadImage(final int index, SliderImageViewItem item) {
-                    initImageView(slideList, index, item);
+                    // a looping slider's first page is the last slide and its last page the first
+                    initImageView(slideList, (index + slideList.size() - 1) % slideList.size(), item);
                 }
             });
             slider_sliderHeaderView.show(mContext);

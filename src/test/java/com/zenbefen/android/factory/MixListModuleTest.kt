@@ -9,7 +9,10 @@ import backend.LocalBackend
 import com.zenbefen.android.factory.adapter.ModMixListStyle8Adapter
 import com.zenbefen.android.factory.base.ModuleFragmentActivity
 import com.zenbefen.android.factory.bean.NewsBean
+import com.zenbefen.android.factory.util.ConfigureUtils
 import com.zenbefen.android.factory.util.Go2Util
+import com.zenbefen.android.factory.views.comp.slider.SliderImageViewBase
+import com.zenbefen.android.factory.views.comp.slider.SliderImageViewItem
 import com.zenbefen.android.factory.views.ListViewLayout
 import com.zenbefen.android.factory.views.mixlist.ItemView40
 import com.zenbefen.android.factory.views.mixlist.ItemView5
@@ -84,5 +87,20 @@ class MixListModuleTest {
         idleUntil { list(root)?.emptyView?.visibility == View.VISIBLE }
         assertEquals(1, all(root).filterIsInstance<ViewPager>().first().adapter!!.count)
         assertEquals(View.VISIBLE, list(root)!!.emptyView.visibility)
+    }
+
+    @Test
+    fun everySlideGetsAPageInTheLoopingSliderAndItsTapOpensIt() {
+        open("mixlist")
+        val layout = ListViewLayout(app, null, 0, 0)
+        ModMixListStyle8Helper(app, "1", ConfigureUtils.getModuleData("mixlist"), layout).adapterData(
+            (1..3).joinToString(",", "{\"slide\": [", "]}") { """{"id": "$it", "title": "幻灯$it", "outlink": "https://news.example/$it.html"}""" }, null)
+        val pager = (layout.headerView as SliderImageViewBase).pager
+        assertEquals(5, pager.adapter!!.count)   // the three slides, the last before and the first after
+        val links = (0 until 5).map {
+            (pager.adapter!!.instantiateItem(pager, it) as SliderImageViewItem).imageView.performClick()
+            shadowOf(app).nextStartedActivity.getStringExtra("url")
+        }
+        assertEquals(listOf(3, 1, 2, 3, 1).map { "https://news.example/$it.html" }, links)
     }
 }
