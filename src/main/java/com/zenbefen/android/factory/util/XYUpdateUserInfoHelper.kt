@@ -41,7 +41,7 @@ object XYUpdateUserInfoHelper {
             map["nick_name"] = nickName
         }
         if (!Util.isEmpty(userInfo.birthday)) {
-            map["birthday "] = userInfo.birthday
+            map["birthday"] = userInfo.birthday
         }
         if (!Util.isEmpty(userInfo.sex)) {
             map["sex"] = userInfo.sex
