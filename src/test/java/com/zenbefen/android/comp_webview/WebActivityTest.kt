@@ -88,6 +88,21 @@ class WebActivityTest {
     }
 
     @Test
+    fun aTapOnAViewLaidOverThePageClicksThatView() {
+        val web = page(open("https://news.example/a.html")).innerWebView
+        var clicked = false
+        val overlay = View(app).apply { setOnClickListener { clicked = true } }
+        web.addView(overlay, 100, 100)
+        shadowOf(Looper.getMainLooper()).idle()
+        val at = IntArray(2).also { overlay.getLocationOnScreen(it) }
+        val x = at[0] + 50f
+        val y = at[1] + 50f
+        web.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        web.onTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        assertTrue(clicked)
+    }
+
+    @Test
     fun aFloatPageSitsAsTheLinkPlacesItAndATapOutsideClosesIt() {
         val activity = open("https://news.example/card.html?pageTransition=presentFloat&heightPercent=0.5&customPosition=bottom&title=Card")
         val page = page(activity)

@@ -81,8 +81,7 @@ public class DefaultWebView extends BridgeWebView implements IWebView {
     }
 
     private int getStatusBarHeight() {
-        // Reads the platform dimension by name; if it is absent, statusBarHeight stays 0 and touch
-        // offsets add nothing.
+        // Reads the platform dimension by name; if it is absent, statusBarHeight stays 0.
         int identifier = getResources().getIdentifier("status_bar_height", "dimen", "android");
 
         statusBarHeight = identifier > 0 ? getResources().getDimensionPixelSize(identifier) : 0;
@@ -274,9 +273,8 @@ public class DefaultWebView extends BridgeWebView implements IWebView {
             this.downX = (int) e.getRawX();
             this.downY = (int) e.getRawY();
             this.tapCandidate = true;
-            // The Y passed for the hit test is the raw Y plus three times the status bar height,
-            // e.g. 24 px plus 72. The same offset is used on ACTION_UP, so both hit tests agree.
-            scheduleLongPress(e.getRawX(), e.getRawY()+statusBarHeight*3);
+            // The hit test takes the raw (screen) point, as the children's screen locations are.
+            scheduleLongPress(e.getRawX(), e.getRawY());
         } else if (e.getAction() == MotionEvent.ACTION_MOVE) {
             // Movement is measured against the raw down position in whole pixels; crossing
             // touchSlop on either axis disqualifies the gesture as a tap or long press.
@@ -298,7 +296,7 @@ public class DefaultWebView extends BridgeWebView implements IWebView {
             // is reported as unhandled and the WebView itself never sees this ACTION_UP.
             if ((Math.abs(this.upX - this.downX) < this.touchSlop)
                     && (Math.abs(this.upY - this.downY) < this.touchSlop) && !this.consumed
-                    && performChildClick(this, this.upX, this.upY+statusBarHeight*3)) {
+                    && performChildClick(this, this.upX, this.upY)) {
                 return false;
             }
 
