@@ -243,7 +243,8 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
                     (screenHeight * heightPercent).toInt()
                 } else {
                     val p = (customHeight.dpToPx() * heightPercent).toInt()
-                    if (p < screenHeight) {
+                    val maxHeight = if (screenHeight == -1) DeviceUtils.getScreenHeight(windowManager) else screenHeight
+                    if (p < maxHeight) {
                         p
                     } else {
                         screenHeight
@@ -516,7 +517,7 @@ class OldWebActivity : BaseMvvmActivity<LayoutWeb1Binding, AppEntry>() {
         binding.webView.loadUrl(url)
 
         // login event
-        ConfigCenter.configUpdated.observeForever(Observer<Boolean?> { isLoginSuccessEvent ->
+        ConfigCenter.configUpdated.observe(activity, Observer<Boolean?> { isLoginSuccessEvent ->
             isLoginSuccessEvent?.run {
                 activity.reloadUrl()
                 AppLogger.info("WebActivity", "${activity.url}")
