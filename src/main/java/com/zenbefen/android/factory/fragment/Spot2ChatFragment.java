@@ -64,6 +64,11 @@ public class Spot2ChatFragment extends BaseFragment implements DataLoadListener 
     public Spot2ChatFragment(Map<String, String> module_data, String id) {
         this.module_data = module_data;
         this.id_2 = id;
+        // kept in the arguments, which the system gives back when it makes the page again
+        Bundle args = new Bundle();
+        args.putString("sign", module_data.get("sign"));
+        args.putString("id", id);
+        setArguments(args);
     }
 
     public void setSpotBean(SpotBean spotBean) {
@@ -81,6 +86,7 @@ public class Spot2ChatFragment extends BaseFragment implements DataLoadListener 
         // registration happen only here, which matches the single unregister in onDestroy rather
         // than onDestroyView.
         if (mContentView == null) {
+            id_2 = bundle.getString("id");
             getModuleData();
             mContentView = LayoutInflater.from(mContext).inflate(R.layout.spot2_chat_layout, null);
             assignViews();
