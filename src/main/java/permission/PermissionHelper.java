@@ -208,7 +208,9 @@ public class PermissionHelper {
                         if (isDialogFlag()) {
                             setDialogFlag(false);
                         } else {
-                            callback.onCancel();
+                            if (callback != null) {
+                                callback.onCancel();
+                            }
                             dialog.dismiss();
                         }
                     }
@@ -253,16 +255,19 @@ public class PermissionHelper {
             privacyCommit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The callback is used here without a null check, so callers reaching this
-                    // dialog must pass one.
-                    callback.onConfirm();
+                    // showPermissionTip may show the dialog without a callback.
+                    if (callback != null) {
+                        callback.onConfirm();
+                    }
                     dialog.dismiss();
                 }
             });
             privacyCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callback.onCancel();
+                    if (callback != null) {
+                        callback.onCancel();
+                    }
                     dialog.dismiss();
                 }
             });

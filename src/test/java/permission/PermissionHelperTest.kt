@@ -64,4 +64,17 @@ class PermissionHelperTest {
         assertEquals(listOf("confirm"), calls)
         assertFalse(dialog.isShowing)
     }
+
+    @Test
+    fun aTipShownWithoutACallbackClosesOnAgreeAndOnCancel() {
+        PermissionHelper.showPermissionTip(activity, PermissionGroups.cameraPermissions(), null)
+        val agreed = PermissionHelper.getDialog()
+        agreed.findViewById<TextView>(R.id.privacy_txt_commit).performClick()
+        assertFalse(agreed.isShowing)
+
+        PermissionHelper.showPermissionTip(activity, PermissionGroups.cameraPermissions(), null)
+        val cancelled = PermissionHelper.getDialog()
+        cancelled.findViewById<TextView>(R.id.privacy_txt_cancel).performClick()
+        assertFalse(cancelled.isShowing)
+    }
 }
