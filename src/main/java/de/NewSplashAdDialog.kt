@@ -16,9 +16,13 @@ class NewSplashAdDialog(
     private val onFinish: () -> Unit
 ) : DialogFragment() {
 
+    /** 系统重建的弹窗：广告和回调都不在了，直接关闭 */
+    constructor() : this(emptyList(), {})
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
+        if (launches.isEmpty()) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -14,7 +14,15 @@ import com.zenbefen.android.lib_architecture.R
 /**
  * 首页弹窗广告：显示已下载到本地的广告图片，点关闭按钮消失。
  */
-class AdvertisementDialog(private val path: String) : DialogFragment() {
+class AdvertisementDialog() : DialogFragment() {
+
+    // 放在 arguments 中，系统重建弹窗时仍可取回
+    constructor(path: String) : this() {
+        arguments = Bundle().apply { putString("path", path) }
+    }
+
+    private val path: String
+        get() = requireArguments().getString("path").orEmpty()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog_advertisement, container, false)

@@ -7,6 +7,11 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import app.dialog.AdvertisementDialog
+import app.dialog.PermissionGuideDialog
+import com.zenbefen.android.lib_architecture.model.Launch
+import de.NewSplashAdDialog
+import permission.PermissionType
 import backend.LocalBackend
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonParser
@@ -160,6 +165,26 @@ class HomeActivityTest {
         } finally {
             ConfigCenter.mainJson!!.basicProperty = basic
         }
+    }
+
+    @Test
+    fun homesDialogsSurviveThePageBeingMadeAgain() {
+        val page = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup()
+        val ad = File(app.filesDir, "ad.png").apply { writeText("") }.path
+        AdvertisementDialog(ad).show(page.get().supportFragmentManager, "Advertisement")
+        PermissionGuideDialog(PermissionType.notification).show(page.get().supportFragmentManager, "PermissionGuide")
+        NewSplashAdDialog(listOf(Launch(1).apply { url = "http://cdn.example/hmas/advert/launch1.png" })) { }.show(page.get().supportFragmentManager, "NewSplashAdDialog")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        page.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialogs = page.get().supportFragmentManager
+        assertTrue(dialogs.findFragmentByTag("Advertisement") is AdvertisementDialog)
+        val guide = dialogs.findFragmentByTag("PermissionGuide") as DialogFragment
+        assertEquals("开启消息通知", guide.requireView().findViewById<android.widget.TextView>(com.zenbefen.android.lib_architecture.R.id.htv_permission_title).text.toString())
+        // the launch ads and what follows them are not kept: that dialog closes
+        assertTrue(dialogs.findFragmentByTag("NewSplashAdDialog") == null)
+        page.close()
     }
 
     @Test
