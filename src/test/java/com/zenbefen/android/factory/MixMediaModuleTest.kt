@@ -79,6 +79,14 @@ class MixMediaModuleTest {
     }
 
     @Test
+    fun theAudioPageComesBackWhenTheSystemMakesThePageAgain() {
+        val activity = open("2")
+        idleUntil { activity.supportFragmentManager.fragments.isNotEmpty() }
+        val again = opened.last().recreate().get() as ModMixMediaStyle3LiveDetail1Activity
+        assertTrue(again.supportFragmentManager.fragments.any { it is ModMixMediaStyle3LiveDetailAudioFragment })
+    }
+
+    @Test
     fun anUnknownChannelShowsNoPage() {
         val activity = open("404")   // the backend holds no channel 404: its answer is empty
         idleUntil { LocalBackend.received.any { it.endsWith("channel_id=404") } }

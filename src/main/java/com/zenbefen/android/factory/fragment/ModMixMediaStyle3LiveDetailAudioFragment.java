@@ -7,6 +7,9 @@ package com.zenbefen.android.factory.fragment;
 public class ModMixMediaStyle3LiveDetailAudioFragment extends ModMixMediaStyle3LiveDetailVideoFragment {
     public static final String LAST_AUDIO_CHANNEL = "mixmedia_last_audio_channel";
 
+    public ModMixMediaStyle3LiveDetailAudioFragment() {
+    }
+
     public ModMixMediaStyle3LiveDetailAudioFragment(String id) {
         super(id);
     }
