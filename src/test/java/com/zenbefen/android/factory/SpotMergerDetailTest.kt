@@ -23,7 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+import com.zenbefen.android.factory.player.VideoPlayerBase
 
 /** A spot opened as the spot list opens its merged detail (Go2Util, "ModSpotStyle2MergerDetail"): videos, live thread, chat. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +77,14 @@ class SpotMergerDetailTest {
         page.findViewById<View>(R.id.menu_tv2).performClick()
         idleUntil(turn) { page.findViewById<View>(R.id.menu_right_ll).visibility == View.INVISIBLE }
         assertEquals(View.INVISIBLE, page.findViewById<View>(R.id.menu_right_ll).visibility)
+    }
+
+    @Test
+    fun whenTheFirstVideoEndsTheNextOnePlays() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://cdn.example/factory/spot/live611.m3u8"), ShadowMediaPlayer.MediaInfo(1000, 0))
+        val page = openSpot()
+        val player = all(page.window.decorView).filterIsInstance<VideoPlayerBase>().single()
+        idleUntil(turn) { player.videoUrl == "http://cdn.example/factory/spot/live612.m3u8" }
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.zenbefen.android.factory.player.bean.PlayBean;
 import java.util.Map;
 
 import app.player.PlayerControlsView;
+import app.player.PlayerListener;
 
 /**
  * The module's video player view: the app's player (PlayerControlsView on BaseVideoPlayer, whose engine is the
@@ -90,6 +91,28 @@ public class VideoPlayerBase extends FrameLayout {
 
     public void setOnCompletionListener(OnCompletionListener listener) {
         this.completionListener = listener;
+        player.setPlayerListener(new PlayerListener() {
+            @Override
+            public void onCompletion() {
+                completionListener.onComplement();
+            }
+
+            @Override
+            public void onRenderStart() {
+            }
+
+            @Override
+            public void onPrepared() {
+            }
+
+            @Override
+            public void onError(int what, String msg) {
+            }
+
+            @Override
+            public void onPlayingChanged(boolean isPlaying) {
+            }
+        });
     }
 
     /** Plays the url in the app's player. */
