@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.factory.util.ValidateHelper;
 import com.zenbefen.android.factory.member.MemberManager;
 import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.util.HGLNet;
@@ -39,6 +40,13 @@ public class SubscribeActionUtil {
         DataRequestUtil.getInstance(context).post(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
+                // an error answer (ErrorCode) leaves the subscription as it was
+                if (!ValidateHelper.isValidData(context, response)) {
+                    if (listener != null) {
+                        listener.onSubscribe(subscribed);
+                    }
+                    return;
+                }
                 if (data.getBoolean("subscribeNeedSendEvent")) {
                     Map<String, String> event = new HashMap<>();
                     event.put("id", id);
