@@ -40,8 +40,11 @@ public class HooAppPrefs {
         return getLatestVersion(dravoNorId, defValue);
     }
 
+    /**
+     * The version of the package released last (the cached one), not the latest the API named.
+     */
     public static String getCachedVersion(String dravoNorId, String defValue) {
-        return getLatestVersion(dravoNorId, defValue);
+        return getRunAppVersion(dravoNorId, defValue);
     }
 
     public static void saveIcon(String dravoNorId, String icon) {

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import router.FlutterRouter
+import util.HooAppPrefs
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +58,18 @@ class DravoNorWelcomeActivityTest {
         idleUntil { opened.size == before + 2 }
         assertNull(shadowOf(app).nextStartedActivity)
         assertEquals(downloads + 1, LocalBackend.received.count { it == wgt })
+    }
+
+    @Test
+    fun aVersionNamedEarlierWhosePackageNeverCameIsDownloadedNow() {
+        startWithConsent(app)
+        HooAppPrefs.saveVersion("hmas_demo", "1.0.0")   // the app-info API named it; its download did not end
+        val opened = DCUniMPSDK.getInstance().openedUniMPs
+        val before = opened.size
+        val downloads = LocalBackend.received.count { it == "GET cdn.example/dravonor/hmas_demo.wgt" }
+        openWelcome("hoo://open?app_id=hmas_demo")
+        idleUntil { opened.size == before + 1 }
+        assertEquals(downloads + 1, LocalBackend.received.count { it == "GET cdn.example/dravonor/hmas_demo.wgt" })
     }
 
     @Test
