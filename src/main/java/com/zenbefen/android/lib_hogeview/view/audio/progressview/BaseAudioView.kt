@@ -50,6 +50,12 @@ open class BaseAudioView(context: Context) : LinearLayout(context) {
         audio["m3u8"]?.let { engine.setDataSource(it) }
     }
 
+    // 离开页面（从窗口移除）时释放播放器
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        engine.release()
+    }
+
     private fun showState() {
         playButton.text = if (engine.isPlaying) "❚❚" else "▶"
     }
