@@ -272,7 +272,8 @@ public class SpotStyle2AllFragment extends BaseSimpleFragment implements DataLoa
                 slideImageView.setImages(length, new LoadImageCallback() {
                     @Override
                     public void loadImage(int index, SliderImageViewItem sviewItem) {
-                        initImageView(slideImgs, index, sviewItem);
+                        // a looping slider's first page is the last slide and its last page the first
+                        initImageView(slideImgs, (index + slideImgs.size() - 1) % slideImgs.size(), sviewItem);
                     }
                 });
                 slideImageView.show(mContext);

@@ -195,7 +195,8 @@ public class SpotStyle2ListViewLayout extends FrameLayout implements DataLoadLis
 
                     @Override
                     public void loadImage(int pos, SliderImageViewItem iv) {
-                        initImageView(newItems, pos, iv);
+                        // a looping slider's first page is the last slide and its last page the first
+                        initImageView(newItems, (pos + newItems.size() - 1) % newItems.size(), iv);
                     }
                 });
                 slideImageView.show(mContext);

@@ -14,6 +14,8 @@ import com.zenbefen.android.factory.bean.SpotBean
 import com.zenbefen.android.factory.modspotstyle2.R
 import com.zenbefen.android.factory.util.Go2Util
 import com.zenbefen.android.factory.views.ListViewLayout
+import com.zenbefen.android.factory.views.comp.slider.SliderImageViewBase
+import com.zenbefen.android.factory.views.comp.slider.SliderImageViewItem
 import com.zenbefen.android.hmas.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -102,5 +104,18 @@ class SpotModuleTest {
         tabs[1].performClick()
         idleUntil(turn) { LocalBackend.received.any { it.contains("show_tailer=0&offset=0&count=20&sid=2") } }
         assertEquals(1, all(root).filterIsInstance<ViewPager>().first().currentItem)
+    }
+
+    @Test
+    fun eachPageOfTheListsSliderShowsItsOwnSlide() {
+        Go2Util.goTo(app, "spot", "", "", null)
+        val activity = Robolectric.buildActivity(ModuleFragmentActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { opened += it }.get()
+        val root = activity.fragment!!.requireView()
+        idleUntil(turn) { all(root).any { it is SliderImageViewBase } }
+        val pager = all(root).filterIsInstance<SliderImageViewBase>().first().pager
+        assertEquals(4, pager.adapter!!.count)   // the two slides, the last before and the first after
+        val pages = (0 until 4).map { pager.adapter!!.instantiateItem(pager, it) as SliderImageViewItem }
+        pages[0].imageView.performClick()
+        assertEquals("https://news.example/spot82.html", shadowOf(app).nextStartedActivity.getStringExtra("url"))
     }
 }
