@@ -115,6 +115,7 @@ class SpotModuleTest {
         val pager = all(root).filterIsInstance<SliderImageViewBase>().first().pager
         assertEquals(4, pager.adapter!!.count)   // the two slides, the last before and the first after
         val pages = (0 until 4).map { pager.adapter!!.instantiateItem(pager, it) as SliderImageViewItem }
+        Thread.sleep(500)   // the module takes a tap within 0.5 s of the last one (an earlier test's) as a double tap
         pages[0].imageView.performClick()
         assertEquals("https://news.example/spot82.html", shadowOf(app).nextStartedActivity.getStringExtra("url"))
     }
