@@ -91,7 +91,7 @@ class MixListModuleTest {
 
     @Test
     fun everySlideGetsAPageInTheLoopingSliderAndItsTapOpensIt() {
-        open("mixlist")
+        ConfigureUtils.init(app)
         val layout = ListViewLayout(app, null, 0, 0)
         ModMixListStyle8Helper(app, "1", ConfigureUtils.getModuleData("mixlist"), layout).adapterData(
             (1..3).joinToString(",", "{\"slide\": [", "]}") { """{"id": "$it", "title": "幻灯$it", "outlink": "https://news.example/$it.html"}""" }, null)
